@@ -1,0 +1,15 @@
+package com.brinovik.brinovik;
+
+    // =========================================================================
+    // Mode enum
+    // =========================================================================
+
+    /**
+     * Mode for {@link WorldMapTreeSystem}.
+     */
+    enum WorldMapTreeSystem$Mode {
+        /**
+         * Same three modes as the bird system's mode.
+         */
+        OFF, PLACE, DELETE
+    }

@@ -4,6 +4,11 @@ import android.graphics.Rect;
 
 import com.google.android.gms.internal.consent_sdk.g6_2;
 
+import static com.brinovik.brinovik.ArmyPresets.createButton;
+import static com.brinovik.brinovik.ArmyPresets.createUnitOverviewButton;
+import static com.brinovik.brinovik.ArmyPresets.setButtonRect;
+import static com.brinovik.brinovik.ArmyPresets.snapToStep;
+
 /**
  * Static helpers only. setUpButtons fills fixed slots of view.buttons, and other code looks
  * buttons up by these same indexes, so a slot number must not change here alone. The highest slot

@@ -265,6 +265,14 @@ final class GameSaveSnapshot implements Serializable {
         return true;
     }
 
+    /**
+     * Only a snapshot that could be resumed is written, so a finished or implausible one never
+     * replaces the previous checkpoint.
+     */
+    public final boolean isSaveable() {
+        return isResumable();
+    }
+
     public static final class SavedAiLord implements Serializable {
         private static final long serialVersionUID = 1L;
         final int teamInt;

@@ -1,7 +1,7 @@
 package com.brinovik.brinovik;
 
-import com.brinovik.brinovik.GameInterface.DamageType;
-import com.brinovik.brinovik.GameInterface.Direction;
+import com.brinovik.brinovik.zaInterface.DamageType;
+import com.brinovik.brinovik.zaInterface.Direction;
 
 public class AtomicBomb {
     public final int pos;

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.consent_sdk.g6_2;
  * buttons up by these same indexes, so a slot number must not change here alone. The highest slot
  * written is 554, so view.buttons needs at least 555 entries.
  */
-public abstract class BitmapUtil implements GameConstants {
+public abstract class BitmapUtil implements zaInterface {
 
     /**
      * Builds the pause, options, unit overview, top bar and building info buttons. Preconditions:

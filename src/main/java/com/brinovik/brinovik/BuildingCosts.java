@@ -2,6 +2,8 @@ package com.brinovik.brinovik;
 
 import android.content.res.Resources;
 
+import com.brinovik.brinovik.zaInterface.BuildingType;
+
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Iterator;

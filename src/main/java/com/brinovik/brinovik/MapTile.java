@@ -2,6 +2,8 @@ package com.brinovik.brinovik;
 
 import android.graphics.Bitmap;
 
+import com.brinovik.brinovik.zaInterface.ParticleType;
+
 public class MapTile extends MapCell implements Renderable {
     public boolean isOffscreenTile;
     public boolean dontDrawTile;
@@ -103,7 +105,7 @@ public class MapTile extends MapCell implements Renderable {
     ParticleType typeOfParticle;
 
 
-    public FractionColor fractionColor,fractionColorOfCaptor;
+    public zaInterface.fractionColor fractionColor,fractionColorOfCaptor;
 
     float gustScale = 1.0f;
     int particleSpawnChance, particle_size_min, particle_size_max;
@@ -385,7 +387,7 @@ public class MapTile extends MapCell implements Renderable {
         return renderResolvedMaptileBitmapLowerlayer;
     }
 
-    public final FractionColor getFractionColor() {
+    public final zaInterface.fractionColor getFractionColor() {
         return fractionColor;
     }
 
@@ -479,10 +481,10 @@ public class MapTile extends MapCell implements Renderable {
      * 1 and lord 1. NULLCOLOR restores the 22334455 default and lord 0. Other colours leave
      * belongsToLordWithThisID unchanged.
      */
-    public final void setFraction(FractionColor fractColor, int teamIntInverse) {
+    public final void setFraction(zaInterface.fractionColor fractColor, int teamIntInverse) {
         fractionColor = fractColor;
         this.teamInt = teamIntInverse;
-        if (fractColor == FractionColor.RED) {
+        if (fractColor == zaInterface.fractionColor.RED) {
             isAlliedTile = true;
             belongsToLordWithThisID = 1;
             teamInt = 1;
@@ -490,7 +492,7 @@ public class MapTile extends MapCell implements Renderable {
             isAlliedTile = false;
         }
 
-        if (fractColor == FractionColor.NULLCOLOR) {
+        if (fractColor == zaInterface.fractionColor.NULLCOLOR) {
             teamInt = 22334455;
             belongsToLordWithThisID = 0;
         }

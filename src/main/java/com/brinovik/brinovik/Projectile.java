@@ -6,10 +6,10 @@ import android.graphics.Path;
 import android.util.SparseIntArray;
 
 import checks.Failures;
-import com.brinovik.brinovik.GameTypes.Direction;
-import com.brinovik.brinovik.GameTypes.ParticleType;
-import com.brinovik.brinovik.GameTypes.ProjectileType;
-import com.brinovik.brinovik.GameTypes.fractionColor;
+import com.brinovik.brinovik.zaInterface.Direction;
+import com.brinovik.brinovik.zaInterface.ParticleType;
+import com.brinovik.brinovik.zaInterface.ProjectileType;
+import com.brinovik.brinovik.zaInterface.fractionColor;
 import debug.DebugLog;
 import text.MessageBuilder;
 

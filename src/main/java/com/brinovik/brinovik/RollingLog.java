@@ -47,7 +47,7 @@ public class RollingLog extends zaSuperClass {
                       final float heightAboveTile,
                       final int startX, final int startY,
                       final int startZ,
-                      final float speed, final zaInterface$Direction direction,
+                      final float speed, final zaInterface.Direction direction,
                       final boolean onfire,
                       final int initialCameraX, final int initialCameraY) {
 
@@ -90,7 +90,7 @@ public class RollingLog extends zaSuperClass {
         this.cameraX = initialCameraX;
         this.cameraY = initialCameraY;
 
-        animateReverse = direction == zaInterface$Direction.Left || direction == zaInterface$Direction.Up;
+        animateReverse = direction == zaInterface.Direction.Left || direction == zaInterface.Direction.Up;
 
         // Must run last, because it reads heightAboveTile, direction, heightLevel and z.
         updateDrawPosition();
@@ -383,7 +383,7 @@ public class RollingLog extends zaSuperClass {
         // and Left, or sortOffset+100 otherwise.
         int additional = 0;
         if(heightAboveTile > 2){
-            if(direction == zaInterface$Direction.Up || direction == zaInterface$Direction.Left){
+            if(direction == zaInterface.Direction.Up || direction == zaInterface.Direction.Left){
                 additional += sortOffset + 30;
             }else{
                 additional += sortOffset + 100;
@@ -468,7 +468,7 @@ public class RollingLog extends zaSuperClass {
     final int waitUntilStartRollingTime;
 
     /** Rolling direction */
-    zaInterface$Direction direction;
+    zaInterface.Direction direction;
 
     /** Frames since the log landed. */
     int framesSinceLanded;

@@ -148,7 +148,7 @@ public final class SiegeAI {
             if (being == null || being.dontHandle || !being.isWarrior && !being.isBoat) continue;
             // Aggressive wildlife only feeds aggressivePressure, which matters only when no
             // player-side being is engaged.
-            if (being.fractionColor == zaInterface$fractionColor.WILDLIFECOLOR_AGGRESSIVE) {
+            if (being.fractionColor == zaInterface.fractionColor.WILDLIFECOLOR_AGGRESSIVE) {
                 if (isEngaged(being) || being.ticks_since_last_damaged < 30 || this.hasPlayerTarget(being)) {
                     ++aggressivePressure;
                 }

@@ -9,12 +9,12 @@ public class SpawnPoint {
     final int[] circle;
     final int pos;
     final int waveBelonging;
-    final zaInterface$UnitType type;
+    final zaInterface.UnitType type;
     /**Ticks to next spawn. Current waiting time until this spawn point spawns something*/
     int spawnTemp;
     final int spawnSpeed;
     final boolean spawnsHostiles;
-    final zaInterface$Direction direction;
+    final zaInterface.Direction direction;
     boolean canSpawnNow = false;
     /** Determines each spawn point's possibility to spawn more beings in addition to the spawnSpeed's dictates */
     final boolean sometimesSpawnMore;
@@ -41,11 +41,11 @@ public class SpawnPoint {
      * @param spawnMoreChanceHigherEqualsMoreBeingsSpawned Chance of spawning more; higher spawns more
      */
     public SpawnPoint(final int array_place_ID, final int pos,
-                      final zaInterface$UnitType type,
+                      final zaInterface.UnitType type,
                       final int[] circle,
                       final int spawnWhenThisManyNearbyAreLeft,
                       final int spawnSpeed,
-                      final zaInterface$Direction direction,
+                      final zaInterface.Direction direction,
                       final boolean spawnsHostiles,
                       final boolean sometimesSpawnMore,
                       final int spawnMoreChanceHigherEqualsMoreBeingsSpawned,

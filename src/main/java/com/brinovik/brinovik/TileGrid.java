@@ -171,7 +171,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
      * gates count as wall types here, so callers that want plain walls also test isGate and
      * isStair.
      */
-    public static boolean isWallType(GameInterface$BuildingType buildingType) {
+    public static boolean isWallType(zaInterface.BuildingType buildingType) {
         if (buildingType == null) {
             return false;
         }
@@ -223,7 +223,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
     /**
      * Same null guard as isWallType; only the listed tower kinds return true.
      */
-    public static boolean isTowerType(GameInterface$BuildingType buildingType) {
+    public static boolean isTowerType(zaInterface.BuildingType buildingType) {
         if (buildingType == null) {
             return false;
         }
@@ -327,7 +327,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
                 || Arrays.equals(pattern, new int[]{1, 1, 1, 1, 0, 0, 1, 0, 0});
     }
 
-    public static boolean isWoodenWallType(GameInterface$BuildingType buildingType) {
+    public static boolean isWoodenWallType(zaInterface.BuildingType buildingType) {
         if (buildingType == null) {
             return false;
         }
@@ -409,7 +409,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
     /**
      * Same null guard as isWallType.
      */
-    public static boolean isWoodenGateType(GameInterface$BuildingType buildingType) {
+    public static boolean isWoodenGateType(zaInterface.BuildingType buildingType) {
         if (buildingType == null) {
             return false;
         }
@@ -756,7 +756,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             MapTile belowTile = this.tiles[index + this.gridSide + this.gridSide];
             if (belowTile.hasBuilding) {
                 Building below = this.buildings[belowTile.iOfbuildingHere];
-                if (below.isGate && below.type == GameInterface$BuildingType.GATE) {
+                if (below.isGate && below.type == zaInterface.BuildingType.GATE) {
                     return true;
                 }
             }
@@ -769,7 +769,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             return false;
         }
         Building side = this.buildings[sideTile.iOfbuildingHere];
-        return side.isGate && side.type == GameInterface$BuildingType.GATE_FLIPPED;
+        return side.isGate && side.type == zaInterface.BuildingType.GATE_FLIPPED;
     }
 
     /**
@@ -826,7 +826,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             MapTile belowTile = this.tiles[index + this.gridSide + this.gridSide];
             if (belowTile.hasBuilding) {
                 Building below = this.buildings[belowTile.iOfbuildingHere];
-                if (below.isGate && below.type == GameInterface$BuildingType.GATE) {
+                if (below.isGate && below.type == zaInterface.BuildingType.GATE) {
                     return true;
                 }
             }
@@ -839,7 +839,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             return false;
         }
         Building side = this.buildings[sideTile.iOfbuildingHere];
-        return side.isGate && side.type == GameInterface$BuildingType.GATE_FLIPPED;
+        return side.isGate && side.type == zaInterface.BuildingType.GATE_FLIPPED;
     }
 
     /**
@@ -871,7 +871,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
     }
 
     public final boolean isWoodenTower(int index) {
-        return this.tiles[index].hasBuilding && this.buildings[this.tiles[index].iOfbuildingHere] != null && this.buildings[this.tiles[index].iOfbuildingHere].type == GameInterface$BuildingType.WOODEN_TOWER;
+        return this.tiles[index].hasBuilding && this.buildings[this.tiles[index].iOfbuildingHere] != null && this.buildings[this.tiles[index].iOfbuildingHere].type == zaInterface.BuildingType.WOODEN_TOWER;
     }
 
     /**
@@ -887,37 +887,37 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         MapTile tile = this.tiles[index];
         if (tile.hasBuilding) {
             Building building = this.buildings[tile.iOfbuildingHere];
-            if (building.type != GameInterface$BuildingType.GATE && building.type != GameInterface$BuildingType.GATE_FLIPPED && (building.gateCenterIsBroken || building.gateIsOpen)) {
+            if (building.type != zaInterface.BuildingType.GATE && building.type != zaInterface.BuildingType.GATE_FLIPPED && (building.gateCenterIsBroken || building.gateIsOpen)) {
                 return true;
             }
         }
         Building below = this.getBuildingAt(this.gridSide + index);
-        if (below != null && below.type == GameInterface$BuildingType.GATE) {
+        if (below != null && below.type == zaInterface.BuildingType.GATE) {
             return below.gateIsOpen || below.gateCenterIsBroken;
         }
         Building right = this.getBuildingAt(index + 1);
-        if (right != null && right.type == GameInterface$BuildingType.GATE_FLIPPED) {
+        if (right != null && right.type == zaInterface.BuildingType.GATE_FLIPPED) {
             return right.gateIsOpen || right.gateCenterIsBroken;
         }
         return false;
     }
 
     public final boolean isWoodenSmallCastle(int index) {
-        return this.tiles[index].hasBuilding && this.buildings[this.tiles[index].iOfbuildingHere] != null && this.buildings[this.tiles[index].iOfbuildingHere].type == GameInterface$BuildingType.WOODEN_SMALL_CASTLE;
+        return this.tiles[index].hasBuilding && this.buildings[this.tiles[index].iOfbuildingHere] != null && this.buildings[this.tiles[index].iOfbuildingHere].type == zaInterface.BuildingType.WOODEN_SMALL_CASTLE;
     }
 
     public final boolean isCylinderTower(int index) {
         if (!this.tiles[index].hasBuilding) {
             return false;
         }
-        return this.buildings[this.tiles[index].iOfbuildingHere].type == GameInterface$BuildingType.CYLINDER_TOWER;
+        return this.buildings[this.tiles[index].iOfbuildingHere].type == zaInterface.BuildingType.CYLINDER_TOWER;
     }
 
     public final boolean isRoundTower(int index) {
         if (!this.tiles[index].hasBuilding) {
             return false;
         }
-        return this.buildings[this.tiles[index].iOfbuildingHere].type == GameInterface$BuildingType.ROUND_TOWER;
+        return this.buildings[this.tiles[index].iOfbuildingHere].type == zaInterface.BuildingType.ROUND_TOWER;
     }
 
     public final boolean isWater(int index) {
@@ -928,7 +928,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         if (!this.tiles[index].hasBuilding) {
             return false;
         }
-        return this.buildings[this.tiles[index].iOfbuildingHere].type == GameInterface$BuildingType.HIGH_TOWER;
+        return this.buildings[this.tiles[index].iOfbuildingHere].type == zaInterface.BuildingType.HIGH_TOWER;
     }
 
     // True for tile kinds 14 to 17
@@ -1206,7 +1206,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             MapTile belowTile = this.tiles[index + this.gridSide + this.gridSide];
             if (belowTile.hasBuilding) {
                 Building below = this.buildings[belowTile.iOfbuildingHere];
-                if (below != null && below.isGate && below.type == GameInterface$BuildingType.GATE) {
+                if (below != null && below.isGate && below.type == zaInterface.BuildingType.GATE) {
                     return true;
                 }
             }
@@ -1215,7 +1215,7 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
             MapTile sideTile = this.tiles[index + 2];
             if (sideTile.hasBuilding) {
                 Building side = this.buildings[sideTile.iOfbuildingHere];
-                return side.isGate && side.type == GameInterface$BuildingType.GATE_FLIPPED;
+                return side.isGate && side.type == zaInterface.BuildingType.GATE_FLIPPED;
             }
         }
         return false;
@@ -2245,16 +2245,16 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         // A stair counts only when it faces this cell. STAIRS_UP above sets the top middle,
         // STAIRS_DOWN below the bottom middle, STAIRS_LEFT the left and STAIRS_RIGHT the right.
         // These run before the early-return check, so a facing stair alone stops the fallback.
-        if (this.isInBounds(index - this.gridSide) && this.tiles[index - this.gridSide].hasBuilding && this.buildings[this.tiles[index - this.gridSide].iOfbuildingHere].isStair && this.buildings[this.tiles[index - this.gridSide].iOfbuildingHere].type == GameInterface$BuildingType.STAIRS_UP) {
+        if (this.isInBounds(index - this.gridSide) && this.tiles[index - this.gridSide].hasBuilding && this.buildings[this.tiles[index - this.gridSide].iOfbuildingHere].isStair && this.buildings[this.tiles[index - this.gridSide].iOfbuildingHere].type == zaInterface.BuildingType.STAIRS_UP) {
             mask[1] = 1;
         }
-        if (this.isInBounds(index + this.gridSide) && this.tiles[index + this.gridSide].hasBuilding && this.buildings[this.tiles[index + this.gridSide].iOfbuildingHere].isStair && this.buildings[this.tiles[index + this.gridSide].iOfbuildingHere].type == GameInterface$BuildingType.STAIRS_DOWN) {
+        if (this.isInBounds(index + this.gridSide) && this.tiles[index + this.gridSide].hasBuilding && this.buildings[this.tiles[index + this.gridSide].iOfbuildingHere].isStair && this.buildings[this.tiles[index + this.gridSide].iOfbuildingHere].type == zaInterface.BuildingType.STAIRS_DOWN) {
             mask[7] = 1;
         }
-        if (this.isInBounds(index - 1) && this.tiles[index - 1].hasBuilding && this.buildings[this.tiles[index - 1].iOfbuildingHere].isStair && this.buildings[this.tiles[index - 1].iOfbuildingHere].type == GameInterface$BuildingType.STAIRS_LEFT) {
+        if (this.isInBounds(index - 1) && this.tiles[index - 1].hasBuilding && this.buildings[this.tiles[index - 1].iOfbuildingHere].isStair && this.buildings[this.tiles[index - 1].iOfbuildingHere].type == zaInterface.BuildingType.STAIRS_LEFT) {
             mask[3] = 1;
         }
-        if (this.isInBounds(index + 1) && this.tiles[index + 1].hasBuilding && this.buildings[this.tiles[index + 1].iOfbuildingHere].isStair && this.buildings[this.tiles[index + 1].iOfbuildingHere].type == GameInterface$BuildingType.STAIRS_RIGHT) {
+        if (this.isInBounds(index + 1) && this.tiles[index + 1].hasBuilding && this.buildings[this.tiles[index + 1].iOfbuildingHere].isStair && this.buildings[this.tiles[index + 1].iOfbuildingHere].type == zaInterface.BuildingType.STAIRS_RIGHT) {
             mask[5] = 1;
         }
         // If any neighbour other than the centre is already set, the mask is returned here. The

@@ -12,7 +12,7 @@ public class UnitRallyFlag {
     /**
      * UnitType identifier associated with this flag.
      */
-    final zaInterface$UnitType type;
+    final zaInterface.UnitType type;
     /** Visual representation of the flag */
     private final Bitmap bitmap;
     /** Set when the flag can be removed. */
@@ -30,7 +30,7 @@ public class UnitRallyFlag {
      * @param type the unit type of this flag
      * @param bitmap the visual representation of the flag
      */
-    public UnitRallyFlag(final int pos, final zaInterface$UnitType type, final Bitmap bitmap){
+    public UnitRallyFlag(final int pos, final zaInterface.UnitType type, final Bitmap bitmap){
         this.pos = pos;
         this.type = type;
         this.bitmap = bitmap;
@@ -45,7 +45,7 @@ public class UnitRallyFlag {
      * @param type unit type of the flag
      * @return Number of pixels added to the flag position
      */
-    public static int getBeingXOffset(final zaInterface$UnitType type){
+    public static int getBeingXOffset(final zaInterface.UnitType type){
         // Unlisted types, such as catapult, maceman, ballista and batteringRam, get no x offset.
         return switch (type) {
             case archer -> 7;
@@ -65,7 +65,7 @@ public class UnitRallyFlag {
      * @param type unit type of the flag
      * @return Number of pixels added to the flag position
      */
-    public static int getBeingYOffset(final zaInterface$UnitType type){
+    public static int getBeingYOffset(final zaInterface.UnitType type){
         // Unlisted types get 0. firespitter's negative value draws the being above the flag point.
         return switch (type) {
             case archer -> 41;

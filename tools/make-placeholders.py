@@ -1,0 +1,198 @@
+#!/usr/bin/env python3
+"""Plain placeholder art: one small PNG per R.drawable name that src/main/java uses.
+
+Each image is one solid shape on a transparent ground, coloured by kind (terrain, unit, building,
+effect, UI panel, button ...); a button carries a short word, its states differ in colour
+(highlighted = amber, dark = navy, off = grey). Sizes follow the code where it states or computes
+one (see SIZES), else a small default per kind. No real art.
+Output: src/main/res/drawable-nodpi/<name>.png (nodpi: decodes keep the pixel size), 8-bit palette.
+Needs ImageMagick `convert` and the DejaVu fonts. Usage (from the project root):
+    python3 tools/make-placeholders.py
+"""
+import colorsys, concurrent.futures, os, re, subprocess, zlib
+
+OUT = "src/main/res/drawable-nodpi"
+FONT = "DejaVu-Sans-Bold"
+
+# (name pattern, kind, width, height): first match wins; the comment says where the size comes from.
+SIZES = [
+    (r"^empty_pixel$", "blank", 1, 1),                      # copied into empty map slots
+    (r"^empty$", "blank", 8, 8),                            # emptyBitmap of rect-only buttons
+    (r"^splashscreen_paralax_\d$", "parallax", 640, 500),   # ParallaxDepthView: 1920 x 1495 needed at 1080p
+    (r"^tile\d+$", "magic", 128, 128),                      # BitmapLoader2.applyHitboxForResource
+    (r"^circle_smoke_fire", "fire", 26, 26),                # BitmapLoader2 submitSmokeTask(.., 26, 26, ..)
+    (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102
+    (r"^explosionb", "fire", 200, 120),                     # applyHitbox 200x120
+    (r"^comet_explosion", "fire", 126, 128),                # applyHitbox 126x128
+    (r"^lightning_ball", "spark", 48, 48),                  # applyHitbox 48x48
+    (r"^lightning_explosion_small", "spark", 24, 24),       # applyHitbox 24x24
+    (r"^placementanimation_3x", "magic", 165, 72),          # applyHitbox 165x72
+    (r"^dialogbox_big_", "panel", 383, 160),                # ArmyPresets.2: width = 2.394 x height
+    (r"^dialog_triangle$", "panel", 36, 36),                # ArmyPresets.2: square, 1.5 x text size
+    (r"^androiduirightsidepeoplemenu$", "panel", 562, 1080),  # ArmyPresets.5: PANEL_W x PANEL_H at 1080
+    (r"^cheatmenu_emptybackground$", "panel", 431, 1080),   # ArmyPresets.5: 0.3987 x 1080
+    (r"^cheatmenu_tabbuttons", "button", 158, 935),         # ArmyPresets.5: cheat tabs 158x935
+    (r"^cheatmenu_singlebutton", "button", 406, 82),        # ArmyPresets.5: cheat button 406x82
+    (r"^loading_bar_", "panel", 177, 41),                   # ArmyPresets.5: progress bar 177x41
+    (r"^slider_button_", "button", 62, 62),                 # ArmyPresets.5: slider 62x62
+    (r"^(beericon_new|candleicon|goldicon_2x|breadicon)$", "icon", 94, 90),  # ArmyPresets.5: icons 94x90
+    (r"^unitrallyflag_small", "flag", 48, 102),             # ArmyPresets.5: flag 48x102
+    (r"^unit_control_button_", "button", 93, 93),           # ArmyPresets.5.scaleSquareIcon: 93 px
+    (r"^unit_x_and_hand$", "button", 93, 93),
+    (r"^worldmaptree_s_", "tree", 27, 40),                  # WorldMapTreeSystem: drawn at bitmap size
+    (r"^worldmaptree_m_", "tree", 37, 56),
+    (r"^worldmaptree_v2_slightlybelowl", "tree", 45, 68),
+    (r"^worldmaptree_l_", "tree", 53, 80),
+    (r"^ui_top_", "panel", 1000, 80),                       # BitmapUtil: top bar example 1000 by 80
+    (r"^ui_bottom$", "panel", 900, 140),                    # ArmyPresets.6: bottom bar, y - height/2 - 70
+    (r"^ui_bottom_line$", "panel", 1920, 8),
+    (r"^ui_bottom_unit_overview_", "panel", 900, 160),      # ArmyPresets.5: only shrunk to screen width
+    (r"^ingame_menu_ui_background$", "panel", 960, 540),    # ArmyPresets.5: fitted into the screen
+    # map tiles (BitmapLoader2.loadMapBitmaps): a 128 x 64 isometric cell (ProceduralWaterRenderer)
+    (r"^(grass_|ground_|diy_desert|beach|water_|waterfall|stone_|iron_tile|whitetile|blacktile|"
+     r"increasedcosttile|green_circle_walk_tile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
+     r"height_tile|staircase|rock_diy|brick_|low_|rim_|top_|bottom_|l_side|r_side|joint|corner|crossway)",
+     "terrain", 128, 64),
+    # unit, building and effect frames: no size stated; drawn at bitmap size on 128 x 64 tiles
+    (r"^(_\d+_giant|giant_|mammoth|knightonhorse|knight_onhorse|catapult|trebuchet|ballista_|"
+     r"batteringram|carriage|bigboat|viking_boat|bear_|critter_stag|stag_dead|horse\d)", "bigunit", 128, 128),
+    (r"^(chicken|bunny|crow|butterfly|bat\d|firefly|pig\d|pig_dead|boar_)", "critter", 32, 32),
+    (r"^(building_light|boat_light)", "light", 256, 192),
+    (r"^spiketrap", "building", 128, 64),
+    (r"^ladder_", "building", 64, 128),
+    (r"(sawmill|ironmine|fishery|hopsfarm|pigfarm|gatehouse|stables|barracks|banditcamp|castle|"
+     r"wellfull|arrowlauncher|armory|tower|wall_|windmill|campfire)", "building", 256, 192),
+    (r"(oaktree|pinetree|firtree|^bush\d)", "tree", 96, 160),
+    (r"^(mushroom|leaf_small)", "tree", 32, 32),
+    (r"^(arrow_new|arrow_onfire|crossbow_bolt|spear$|ballistabolt|bomb$)", "missile", 32, 32),
+    (r"^rolling_log", "missile", 64, 64),
+    (r"^(fire_column|torch_)", "fire", 48, 96),
+    (r"^(fire_start|tar_flame|smokefx)", "fire", 64, 64),
+    (r"^(rain|lightning_impact)", "rain", 32, 32),
+    (r"^(wind_gust|scalednoise|god_ray)", "smoke", 128, 128),
+    (r"^(spinningredcircle|summoningcircle|victory_sunburst|highlighter_arrow|round_progress_circle|"
+     r"selectioncircle|unit_warn_arrow|undead_hand)", "magic", 64, 64),
+    (r"shadow", "shade", 64, 32),
+    (r"^healthbar_huge", "panel", 64, 8),
+    (r"^healthbar_medium", "panel", 48, 6),
+    (r"^healthbar_small", "panel", 32, 4),
+    (r"^healthbar_verysmall", "panel", 16, 3),
+    (r"^unit_rally_flag$", "flag", 64, 128),
+    (r"^face_.*_smaller$", "icon", 48, 48),
+    (r"^face_", "icon", 96, 96),
+    (r"(button|tabbuttons|^audio|^music|^ingame_menu_|^checkmark|^upvote|^arrowup|^arrowdown)", "button", 128, 64),
+    (r"(icon|^cursor_hand|^empty_number_box)", "icon", 64, 64),
+    (r"(panel|^popup_textbox|overview_box|^rightmenu)", "panel", 240, 120),
+    (r"^(lich_|firespitter|wolf_tile)", "monster", 64, 64),
+    (r"", "unit", 64, 64),                                  # people: workers and soldiers
+]
+
+# kind -> (hue 0..1, saturation, lightness) and shape
+STYLE = {
+    "terrain": ((0.28, 0.45, 0.40), "diamond"), "unit": ((0.62, 0.60, 0.45), "body"),
+    "bigunit": ((0.05, 0.55, 0.38), "body"), "critter": ((0.11, 0.70, 0.50), "body"),
+    "monster": ((0.80, 0.50, 0.40), "body"), "building": ((0.08, 0.40, 0.45), "house"),
+    "light": ((0.14, 0.90, 0.70), "dot"), "tree": ((0.36, 0.60, 0.25), "body"),
+    "missile": ((0.00, 0.00, 0.15), "bar"), "fire": ((0.07, 0.95, 0.55), "dot"),
+    "smoke": ((0.00, 0.00, 0.80), "dot"), "rain": ((0.55, 0.80, 0.70), "dot"),
+    "spark": ((0.52, 0.90, 0.60), "dot"), "magic": ((0.90, 0.80, 0.60), "dot"),
+    "shade": ((0.00, 0.00, 0.10), "dot"), "panel": ((0.63, 0.20, 0.28), "panel"),
+    "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
+    "button": ((0.58, 0.50, 0.40), "button"), "parallax": ((0.58, 0.40, 0.50), "layer"),
+    "blank": ((0, 0, 0), "none"),
+}
+
+
+def kind_of(name):
+    for pattern, kind, w, h in SIZES:
+        if re.search(pattern, name):
+            return kind, w, h
+
+
+def colour(name, kind):
+    (hue, sat, light), _ = STYLE[kind]
+    if kind == "terrain":  # terrain by material, so tiles of one map read apart
+        for key, h, s, l in (("water", .58, .6, .45), ("beach", .12, .5, .70), ("desert", .12, .5, .65),
+                             ("rock", 0, 0, .50), ("cliff", 0, 0, .45), ("stone", 0, 0, .60),
+                             ("iron", .6, .1, .35), ("riverbank", .45, .4, .40), ("ground", .08, .4, .35),
+                             ("tarpit", 0, 0, .12), ("whitetile", 0, 0, 1), ("blacktile", 0, 0, 0)):
+            if key in name:
+                hue, sat, light = h, s, l
+                break
+    if kind == "parallax":  # back layer sky, nearer layers darker ground
+        hue, sat, light = ((.3, .4, .25), (.3, .35, .38), (.3, .3, .52), (.58, .5, .78))[int(name[-1])]
+    family = re.sub(r"\d+", "", name)  # one shade per family (all frames of a unit alike)
+    if kind not in ("terrain", "button", "panel", "parallax"):
+        light = min(.85, max(.15, light + ((zlib.crc32(family.encode()) % 9) - 4) * .03))
+    if kind == "button" or kind == "flag":  # a control's states
+        if "highlighted" in name or "full" in name or re.search("(audio|music)on$", name):
+            hue, sat, light = .11, .95, .55
+        elif "off" in name or "empty" in name:
+            hue, sat, light = 0, 0, .45
+        elif "dark" in name:
+            light = .22
+        if "red" in name:
+            hue = 0
+    if name.endswith("_dead") or "_dead" in name or "destroyed" in name or "broken" in name:
+        sat, light = .1, .35
+    r, g, b = colorsys.hls_to_rgb(hue, light, sat)
+    return "#%02x%02x%02x" % (round(r * 255), round(g * 255), round(b * 255)), light
+
+
+def word(name):
+    w = re.sub(r"^(button_|ui_|ingame_menu_|unit_control_button_|titlescreen_|cheatmenu_|checkmark_|"
+               r"rightside_resources_|rightmenu_expanded_|soldier_menu_)|(_flagstyle|_highlighted|_dark|_red|"
+               r"_button|_flag|arrow)+$", "", name)
+    w = re.sub(r"tabbuttons_?(\d)", r"tab \1", w.replace("_flagstyle", "").replace("fastforward", "speed"))
+    w = re.sub(r"^(audio|music)(on|off)$", r"\1 \2", re.sub(r"^slider_button_(plus|minus)\S*", r"\1", w))
+    w = {"plus": "+", "minus": "-", "xbutton": "X", "up": "up", "": "ok"}.get(w, w)
+    return re.sub(r"^upvote_downvote", "vote ", w).replace("_", " ")[:12]
+
+
+def command(name):
+    kind, w, h = kind_of(name)
+    fill, light = colour(name, kind)
+    shape = STYLE[kind][1]
+    args = ["convert", "-size", f"{w}x{h}", "xc:none", "-fill", fill]
+    if shape == "diamond":
+        args += ["-draw", f"polygon 0,{h / 2} {w / 2},0 {w - 1},{h / 2} {w / 2},{h - 1}"]
+    elif shape == "body":  # upright figure standing on the bottom edge
+        args += ["-draw", f"ellipse {w / 2},{h * .55} {w * .3},{h * .42} 0,360"]
+    elif shape == "house":
+        args += ["-draw", f"rectangle {w // 8},{h // 4} {w - 1 - w // 8},{h - 1}"]
+    elif shape == "dot":
+        args += ["-draw", f"ellipse {w / 2},{h / 2} {w * .45},{h * .45} 0,360"]
+    elif shape == "bar":
+        args += ["-draw", f"rectangle 0,{h * 3 // 8} {w - 1},{h * 5 // 8}"]
+    elif shape == "layer":  # parallax: back layer full, front layers cover less of the bottom
+        depth = int(name[-1])
+        top = int(h * (0.0, 0.35, 0.55, 0.75)[3 - depth])
+        args += ["-draw", f"rectangle 0,{top} {w - 1},{h - 1}"]
+    elif shape in ("panel", "button"):
+        args += ["-draw", f"roundrectangle 0,0 {w - 1},{h - 1} {min(w, h) // 6},{min(w, h) // 6}"]
+    if shape == "button" and w > 16:
+        text = word(name)
+        size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
+        args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",
+                 "-pointsize", f"{size:.0f}", "-annotate", "+0+0", text]
+    return args + ["-strip", f"PNG8:{OUT}/{name}.png"]
+
+
+def main():
+    names = set()
+    for root, _, files in os.walk("src/main/java"):
+        for f in files:
+            if f.endswith(".java"):
+                with open(os.path.join(root, f), encoding="utf-8") as src:
+                    names.update(re.findall(r"\bR\.drawable\.(\w+)", src.read()))
+    bad = sorted(n for n in names if not re.fullmatch(r"[a-z_][a-z0-9_]*", n))
+    if bad:
+        print("not valid resource file names:", " ".join(bad))
+    os.makedirs(OUT, exist_ok=True)
+    with concurrent.futures.ThreadPoolExecutor(os.cpu_count() or 4) as pool:
+        list(pool.map(lambda n: subprocess.run(command(n), check=True), sorted(names - set(bad))))
+    print(len(names) - len(bad), "placeholders in", OUT)
+
+
+if __name__ == "__main__":
+    main()

@@ -133,7 +133,7 @@ def colour(name, kind):
             light = .22
         if "red" in name:
             hue = 0
-    if name.endswith("_dead") or "_dead" in name or "destroyed" in name or "broken" in name:
+    if "_dead" in name or "destroyed" in name or "broken" in name:
         sat, light = .1, .35
     r, g, b = colorsys.hls_to_rgb(hue, light, sat)
     return "#%02x%02x%02x" % (round(r * 255), round(g * 255), round(b * 255)), light
@@ -143,9 +143,9 @@ def word(name):
     w = re.sub(r"^(button_|ui_|ingame_menu_|unit_control_button_|titlescreen_|cheatmenu_|checkmark_|"
                r"rightside_resources_|rightmenu_expanded_|soldier_menu_)|(_flagstyle|_highlighted|_dark|_red|"
                r"_button|_flag|arrow)+$", "", name)
-    w = re.sub(r"tabbuttons_?(\d)", r"tab \1", w.replace("_flagstyle", "").replace("fastforward", "speed"))
+    w = re.sub(r"tabbuttons_?(\d)", r"tab \1", w.replace("fastforward", "speed"))
     w = re.sub(r"^(audio|music)(on|off)$", r"\1 \2", re.sub(r"^slider_button_(plus|minus)\S*", r"\1", w))
-    w = {"plus": "+", "minus": "-", "xbutton": "X", "up": "up", "": "ok"}.get(w, w)
+    w = {"plus": "+", "minus": "-", "xbutton": "X"}.get(w, w)
     return re.sub(r"^upvote_downvote", "vote ", w).replace("_", " ")[:12]
 
 

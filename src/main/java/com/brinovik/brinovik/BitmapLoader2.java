@@ -2628,177 +2628,177 @@ public final class BitmapLoader2 {
         // From circle_smoke9 down to circle_smoke0 the region shrinks from 101x101 at the top-left
         // to 7x7 near the centre of the 110x102 frame.
         if (resId == R.drawable.circle_smoke0) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 52, 47, 7, 7);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 52, 47, 7, 7);
 
         } else if (resId == R.drawable.circle_smoke1) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 50, 44, 12, 13);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 50, 44, 12, 13);
         } else if (resId == R.drawable.circle_smoke2) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 43, 38, 24, 24);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 43, 38, 24, 24);
         } else if (resId == R.drawable.circle_smoke3) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 37, 32, 37, 37);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 37, 32, 37, 37);
         } else if (resId == R.drawable.circle_smoke4) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 29, 24, 51, 53);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 29, 24, 51, 53);
         } else if (resId == R.drawable.circle_smoke5) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 21, 17, 69, 67);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 21, 17, 69, 67);
         } else if (resId == R.drawable.circle_smoke6) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 13, 7, 84, 84);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 13, 7, 84, 84);
         } else if (resId == R.drawable.circle_smoke7) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 5, 3, 94, 94);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 5, 3, 94, 94);
         } else if (resId == R.drawable.circle_smoke8) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 1, 1, 99, 98);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 1, 1, 99, 98);
         } else if (resId == R.drawable.circle_smoke9) {
-            LivingBeing.applyHitbox(bitmap, 110, 102, 0, 0, 101, 101);
+            LivingBeing.recordTrimInfo(bitmap, 110, 102, 0, 0, 101, 101);
         } else if (resId == R.drawable.tile000) {
             // The tile frames are 128x128, and each region is fitted to that frame alone, with no
             // shared pattern.
-            LivingBeing.applyHitbox(bitmap, 128, 128, 56, 57, 15, 14);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 56, 57, 15, 14);
         } else if (resId == R.drawable.tile002) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 45, 44, 38, 38);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 45, 44, 38, 38);
         } else if (resId == R.drawable.tile004) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 34, 35, 59, 59);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 34, 35, 59, 59);
         } else if (resId == R.drawable.tile006) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 23, 35, 71, 58);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 23, 35, 71, 58);
         } else if (resId == R.drawable.tile008) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 18, 31, 81, 65);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 18, 31, 81, 65);
         } else if (resId == R.drawable.tile010) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 14, 19, 89, 79);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 14, 19, 89, 79);
         } else if (resId == R.drawable.tile012) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 10, 16, 96, 84);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 10, 16, 96, 84);
         } else if (resId == R.drawable.tile014) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 7, 14, 102, 81);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 7, 14, 102, 81);
         } else if (resId == R.drawable.tile016) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 4, 11, 109, 90);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 4, 11, 109, 90);
         } else if (resId == R.drawable.tile018) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 1, 10, 117, 95);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 1, 10, 117, 95);
         } else if (resId == R.drawable.tile020) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 31, 16, 91, 92);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 31, 16, 91, 92);
         } else if (resId == R.drawable.tile022) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 42, 15, 83, 95);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 42, 15, 83, 95);
         } else if (resId == R.drawable.tile024) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 48, 13, 78, 96);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 48, 13, 78, 96);
         } else if (resId == R.drawable.tile026) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 47, 21, 24, 89);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 47, 21, 24, 89);
         } else if (resId == R.drawable.tile028) {
-            LivingBeing.applyHitbox(bitmap, 128, 128, 46, 18, 25, 94);
+            LivingBeing.recordTrimInfo(bitmap, 128, 128, 46, 18, 25, 94);
         } else if (resId == R.drawable.explosionb1) {
             // explosionb1 and explosionb2 share the same 50x50 region in a 200x120 frame.
-            LivingBeing.applyHitbox(bitmap, 200, 120, 75, 48, 50, 50);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 75, 48, 50, 50);
         } else if (resId == R.drawable.explosionb2) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 75, 48, 50, 50);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 75, 48, 50, 50);
         } else if (resId == R.drawable.explosionb3) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 53, 20, 95, 90);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 53, 20, 95, 90);
         } else if (resId == R.drawable.explosionb4) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 33, 5, 135, 105);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 33, 5, 135, 105);
         } else if (resId == R.drawable.explosionb5) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 23, 3, 150, 110);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 23, 3, 150, 110);
         } else if (resId == R.drawable.explosionb6) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 15, 8, 165, 107);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 15, 8, 165, 107);
         } else if (resId == R.drawable.explosionb7) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 10, 20, 183, 93);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 10, 20, 183, 93);
         } else if (resId == R.drawable.explosionb8) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 3, 23, 197, 90);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 3, 23, 197, 90);
         } else if (resId == R.drawable.explosionb9) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 3, 18, 197, 90);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 3, 18, 197, 90);
         } else if (resId == R.drawable.explosionb10) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 15, 15, 170, 88);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 15, 15, 170, 88);
         } else if (resId == R.drawable.explosionb11) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 18, 13, 167, 80);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 18, 13, 167, 80);
         } else if (resId == R.drawable.explosionb12) {
-            LivingBeing.applyHitbox(bitmap, 200, 120, 15, 10, 170, 80);
+            LivingBeing.recordTrimInfo(bitmap, 200, 120, 15, 10, 170, 80);
         } else if (resId == R.drawable.comet_explosion0) {
             // Comet frames are 126 wide and 128 high, not square.
-            LivingBeing.applyHitbox(bitmap, 126, 128, 46, 84, 32, 32);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 46, 84, 32, 32);
         } else if (resId == R.drawable.comet_explosion1) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 40, 78, 44, 44);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 40, 78, 44, 44);
         } else if (resId == R.drawable.comet_explosion2) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 36, 30, 54, 98);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 36, 30, 54, 98);
         } else if (resId == R.drawable.comet_explosion3) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 22, 18, 80, 110);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 22, 18, 80, 110);
         } else if (resId == R.drawable.comet_explosion4) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 18, 22, 90, 106);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 18, 22, 90, 106);
         } else if (resId == R.drawable.comet_explosion5) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 12, 16, 102, 112);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 12, 16, 102, 112);
         } else if (resId == R.drawable.comet_explosion6) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 2, 10, 120, 108);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 2, 10, 120, 108);
         } else if (resId == R.drawable.comet_explosion7) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 8, 12, 110, 92);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 8, 12, 110, 92);
         } else if (resId == R.drawable.comet_explosion8) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 6, 8, 114, 92);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 6, 8, 114, 92);
         } else if (resId == R.drawable.comet_explosion9) {
             // comet_explosion9 spans the full 126-pixel width, starting at x 0.
-            LivingBeing.applyHitbox(bitmap, 126, 128, 0, 8, 126, 72);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 0, 8, 126, 72);
         } else if (resId == R.drawable.comet_explosion10) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 4, 12, 118, 50);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 4, 12, 118, 50);
         } else if (resId == R.drawable.comet_explosion11) {
-            LivingBeing.applyHitbox(bitmap, 126, 128, 4, 12, 118, 48);
+            LivingBeing.recordTrimInfo(bitmap, 126, 128, 4, 12, 118, 48);
         } else if (resId == R.drawable.lightning_ball_1) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 12, 14, 24, 21);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 12, 14, 24, 21);
         } else if (resId == R.drawable.lightning_ball_2) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 10, 11, 26, 29);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 10, 11, 26, 29);
         } else if (resId == R.drawable.lightning_ball_3) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 9, 11, 29, 28);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 9, 11, 29, 28);
         } else if (resId == R.drawable.lightning_ball_4) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 9, 9, 30, 32);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 9, 9, 30, 32);
         } else if (resId == R.drawable.lightning_ball_5) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 7, 9, 32, 31);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 7, 9, 32, 31);
         } else if (resId == R.drawable.lightning_ball_6) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 14, 11, 21, 26);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 14, 11, 21, 26);
         } else if (resId == R.drawable.lightning_ball_7) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 14, 9, 24, 29);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 14, 9, 24, 29);
         } else if (resId == R.drawable.lightning_ball_8) {
-            LivingBeing.applyHitbox(bitmap, 48, 48, 12, 9, 26, 27);
+            LivingBeing.recordTrimInfo(bitmap, 48, 48, 12, 9, 26, 27);
         } else if (resId == R.drawable.placementanimation_3x00) {
             // The 3x frames share a 165x72 frame, and the region grows from 21x8 at 3x00 to 162x65
             // at 3x12.
-            LivingBeing.applyHitbox(bitmap, 165, 72, 72, 40, 21, 8);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 72, 40, 21, 8);
         } else if (resId == R.drawable.placementanimation_3x01) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 69, 36, 27, 15);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 69, 36, 27, 15);
         } else if (resId == R.drawable.placementanimation_3x02) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 60, 34, 45, 20);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 60, 34, 45, 20);
         } else if (resId == R.drawable.placementanimation_3x03) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 54, 31, 57, 26);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 54, 31, 57, 26);
         } else if (resId == R.drawable.placementanimation_3x04) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 34, 24, 96, 40);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 34, 24, 96, 40);
         } else if (resId == R.drawable.placementanimation_3x05) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 24, 21, 118, 45);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 24, 21, 118, 45);
         } else if (resId == R.drawable.placementanimation_3x06) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 18, 18, 129, 51);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 18, 18, 129, 51);
         } else if (resId == R.drawable.placementanimation_3x07) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 16, 16, 134, 56);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 16, 16, 134, 56);
         } else if (resId == R.drawable.placementanimation_3x08) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 12, 12, 141, 58);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 12, 12, 141, 58);
         } else if (resId == R.drawable.placementanimation_3x09) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 9, 10, 147, 62);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 9, 10, 147, 62);
         } else if (resId == R.drawable.placementanimation_3x10) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 6, 7, 153, 63);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 6, 7, 153, 63);
         } else if (resId == R.drawable.placementanimation_3x11) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 4, 4, 156, 63);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 4, 4, 156, 63);
         } else if (resId == R.drawable.placementanimation_3x12) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 1, 1, 162, 65);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 1, 1, 162, 65);
         } else if (resId == R.drawable.placementanimation_3x13) {
             // From 3x13 on the region spans the full 165-pixel width, and only its height shrinks:
             // 49, then 39, then 37.
-            LivingBeing.applyHitbox(bitmap, 165, 72, 0, 0, 165, 49);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 0, 0, 165, 49);
         } else if (resId == R.drawable.placementanimation_3x14) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 0, 0, 165, 39);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 0, 0, 165, 39);
         } else if (resId == R.drawable.placementanimation_3x15) {
-            LivingBeing.applyHitbox(bitmap, 165, 72, 0, 0, 165, 37);
+            LivingBeing.recordTrimInfo(bitmap, 165, 72, 0, 0, 165, 37);
         } else if (resId == R.drawable.lightning_explosion_small_1) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 7, 8, 11, 10);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 7, 8, 11, 10);
         } else if (resId == R.drawable.lightning_explosion_small_2) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 6, 7, 13, 12);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 6, 7, 13, 12);
         } else if (resId == R.drawable.lightning_explosion_small_3) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 4, 5, 17, 16);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 4, 5, 17, 16);
         } else if (resId == R.drawable.lightning_explosion_small_4) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 3, 4, 18, 18);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 3, 4, 18, 18);
         } else if (resId == R.drawable.lightning_explosion_small_5) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 3, 4, 19, 17);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 3, 4, 19, 17);
         } else if (resId == R.drawable.lightning_explosion_small_6) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 3, 3, 19, 19);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 3, 3, 19, 19);
         } else if (resId == R.drawable.lightning_explosion_small_7) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 2, 3, 17, 18);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 2, 3, 17, 18);
         } else if (resId == R.drawable.lightning_explosion_small_8) {
-            LivingBeing.applyHitbox(bitmap, 24, 24, 5, 2, 17, 19);
+            LivingBeing.recordTrimInfo(bitmap, 24, 24, 5, 2, 17, 19);
         }
     }
 

@@ -2279,8 +2279,8 @@ public final class Particle3 {
 
     public final void updateBitmapSize() {
         if (bitmap != null) {
-            bitmapWidth = LivingBeing.widthOf(bitmap);
-            bitmapHeight = LivingBeing.heightOf(bitmap);
+            bitmapWidth = LivingBeing.getOriginalWidth(bitmap);
+            bitmapHeight = LivingBeing.getOriginalHeight(bitmap);
             bitmapHalf = bitmapWidth >> 1;
         } else {
             bitmapHalf = 0;

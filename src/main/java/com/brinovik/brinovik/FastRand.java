@@ -33,6 +33,15 @@ public final class FastRand {
         return min + (int) (((long) (nextInt() >>> 1) * (max - min + 1)) >>> 31);
     }
 
+    // Both ends inclusive, as nextIntInRange: nextInt(0, length - 1) picks any index.
+    public int nextInt(int min, int max) {
+        return nextIntInRange(min, max);
+    }
+
+    public int nextInRange(int min, int max) {
+        return nextIntInRange(min, max);
+    }
+
     public boolean nextBoolean() {
         return (nextInt() & 1) == 0;
     }

@@ -66,6 +66,21 @@ public class GodrayParticleView extends TextureView implements TextureView.Surfa
 
     public float[] emptyFloats;
 
+    // State of the GL beam frame that DeferredTask draws: the beams, their vertex data and how
+    // the masks (imageStates) are read.
+    public volatile boolean running;
+    public int beamCount;
+    public GodrayBeam[] beams;
+    public int surfaceWidth;
+    public int surfaceHeight;
+    public long lastFrameMillis;
+    public ImageViewState[] imageStates;
+    public VertexBuffer vertexBuffer;
+    public float[] vertexData = new float[0];
+    public float glowStrength = 1f;
+    public float vignetteExponent = 1f;
+    public boolean pixelSnap;
+
     /**
      * All three constructors set the same constants. Keep them in step when one changes.
      */
@@ -563,5 +578,76 @@ public class GodrayParticleView extends TextureView implements TextureView.Surfa
         out[offset++] = depth;
 
         return offset;
+    }
+
+    /** Reads any mask whose alpha is not read yet, before a beam frame. */
+    public final void prepareFrame() {
+        refreshMaskAlpha();
+    }
+
+    /** Makes beamCount beams; with spreadAges their ages are spread over their lifetimes. */
+    public final void createBeams(boolean spreadAges) {
+        beams = new GodrayBeam[Math.max(0, beamCount)];
+        for (int i = 0; i < beams.length; i++) {
+            GodrayBeam beam = new GodrayBeam();
+            resetBeam(beam, false);
+            if (spreadAges) {
+                beam.age = random.nextFloat() * beam.lifetime;
+            }
+            beams[i] = beam;
+        }
+    }
+
+    /**
+     * Starts a new life for a beam: a random size, speed, sway and brightness. A respawned beam
+     * starts below the surface and rises into it; otherwise it starts anywhere on it.
+     */
+    public final void resetBeam(GodrayBeam beam, boolean respawn) {
+        beam.size = (24f + random.nextFloat() * 40f) * density;
+        beam.coreInset = beam.size * 0.25f;
+        beam.x = random.nextFloat() * surfaceWidth;
+        beam.y = respawn ? surfaceHeight + random.nextFloat() * beam.size : random.nextFloat() * surfaceHeight;
+        beam.riseSpeed = (ySpreadMin + random.nextFloat() * (ySpreadMax - ySpreadMin)) * density;
+        beam.driftSpeed = (driftMin + random.nextFloat() * (driftMax - driftMin)) * density;
+        beam.swayAmplitude = random.nextFloat() * xSpreadMax * density;
+        beam.swayFrequency = 0.3f + random.nextFloat() * 0.5f;
+        beam.swayPhase = random.nextFloat() * ((float) Math.PI * 2f);
+        beam.age = 0f;
+        beam.lifetime = 6f + random.nextFloat() * 6f;
+        beam.brightness = scaleMin + random.nextFloat() * (scaleMax - scaleMin);
+    }
+
+    /** How much a beam at (x, y) shows: the mask coverage there, 1 with no masks. */
+    public final float visibilityAt(float x, float y) {
+        return maskCoverageAt(x, y);
+    }
+
+    /** Hands the beam vertices to the render thread as motes, one per quad. */
+    public final void requestRender() {
+        GodrayRenderThread thread = renderThread;
+        VertexBuffer buffer = vertexBuffer;
+        if (thread == null || buffer == null) {
+            return;
+        }
+        int quads = buffer.count / 18;
+        float[] motes = new float[quads * GodrayRenderThread.FLOATS_PER_MOTE];
+        for (int q = 0; q < quads; q++) {
+            // A quad's first vertex is its top-left corner and its sixth the bottom-right one;
+            // the third float of each vertex carries the alpha.
+            int base = q * 18;
+            float left = vertexData[base];
+            float top = vertexData[base + 1];
+            float size = vertexData[base + 15] - left;
+            motes[q * 4] = left + size * 0.5f;
+            motes[q * 4 + 1] = top + size * 0.5f;
+            motes[q * 4 + 2] = size;
+            motes[q * 4 + 3] = vertexData[base + 2];
+        }
+        thread.updateParticles(quads, motes);
+    }
+
+    /** One quad as two triangles of x, y, alpha (see fillQuad). */
+    public static int putQuad(float[] out, int offset, float left, float top, float width, float height, float alpha) {
+        return fillQuad(out, offset, left, top, width, height, alpha);
     }
 }

@@ -2,7 +2,7 @@ package com.brinovik.brinovik;
 
 import android.graphics.Bitmap;
 
-public class MapTile extends MapCell implements Renderable {
+public class MapTile extends zaSuperClass implements Renderable {
     public boolean isOffscreenTile;
     public boolean dontDrawTile;
     public boolean dontDrawTile_ever;

@@ -8,6 +8,8 @@ public final class Node implements Comparable {
 
     private Node parent;
     private boolean isBlock;
+    private boolean isOffscreen;
+    private boolean isLocked;
     int gScore, hScore, fScore;
     public final int calculatedPos;
     public final int index;
@@ -161,5 +163,90 @@ public final class Node implements Comparable {
 
     public void clearFlag8() {
         setEdgeFlag(8, false);
+    }
+
+    // Bits 0-3 block up, down, left, right and bits 8-11 up-right, down-right, up-left, down-left
+    // (0xF0F blocks all of them); a connection clears its bit.
+    public void connectUp() {
+        clearFlag1();
+    }
+
+    public void connectDown() {
+        clearFlag2();
+    }
+
+    public void connectLeft() {
+        clearFlag4();
+    }
+
+    public void connectRight() {
+        clearFlag8();
+    }
+
+    public void connectUpRight() {
+        clearFlag256();
+    }
+
+    public void connectDownRight() {
+        clearFlag512();
+    }
+
+    public void connectUpLeft() {
+        clearFlag1024();
+    }
+
+    public void connectDownLeft() {
+        clearFlag2048();
+    }
+
+    // Bits 4-7 allow climbing up, down, left and right (ladders, stairs, wall walks).
+    public void allowClimbUp() {
+        setFlag16(true);
+    }
+
+    public void allowClimbDown() {
+        setFlag32(true);
+    }
+
+    public void allowClimbLeft() {
+        setFlag64(true);
+    }
+
+    public void allowClimbRight() {
+        setFlag128(true);
+    }
+
+    // Bits 16-19 mark the up, down, left and right side as blocked, the same bits a blocked
+    // neighbour sets.
+    public void setBlockedUp(boolean blocked) {
+        setEdgeFlag(65536, blocked);
+    }
+
+    public void setBlockedDown(boolean blocked) {
+        setEdgeFlag(131072, blocked);
+    }
+
+    public void setBlockedLeft(boolean blocked) {
+        setEdgeFlag(262144, blocked);
+    }
+
+    public void setBlockedRight(boolean blocked) {
+        setEdgeFlag(524288, blocked);
+    }
+
+    public boolean isBlocked() {
+        return isBlock;
+    }
+
+    public void setOffscreen(boolean offscreen) {
+        this.isOffscreen = offscreen;
+    }
+
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.isLocked = locked;
     }
 }

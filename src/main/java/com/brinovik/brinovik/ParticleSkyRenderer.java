@@ -397,7 +397,7 @@ public final class ParticleSkyRenderer
 
         setVertex(vertices, 12, localRight, localBottom, localU3, localV3);
 
-        GlSpriteProgram program = (GlSpriteProgram) context.renderer;
+        GlSpriteProgram program = context.program;
 
         FloatBuffer uiVb = program.vertexBuffer;
         float[] uiVerts = program.vertices;
@@ -444,7 +444,7 @@ public final class ParticleSkyRenderer
             {
                 return;
             }
-            if (minX >= program.viewportWidth && maxX >= program.viewportWidth)
+            if (minX >= program.viewWidth && maxX >= program.viewWidth)
             {
                 return;
             }
@@ -452,13 +452,13 @@ public final class ParticleSkyRenderer
             {
                 return;
             }
-            if (minY >= program.viewportHeight && maxY >= program.viewportHeight)
+            if (minY >= program.viewHeight && maxY >= program.viewHeight)
             {
                 return;
             }
         }
 
-        int id = program.textureId(texture, true, true);
+        int id = program.getTexture(texture, true, true);
         if (id == 0)
         {
             return;
@@ -488,36 +488,36 @@ public final class ParticleSkyRenderer
         uiVb.put(uiVerts, 0, 16);
         ((Buffer) uiVb).position(0);
 
-        program.useProgram();
+        program.bindProgram();
 
-        float cookedR = GlSpriteProgram.normalizeComponent(cloudRed);
-        float cookedG = GlSpriteProgram.normalizeComponent(cloudGreen);
-        float cookedB = GlSpriteProgram.normalizeComponent(cloudBlue);
-        float cookedA = GlSpriteProgram.normalizeComponent(layerAlpha);
+        float cookedR = GlSpriteProgram.clampUnit(cloudRed);
+        float cookedG = GlSpriteProgram.clampUnit(cloudGreen);
+        float cookedB = GlSpriteProgram.clampUnit(cloudBlue);
+        float cookedA = GlSpriteProgram.clampUnit(layerAlpha);
 
         // Uniforms are only uploaded when they change
-        if (cookedR != program.lastRed
-                || cookedG != program.lastGreen
-                || cookedB != program.lastBlue
-                || cookedA != program.lastAlpha)
+        if (cookedR != program.cachedR
+                || cookedG != program.cachedG
+                || cookedB != program.cachedB
+                || cookedA != program.cachedA)
         {
-            GLES20.glUniform4f(program.colorUniform, cookedR, cookedG, cookedB, cookedA);
+            GLES20.glUniform4f(program.colorLocation, cookedR, cookedG, cookedB, cookedA);
 
-            program.lastRed = cookedR;
-            program.lastGreen = cookedG;
-            program.lastBlue = cookedB;
-            program.lastAlpha = cookedA;
+            program.cachedR = cookedR;
+            program.cachedG = cookedG;
+            program.cachedB = cookedB;
+            program.cachedA = cookedA;
         }
 
         // The scalar uniform is forced to 0 for layer quads and cached like the color.
-        if (0.0f != program.lastScalar)
+        if (0.0f != program.cachedColorMode)
         {
-            GLES20.glUniform1f(program.scalarUniform, 0.0f);
+            GLES20.glUniform1f(program.colorModeLocation, 0.0f);
 
-            program.lastScalar = 0.0f;
+            program.cachedColorMode = 0.0f;
         }
 
-        program.applyBlend(true, true);
+        program.setRepeatMode(true, true);
 
         // The cached boundTexture must match the real GL binding, so any other code that binds
         // textures has to update it.

@@ -279,37 +279,37 @@ public final class ProceduralWaterRenderer {
     public static void clearCachedState(TileGrid grid) {
         float[] heights = TileShading.emptyFloats;
         synchronized (TileShading.class) {
-            if (TileShading.heightGrid == grid) {
-                TileShading.heightGrid = null;
+            if (TileShading.previousGrid == grid) {
+                TileShading.previousGrid = null;
             }
-            if (TileShading.lightingGrid == grid) {
-                TileShading.lightingGrid = null;
-                TileShading.lightingTiles = null;
+            if (TileShading.cachedGrid == grid) {
+                TileShading.cachedGrid = null;
+                TileShading.cachedLightTiles = null;
                 float[] emptyValues = TileShading.lightValues = TileShading.emptyFloats;
                 float[] emptyHeights = TileShading.lightHeights = TileShading.emptyFloatsAlt;
-                TileShading.tileLightValues = emptyValues;
+                TileShading.lightValuesCopy = emptyValues;
                 TileShading.lightHeightsCopy = emptyHeights;
-                TileShading.lightFlags = TileShading.emptyFlags;
+                TileShading.lightMask = TileShading.emptyBooleans;
                 // Bumping lightVersion makes every cache keyed on it, including this renderer's,
                 // rebuild.
                 TileShading.lightVersion += 1L;
             }
-            if (TileShading.flagGrid == grid) {
-                TileShading.flagGrid = null;
-                TileShading.flagTiles = null;
-                boolean[] emptyFlags = TileShading.emptyFlags;
-                TileShading.waterMask = emptyFlags;
-                TileShading.shoreMask = emptyFlags;
-                TileShading.deepMask = emptyFlags;
-                TileShading.edgeMask = emptyFlags;
-                TileShading.flagsReady = false;
+            if (TileShading.flagsGrid == grid) {
+                TileShading.flagsGrid = null;
+                TileShading.flagsTiles = null;
+                boolean[] emptyFlags = TileShading.emptyBooleans;
+                TileShading.bridgeFlags = emptyFlags;
+                TileShading.riverFlags = emptyFlags;
+                TileShading.coastFlags = emptyFlags;
+                TileShading.edgeFlags = emptyFlags;
+                TileShading.hasFlagsAny = false;
                 TileShading.flagCount = 0;
                 TileShading.flagIndices = new int[0];
             }
-            if (TileShading.depthGrid == grid) {
-                TileShading.depthGrid = null;
-                TileShading.depthTiles = null;
-                TileShading.depthMask = TileShading.emptyFlags;
+            if (TileShading.cachedLowerGrid == grid) {
+                TileShading.cachedLowerGrid = null;
+                TileShading.cachedLowerTiles = null;
+                TileShading.lowerLayerMask = TileShading.emptyBooleans;
             }
         }
     }
@@ -348,7 +348,7 @@ public final class ProceduralWaterRenderer {
             values = TileShading.emptyFloats;
         } else {
             TileShading.ensureLighting(grid, tiles);
-            values = TileShading.tileLightValues;
+            values = TileShading.lightValuesCopy;
         }
         if (tileIndex >= values.length) return;
         float lightVal = values[tileIndex];
@@ -730,7 +730,7 @@ public final class ProceduralWaterRenderer {
         if (resizeArrays || lastLightVersion != cachedLightVersion) {
             // Depths come from the tiles array the field texture was built from. Tiles beyond the
             // depth array count as depth 0, which gives the full shallow boost.
-            float[] tileDepths = TileShading.getTileDepths(grid, lastTiles);
+            float[] tileDepths = TileShading.getLightHeights(grid, lastTiles);
             int depthLength = tileDepths.length;
             for (int i = 0; i < count; i++) {
                 float depth;

@@ -168,13 +168,13 @@ final class ReflectiveGameState implements Serializable {
         final SavedNode parent;
 
         public SavedNode(Node node, SavedNode parent) {
-            this.r = node.r;
+            this.r = node.index;
             this.row = node.row;
             this.col = node.col;
             this.calculatedPos = node.calculatedPos;
-            this.g = node.g;
-            this.h = node.h;
-            this.f = node.f;
+            this.g = node.gScore;
+            this.h = node.hScore;
+            this.f = node.fScore;
             this.edgeFlags = node.edgeFlags;
             this.blocked = node.isBlock();
             this.parent = parent;
@@ -205,9 +205,9 @@ final class ReflectiveGameState implements Serializable {
          */
         public final Node restoreNode() {
             Node node = new Node(r, row, col, calculatedPos);
-            node.g = g;
-            node.h = h;
-            node.f = f;
+            node.gScore = g;
+            node.hScore = h;
+            node.fScore = f;
             node.edgeFlags = edgeFlags;
             node.setBlock(blocked);
             if (parent != null) {

@@ -518,7 +518,7 @@ public final class WorldMapTreeSystem {
                 final float cTempDelta = state.tintSteps * pendingRate * TREE_COLOR_STEP;
                 final float redScale = clamp01(1.0f + cTempDelta);
                 final float blueScale = clamp01(1.0f - cTempDelta);
-                final GLESRenderer renderer = (GLESRenderer) renderContext.renderer;
+                final GlSpriteProgram renderer = renderContext.program;
                 // Near-zero angles use the plain axis-aligned draw and skip the rotated quad.
                 if (angleDeg >= -0.0001f && angleDeg <= 0.0001f) {
                     renderer.drawBitmap(bitmap, dstX, dstY, dstW, dstH, false, redScale, 1.0f, blueScale, 1.0f, 0.0f);

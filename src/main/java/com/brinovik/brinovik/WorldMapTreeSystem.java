@@ -525,8 +525,8 @@ public final class WorldMapTreeSystem {
                     continue;
                 }
                 final float[] vertices = renderer.vertices;
-                if (!GLESRenderer.allFinite(pivotX, pivotY, angleDeg, 0f)) continue;
-                if (!GLESRenderer.allFinite(redScale, 1f, blueScale, 1f)) continue;
+                if (!GlSpriteProgram.allFinite(pivotX, pivotY, angleDeg, 0f)) continue;
+                if (!GlSpriteProgram.allFinite(redScale, 1f, blueScale, 1f)) continue;
                 if (dstW == 0f || dstH == 0f) continue;
                 // Corners: top-left, bottom-left, top-right, bottom-right
                 float p0x = dstX;
@@ -566,7 +566,7 @@ public final class WorldMapTreeSystem {
                     p3y = p2y + edgeY;
                     p1y = p0y + edgeY;
                 }
-                if (!GLESRenderer.allFinite(p0x, p0y, p1x, p1y) || !GLESRenderer.allFinite(p2x, p2y, p3x, p3y)) continue;
+                if (!GlSpriteProgram.allFinite(p0x, p0y, p1x, p1y) || !GlSpriteProgram.allFinite(p2x, p2y, p3x, p3y)) continue;
                 final float minX = Math.min(p1x, Math.min(p0x, Math.min(p2x, p3x)));
                 final float maxX = Math.max(p1x, Math.max(p0x, Math.max(p2x, p3x)));
                 final float minY = Math.min(p1y, Math.min(p0y, Math.min(p2y, p3y)));

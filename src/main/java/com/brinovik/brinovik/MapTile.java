@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.brinovik.brinovik.zaInterface.ParticleType;
 
-public class MapTile extends MapCell implements Renderable {
+public class MapTile extends zaSuperClass implements Renderable {
     public boolean isOffscreenTile;
     public boolean dontDrawTile;
     public boolean dontDrawTile_ever;

@@ -518,15 +518,15 @@ public final class WorldMapTreeSystem {
                 final float cTempDelta = state.tintSteps * pendingRate * TREE_COLOR_STEP;
                 final float redScale = clamp01(1.0f + cTempDelta);
                 final float blueScale = clamp01(1.0f - cTempDelta);
-                final GLESRenderer renderer = (GLESRenderer) renderContext.renderer;
+                final GlSpriteProgram renderer = renderContext.program;
                 // Near-zero angles use the plain axis-aligned draw and skip the rotated quad.
                 if (angleDeg >= -0.0001f && angleDeg <= 0.0001f) {
                     renderer.drawBitmap(bitmap, dstX, dstY, dstW, dstH, false, redScale, 1.0f, blueScale, 1.0f, 0.0f);
                     continue;
                 }
                 final float[] vertices = renderer.vertices;
-                if (!GLESRenderer.allFinite(pivotX, pivotY, angleDeg, 0f)) continue;
-                if (!GLESRenderer.allFinite(redScale, 1f, blueScale, 1f)) continue;
+                if (!GlSpriteProgram.allFinite(pivotX, pivotY, angleDeg, 0f)) continue;
+                if (!GlSpriteProgram.allFinite(redScale, 1f, blueScale, 1f)) continue;
                 if (dstW == 0f || dstH == 0f) continue;
                 // Corners: top-left, bottom-left, top-right, bottom-right
                 float p0x = dstX;
@@ -566,7 +566,7 @@ public final class WorldMapTreeSystem {
                     p3y = p2y + edgeY;
                     p1y = p0y + edgeY;
                 }
-                if (!GLESRenderer.allFinite(p0x, p0y, p1x, p1y) || !GLESRenderer.allFinite(p2x, p2y, p3x, p3y)) continue;
+                if (!GlSpriteProgram.allFinite(p0x, p0y, p1x, p1y) || !GlSpriteProgram.allFinite(p2x, p2y, p3x, p3y)) continue;
                 final float minX = Math.min(p1x, Math.min(p0x, Math.min(p2x, p3x)));
                 final float maxX = Math.max(p1x, Math.max(p0x, Math.max(p2x, p3x)));
                 final float minY = Math.min(p1y, Math.min(p0y, Math.min(p2y, p3y)));

@@ -15,7 +15,7 @@ public final class LevelViewHolder extends RecyclerView.ViewHolder {
 
     public LevelViewHolder(View view) {
         super(view);
-        nameText = view.findViewById(R.id.levelName);
-        costText = view.findViewById(R.id.levelCost);
+        nameText = view.findViewById(R.id.nameText);
+        costText = view.findViewById(R.id.costText);
     }
 }

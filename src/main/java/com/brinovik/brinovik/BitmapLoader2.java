@@ -201,13 +201,13 @@ public final class BitmapLoader2 {
      * Queues the decode and returns at once. The task receives the latch, and waiting on that
      * latch is how callers know when the queued work is done.
      */
-    public void submitDecode(int resId, boolean applyHitbox, Bitmap[] target, int index, CountDownLatch latch) {
-        executor.execute(new DecodeTask(this, applyHitbox, resId, target, index, latch));
+    public void submitDecode(int resId, boolean makeOpaque, Bitmap[] target, int index, CountDownLatch latch) {
+        executor.execute(new DecodeTask(this, makeOpaque, resId, target, index, latch));
     }
 
     // The names ArmyPresets uses for submitDecode, fitIntoSquare, setFirstFrames and floorMod.
-    public void loadBitmapAsync(int resId, boolean applyHitbox, Bitmap[] target, int index, CountDownLatch latch) {
-        submitDecode(resId, applyHitbox, target, index, latch);
+    public void loadBitmapAsync(int resId, boolean makeOpaque, Bitmap[] target, int index, CountDownLatch latch) {
+        submitDecode(resId, makeOpaque, target, index, latch);
     }
 
     public static Bitmap fitToSquare(int size, Bitmap bitmap) {

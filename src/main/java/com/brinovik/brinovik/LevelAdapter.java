@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * indexes, and selectedLevel holds a level index rather than a row position; it starts at -1, so
  * no row is activated at first.
  */
-public final class LevelAdapter extends i1.y_2 {
+public final class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
     public final List<Integer> levels;
     public final boolean enabled = true;
@@ -28,25 +30,25 @@ public final class LevelAdapter extends i1.y_2 {
     }
 
     @Override
-    public final i1.u0_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
                 inflater.inflate(R.layout.item_custom_battle_level, parent, false);
         return new LevelViewHolder(view);
     }
 
     @Override
-    public final void c(i1.u0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LevelViewHolder holder = (LevelViewHolder) viewHolder;
         // The extra last row is a disabled placeholder.
         if (position == levels.size()) {
             holder.nameText.setText(R.string.custom_battle_more_levels_coming_soon);
             holder.costText.setText("");
-            holder.a.setActivated(false);
+            holder.itemView.setActivated(false);
             holder.nameText.setActivated(false);
             holder.costText.setActivated(false);
-            holder.a.setEnabled(false);
-            holder.a.setAlpha(0.85f);
-            holder.a.setOnClickListener(null);
+            holder.itemView.setEnabled(false);
+            holder.itemView.setAlpha(0.85f);
+            holder.itemView.setOnClickListener(null);
         } else {
             int level = levels.get(position);
             // Out-of-range indexes fall back to a 1-based label. For example, level 4 with three
@@ -58,17 +60,17 @@ public final class LevelAdapter extends i1.y_2 {
                     ? ((LevelInfo) LevelCatalog.levels.get(level)).cost
                     : 8));
             boolean selected = level == selectedLevel;
-            holder.a.setActivated(selected);
+            holder.itemView.setActivated(selected);
             holder.nameText.setActivated(selected);
             holder.costText.setActivated(selected);
-            holder.a.setEnabled(enabled);
-            holder.a.setAlpha(enabled ? 1f : 0.55f);
-            holder.a.setOnClickListener(new LevelClickListener(this, level));
+            holder.itemView.setEnabled(enabled);
+            holder.itemView.setAlpha(enabled ? 1f : 0.55f);
+            holder.itemView.setOnClickListener(new LevelClickListener(this, level));
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One extra row for the placeholder, so an empty list still yields a count of 1.
         return levels.size() + 1;
     }

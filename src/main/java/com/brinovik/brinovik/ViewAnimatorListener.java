@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * Mode 0 is set by the activity constructor: at the end it removes an image from the activity
- * overlay. Mode 1 forwards start, cancel and end to the i0.p0_2 as c(), b() and a().
+ * overlay. Mode 1 forwards start, cancel and end, with the view, to the
+ * ViewPropertyAnimatorListener.
  */
 public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final KeyEvent.Callback host;
@@ -23,7 +26,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
         payload = view;
     }
 
-    public ViewAnimatorListener(i0.p0_2 animation, View view) {
+    public ViewAnimatorListener(ViewPropertyAnimatorListener animation, View view) {
         this.mode = 1;
         payload = animation;
         host = view;
@@ -32,7 +35,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         switch (mode) {
-            case 1: ((i0.p0_2) payload).b(); return;
+            case 1: ((ViewPropertyAnimatorListener) payload).onAnimationCancel((View) host); return;
             default: super.onAnimationCancel(animation); return;
         }
     }
@@ -56,15 +59,15 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 return;
             }
             // Android calls onAnimationEnd after onAnimationCancel, so a cancelled animation gets
-            // b() and then a().
-            default: ((i0.p0_2) payload).a(); return;
+            // onAnimationCancel and then onAnimationEnd.
+            default: ((ViewPropertyAnimatorListener) payload).onAnimationEnd((View) host); return;
         }
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         switch (mode) {
-            case 1: ((i0.p0_2) payload).c(); return;
+            case 1: ((ViewPropertyAnimatorListener) payload).onAnimationStart((View) host); return;
             default: super.onAnimationStart(animation); return;
         }
     }

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /** Warning text box. */
 public class WarnTextBox  {
 
@@ -44,7 +46,7 @@ public class WarnTextBox  {
         this.textSize = textSize;
         this.bitmap = bitmap;
         this.maxTime = maxTime;
-        Typeface wowTypeface = Typeface.create(a0.l_2.a(context, R.font.medieval_numbers), Typeface.BOLD);
+        Typeface wowTypeface = Typeface.create(ResourcesCompat.getFont(context, R.font.medieval_numbers), Typeface.BOLD);
         textpaint.setTypeface(wowTypeface);
         textpaint.setColor(Color.WHITE);
         textpaint.setTextSize(textSize);

@@ -1,0 +1,35 @@
+package androidx.emoji2.text;
+
+import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+
+import playback.PlaybackListener;
+
+/**
+ * Posted by AAudioMediaPlayer.onStopped (kind 9): tells the listener onError, unless a reset or
+ * release has started a new generation since.
+ */
+public final class h_2 implements Runnable {
+    public final int generation;
+    public final int kind;
+    public final AAudioMediaPlayer player;
+
+    public h_2(int generation, int kind, AAudioMediaPlayer player) {
+        this.generation = generation;
+        this.kind = kind;
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        if (!player.isGeneration(generation)) {
+            return;
+        }
+        PlaybackListener l;
+        synchronized (player.lock) {
+            l = player.listener;
+        }
+        if (l != null) {
+            l.onError(player);
+        }
+    }
+}

@@ -2,21 +2,16 @@ package com.brinovik.brinovik;
 
 import java.util.concurrent.ThreadFactory;
 
-/**
- * Threads for FastAudioPlayer's loader: daemon threads at the given priority.
- */
+/** Names FastAudioPlayer's loader threads "audio-worker-N" after the number it is given. */
 public final class WorkerThreadFactory implements ThreadFactory {
-    public final int priority;
+    public final int number;
 
-    public WorkerThreadFactory(int priority) {
-        this.priority = priority;
+    public WorkerThreadFactory(int number) {
+        this.number = number;
     }
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, "AudioLoader");
-        thread.setDaemon(true);
-        thread.setPriority(priority);
-        return thread;
+        return new Thread(runnable, "audio-worker-" + number);
     }
 }

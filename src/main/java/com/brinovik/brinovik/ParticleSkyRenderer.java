@@ -304,7 +304,7 @@ public final class ParticleSkyRenderer
         bitmap.setHasAlpha(true);
         bitmap.setPixels(pixels, 0, textureWidth, 0, 0, textureWidth, textureHeight);
 
-        return BitmapUtil.copyAndRecycle(bitmap);
+        return ArmyPresets.copyAndRecycle(bitmap);
     }
 
     public final void drawLayerQuad(

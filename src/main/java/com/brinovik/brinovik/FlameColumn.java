@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A flame sprite animation. The size string sets its loop lengths, sprite offsets, damage,
  * spreading and light settings.
  */
-public class FlameColumn extends EntitySuperClass {
+public class FlameColumn extends zaSuperClass {
 
     LightSourceState savedLightSourceState;
 

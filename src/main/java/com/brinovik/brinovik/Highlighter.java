@@ -6,7 +6,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
-import Easing.Interpolator;
+import com.brinovik.brinovik.Easing.Interpolator;
 import com.brinovik.brinovik.Curves;
 
 /**

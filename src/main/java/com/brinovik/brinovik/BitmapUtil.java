@@ -60,13 +60,13 @@ public abstract class BitmapUtil implements zaInterface {
                     false, false);
 
             //resume:
-            ArmyPresets.createButton(view,131,"resume", PIX_padding_l2r, ingamepausebtn_y, mY1, mY2, "ui_gamepaused");
+            createButton(view,131,"resume", PIX_padding_l2r, ingamepausebtn_y, mY1, mY2, "ui_gamepaused");
 
             //quit:
-            ArmyPresets.createButton(view,133,"restart", PIX_padding_l2r, resume_g_y, mY1, mY2, "ui_gamepaused");
+            createButton(view,133,"restart", PIX_padding_l2r, resume_g_y, mY1, mY2, "ui_gamepaused");
 
             //mainmenu:
-            ArmyPresets.createButton(view,132,"mainmenu", PIX_padding_l2r, resume_g_y + mY2 + PIX_ygap, mY1, mY2, "ui_gamepaused");
+            createButton(view,132,"mainmenu", PIX_padding_l2r, resume_g_y + mY2 + PIX_ygap, mY1, mY2, "ui_gamepaused");
 
             int opt_w = view.ingameMenuOptionsButton.getWidth();
 
@@ -80,10 +80,10 @@ public abstract class BitmapUtil implements zaInterface {
             view.buttons[134] = new Btn(view.emptyBitmap, "settings", opt_x, opt_y,
                     false, "ui_gamepaused", 0,
                     false, false);
-            ArmyPresets.setButtonRect(view.buttons[134], opt_x, opt_y, view.ingameMenuOptionsButton.getWidth(), view.ingameMenuOptionsButton.getHeight());
+            setButtonRect(view.buttons[134], opt_x, opt_y, view.ingameMenuOptionsButton.getWidth(), view.ingameMenuOptionsButton.getHeight());
 
             //return to opts:
-            ArmyPresets.createButton(view,135,"return", PIX_padding_l2r, quit_g_y, mY1, mY2, "ui_options");
+            createButton(view,135,"return", PIX_padding_l2r, quit_g_y, mY1, mY2, "ui_options");
 
             //options menu stuff!
             {
@@ -289,7 +289,7 @@ public abstract class BitmapUtil implements zaInterface {
 
                 //unit control frame and its buttons:
                 view.buttons[46] = new Btn(view.unit_x_and_hand, "unit_control_frame"
-                        , (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)),
+                        , (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)),
                         true, "unitOverview",
                         1
                         , false, false);
@@ -300,19 +300,19 @@ public abstract class BitmapUtil implements zaInterface {
                 view.buttons[46].isNotSupposedToHaveAnyEffectOnClick = true;
                 // The touch area is set explicitly to the size of unit_x_and_hand, at the same
                 // origin the constructor got.
-                ArmyPresets.setButtonRect(view.buttons[46],
-                        (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale)
+                setButtonRect(view.buttons[46],
+                        (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale)
                         ,(int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f) ), view.unit_x_and_hand.getWidth()
 
                         , view.unit_x_and_hand.getHeight() );
 
                 // The four control buttons share the frame origin and differ only in slot, the
                 // number argument (33, 168, 301, 435), bitmap and label.
-                ArmyPresets.createUnitOverviewButton(551,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 33, view.unitControlButtonAttackMove, view,"unit_control_attack_move");
-                ArmyPresets.createUnitOverviewButton(552,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 168, view.unitControlButtonStopWalking, view, "unit_control_stop");
+                createUnitOverviewButton(551,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 33, view.unitControlButtonAttackMove, view,"unit_control_attack_move");
+                createUnitOverviewButton(552,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 168, view.unitControlButtonStopWalking, view, "unit_control_stop");
 
-                ArmyPresets.createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
-                ArmyPresets.createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - ArmyPresets.snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 435, view.unitControlButtonClose, view, "unit_control_close");
+                createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
+                createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 435, view.unitControlButtonClose, view, "unit_control_close");
 
 
 

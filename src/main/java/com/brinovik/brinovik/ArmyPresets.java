@@ -852,7 +852,7 @@ public abstract class ArmyPresets {
 	 * exception, if the waiting thread is interrupted.
 	 */
 	public static void loadAllBitmaps(GameView view){
-		// The queue is built around the view's own loader. The loop below calls loadAsync through
+		// The queue is built around the view's own loader. The loop below calls submitDecode through
 		// the queue's loader field.
 		cv0 queue = new cv0(view.bitmapLoader);
 		queue.x(R.drawable.gatehouse_destroyed, false, new ViewBitmapTaskA(0, view));
@@ -1076,11 +1076,11 @@ public abstract class ArmyPresets {
 			int size = requests.size();
 			for (int i = 0; i < size; i++) {
 				BitmapRequest request = (BitmapRequest) requests.get(i);
-				((BitmapLoader) queue.g).loadAsync(request.resId, request.scaled, request.result, 0, latch);
+				((BitmapLoader2) queue.g).submitDecode(request.resId, request.scaled, request.result, 0, latch);
 			}
 			try {
 				// await returns only after the latch has been counted down requests.size() times,
-				// one count per loadAsync call above. If any load never counts down, this thread
+				// one count per submitDecode call above. If any load never counts down, this thread
 				// stays blocked here, since there is no timeout.
 				latch.await();
 			} catch (InterruptedException e) {
@@ -1095,8 +1095,8 @@ public abstract class ArmyPresets {
 				BitmapRequest request = (BitmapRequest) o;
 				// Callbacks run here on the calling thread, one at a time and in queue order, only
 				// after every load has finished. Each one receives slot 0 of its request's result
-				// array, which is the slot passed to loadAsync above.
-				request.callback.onLoaded(request.result[0]);
+				// array, which is the slot passed to submitDecode above.
+				request.callback.setBitmap(request.result[0]);
 			}
 		}
 		// The closed light is the same Bitmap object as the open light, not a copy. This line must

@@ -2,10 +2,10 @@ package com.brinovik.brinovik;
 
 /**
  * Called when the consent form is dismissed or could not be shown (formError null when there was
- * no error). Logs an error, refreshes and applies the consent status, then starts mobile ads once,
- * as ConsentGatherer does after a consent update.
+ * no error). It goes the same way as ConsentGatherer's own callback: log, refresh and apply the
+ * consent status, then start mobile ads once.
  */
-public final class ConsentFormCallback {
+public final class ConsentFormCallback implements g5.a_2 {
     public final GameActivity activity;
     public final int mode;
 
@@ -14,16 +14,8 @@ public final class ConsentFormCallback {
         this.mode = mode;
     }
 
-    public final void a(Object formError) {
-        if (formError != null) {
-            activity.logError("consent_form", formError);
-        }
-        activity.refreshConsentStatus();
-        activity.applyConsentStatus();
-        if (activity.mobileAdsInitialized) {
-            return;
-        }
-        activity.mobileAdsInitialized = true;
-        activity.initializeMobileAds();
+    @Override
+    public final void a(g5.c_2 formError) {
+        new ConsentGatherer(activity).a(formError);
     }
 }

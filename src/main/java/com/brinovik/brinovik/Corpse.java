@@ -201,11 +201,11 @@ public class Corpse extends zaSuperClass {
         // Clears first so pixels outside the copied area read as alpha 0.
         Arrays.fill(target, 0, targetLength, 0);
 
-        TrimmedBitmapInfo trimInfo = LivingBeing.getTrimInfo(source);
+        BitmapTrimInfo trimInfo = LivingBeing.getTrimInfo(source);
         if (trimInfo != null) {
             // These hold the trim offset where the copy lands, not a width or height.
-            int bmpRelevantWidth = trimInfo.offsetX;
-            int bmpRelevantHeight = trimInfo.offsetY;
+            int bmpRelevantWidth = trimInfo.left;
+            int bmpRelevantHeight = trimInfo.top;
 
             // Clipped so rows never run past the target stride, e.g. width 64, offsetX 10, trim
             // width 60 gives 54 columns.

@@ -42,7 +42,7 @@ public final class SmokeTask implements Runnable {
         try {
             Bitmap bitmap = BitmapLoader2.decodeArgb(loader.resources, resId);
             if (bitmap != null) {
-                LivingBeing.applyHitbox(bitmap, frameWidth, frameHeight, offsetX, offsetY, regionWidth, regionHeight);
+                LivingBeing.recordTrimInfo(bitmap, frameWidth, frameHeight, offsetX, offsetY, regionWidth, regionHeight);
             }
             target[index] = bitmap;
         } finally {

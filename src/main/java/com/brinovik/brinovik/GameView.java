@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -107,31 +110,48 @@ public class GameView extends View {
 
     // bitmaps: set by ArmyPresets' loaders, GameViewBitmapSetter and the ViewBitmapTask callbacks,
     // then rescaled by ArmyPresets.rescaleUiBitmaps
-    public Bitmap armory_open, beerIcon, breadicon, building_light_bitmap_ironmine, building_light_bitmap_woodencastle_closed;
-    public Bitmap building_light_bitmap_woodencastle_open, buildingPlacementCancelButton, button_godhand, button_slider_minus, button_slider_minus_highlighted;
-    public Bitmap button_slider_plus, button_slider_plus_highlighted, candleIcon, castle_door_overlay, castle_frontpart;
-    public Bitmap checkmark_empty, cloudTransition_left, cloudTransition_right, cylindertower_destroyed_slightly, dialogtrianglebitmap;
-    public Bitmap dialogtrianglebitmapBase, emptyBitmap, erase_button, gateHouse_destroyed, gateHouseFlipped_destroyed;
-    public Bitmap god_ray_bitmap_many_v1, god_ray_bitmap_many_v2, god_ray_bitmap_many_v3, god_ray_bitmap_many_v4, goldicon_2x;
+    public Bitmap armory_open, beerIcon, breadicon, building_light_bitmap_ironmine,
+            building_light_bitmap_woodencastle_closed;
+    public Bitmap building_light_bitmap_woodencastle_open, buildingPlacementCancelButton, button_godhand,
+            button_slider_minus, button_slider_minus_highlighted;
+    public Bitmap button_slider_plus, button_slider_plus_highlighted, candleIcon, castle_door_overlay,
+            castle_frontpart;
+    public Bitmap checkmark_empty, cloudTransition_left, cloudTransition_right, cylindertower_destroyed_slightly,
+            dialogtrianglebitmap;
+    public Bitmap dialogtrianglebitmapBase, emptyBitmap, erase_button, gateHouse_destroyed,
+            gateHouseFlipped_destroyed;
+    public Bitmap god_ray_bitmap_many_v1, god_ray_bitmap_many_v2, god_ray_bitmap_many_v3, god_ray_bitmap_many_v4,
+            goldicon_2x;
     public Bitmap healthbar_huge, healthbar_large, healthbar_small, healthbar_verysmall, highlighterBitmap;
-    public Bitmap infoIcon, ingameMenuContinueArrow, ingameMenuContinueArrowBase, ingameMenuOptionsButton, ingameMenuOptionsButtonBase;
-    public Bitmap ingameMenuRepeatButton, ingameMenuRepeatButtonBase, ingameMenuReturnArrow, ingameMenuReturnArrowBase, ingameMenuUiBackground;
-    public Bitmap ingameMenuUiBackgroundBase, ironmineLeftpart, ladderBitmapPointingLeft, ladderBitmapPointingRight, ladderBitmapPointingUp;
+    public Bitmap infoIcon, ingameMenuContinueArrow, ingameMenuContinueArrowBase, ingameMenuOptionsButton,
+            ingameMenuOptionsButtonBase;
+    public Bitmap ingameMenuRepeatButton, ingameMenuRepeatButtonBase, ingameMenuReturnArrow,
+            ingameMenuReturnArrowBase, ingameMenuUiBackground;
+    public Bitmap ingameMenuUiBackgroundBase, ironmineLeftpart, ladderBitmapPointingLeft, ladderBitmapPointingRight,
+            ladderBitmapPointingUp;
     public Bitmap repairButton, roundtower_frontpart, sawmill_empty, sawmill_empty_left, sawmill_empty_right;
     public Bitmap sawmill_full, sawmill_full_left, scrollButton, selectButton, ui_arrowdown;
     public Bitmap ui_arrowup, ui_bottom, ui_bottom_line, ui_gamepaused, ui_left_cheatmenu_emptybackground;
-    public Bitmap ui_left_cheatmenu_singlebutton, ui_left_cheatmenu_singlebutton_highlighted, ui_left_soldiers_tab_0, ui_left_soldiers_tab_1, ui_left_soldiers_tab_2;
+    public Bitmap ui_left_cheatmenu_singlebutton, ui_left_cheatmenu_singlebutton_highlighted, ui_left_soldiers_tab_0,
+            ui_left_soldiers_tab_1, ui_left_soldiers_tab_2;
     public Bitmap ui_left_soldiers_tab_3, ui_options, ui_options_button, ui_pausebutton, ui_right_axe;
     public Bitmap ui_right_bow, ui_right_bread, ui_right_bread_second, ui_right_bread_third, ui_right_expanded_anchor;
-    public Bitmap ui_right_expanded_rightside, ui_right_house, ui_right_people, ui_right_resources_bow, ui_right_resources_bread;
-    public Bitmap ui_right_resources_insidebutton, ui_right_resources_log, ui_right_resources_wheat, ui_right_spikes, ui_right_wall;
-    public Bitmap ui_right_wall2, ui_slectedUnits_overview0, ui_slectedUnits_overview1, ui_slectedUnits_overview2, ui_slectedUnits_overview3;
+    public Bitmap ui_right_expanded_rightside, ui_right_house, ui_right_people, ui_right_resources_bow,
+            ui_right_resources_bread;
+    public Bitmap ui_right_resources_insidebutton, ui_right_resources_log, ui_right_resources_wheat, ui_right_spikes,
+            ui_right_wall;
+    public Bitmap ui_right_wall2, ui_slectedUnits_overview0, ui_slectedUnits_overview1, ui_slectedUnits_overview2,
+            ui_slectedUnits_overview3;
     public Bitmap ui_slectedUnits_overview4, ui_slectedUnits_overview5, ui_speedbutton2, ui_top_moon, ui_top_moonBase;
     public Bitmap ui_top_sun, ui_top_sunBase, ui_top_sunset, ui_top_sunsetBase, ui_unit_overview_box;
-    public Bitmap uiOptionsButtonBase, unit_rally_flag_small, unit_rally_flag_small_highlighted, unit_x_and_hand, unitControlButtonAttackMove;
-    public Bitmap unitControlButtonAttackMoveBase, unitControlButtonClose, unitControlButtonCloseBase, unitControlButtonPatrol, unitControlButtonPatrolBase;
-    public Bitmap unitControlButtonStopWalking, unitControlButtonStopWalkingBase, unitXAndHandBase, warnArrowImage, warnArrowImage_center;
-    public Bitmap warnTextBoxBitmap, wooden_small_castle_closeddooroverlay, wooden_small_castle_frontpart, wooden_small_castle_topfrontpart, woodentower_frontpart;
+    public Bitmap uiOptionsButtonBase, unit_rally_flag_small, unit_rally_flag_small_highlighted, unit_x_and_hand,
+            unitControlButtonAttackMove;
+    public Bitmap unitControlButtonAttackMoveBase, unitControlButtonClose, unitControlButtonCloseBase,
+            unitControlButtonPatrol, unitControlButtonPatrolBase;
+    public Bitmap unitControlButtonStopWalking, unitControlButtonStopWalkingBase, unitXAndHandBase, warnArrowImage,
+            warnArrowImage_center;
+    public Bitmap warnTextBoxBitmap, wooden_small_castle_closeddooroverlay, wooden_small_castle_frontpart,
+            wooden_small_castle_topfrontpart, woodentower_frontpart;
     // bitmaps only the loadAllBitmaps callbacks (ViewBitmapTaskA..G) store, named after their drawables
     public Bitmap appleicon, audiooff, audioon, boat_light_castle, boat_light_castle_closed, bowicon;
     public Bitmap building_light_armory_closed, building_light_armory_open, building_light_bakery;
@@ -241,10 +261,10 @@ public class GameView extends View {
         this.screenHeight = res.getDisplayMetrics().heightPixels;
         // Mirrors horizontally; prepareBitmaps flips the rock impact frames with it.
         this.matrix.setScale(-1f, 1f);
-        // ArmyPresets.advanceLoadProgress posts each step on this listener's handler.
+        // ArmyPresets.advanceLoadProgress posts each step on this listener's handler; id names the level.
         FloatIndexHeap listener = new FloatIndexHeap();
         listener.handler = new Handler(Looper.getMainLooper());
-        listener.id = 0;
+        listener.id = currentlevel;
         this.progressListener = listener;
     }
 
@@ -308,17 +328,17 @@ public class GameView extends View {
 
     /** BitmapLoader stages 0 to 28 plus its default batch, SpriteBitmapLoader groups 0 to 4 plus its default. */
     void loadSprites() throws InterruptedException {
-        ArrayList<java.util.concurrent.Future<?>> loads = new ArrayList<>();
+        ArrayList<Future<?>> loads = new ArrayList<>();
         for (int stage = 0; stage <= 29; stage++) {
             loads.add(bitmapLoader.executor.submit(new BitmapLoader(livingBeingBitmaps, res, stage)));
         }
         for (int group = 0; group <= 5; group++) {
             loads.add(bitmapLoader.executor.submit(new SpriteBitmapLoader(livingBeingBitmaps, res, group)));
         }
-        for (java.util.concurrent.Future<?> load : loads) {
+        for (Future<?> load : loads) {
             try {
                 load.get();
-            } catch (java.util.concurrent.ExecutionException e) {
+            } catch (ExecutionException e) {
                 throw new RuntimeException(e.getCause());
             }
         }
@@ -391,7 +411,7 @@ public class GameView extends View {
             tileHeight = mapBitmaps[1].getHeight();
         }
         int[][] terrainCosts = new int[gridSide][gridSide];
-        for (int[] row : terrainCosts) java.util.Arrays.fill(row, 10);
+        for (int[] row : terrainCosts) Arrays.fill(row, 10);
         tMap = new TileGrid(true, terrainCosts, gridSide, 1, gridSide, null, null, null, null, null, null, null, null, new int[0]);
         // TileGrid starts with 2x1 placeholders; getType, setType, getCost and initNodes need full grids.
         tMap.typeGrid = new int[gridSide][gridSide];
@@ -434,7 +454,7 @@ public class GameView extends View {
                 if ((dx != 0 || dy != 0) && dx * dx + dy * dy <= r * r) offsets[n++] = dy * gridSide + dx;
             }
         }
-        return java.util.Arrays.copyOf(offsets, n);
+        return Arrays.copyOf(offsets, n);
     }
 
     void startLoop() {
@@ -495,10 +515,11 @@ public class GameView extends View {
             if (bitmap == null || x >= getWidth() || y >= getHeight() || x + tileWidth < 0 || y + tileHeight < 0) continue;
             canvas.drawBitmap(bitmap, x, y, null);
         }
-        // the bottom bar and the toolbar buttons layoutAllButtons places in both layouts
-        for (int i : new int[]{0, 1, 2, 3, 4, 292, 294, 311}) {
-            Btn btn = buttons[i];
-            if (btn != null && btn.bitmap != null) canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
+        // the HUD buttons shown at all times; the menus' groups are drawn by the jobs that open them
+        for (Btn btn : buttons) {
+            if (btn != null && btn.bitmap != null && "alwaysdraw".equals(btn.group)) {
+                canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
+            }
         }
     }
 

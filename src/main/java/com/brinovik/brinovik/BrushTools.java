@@ -1,6 +1,9 @@
 package com.brinovik.brinovik;
 
 public final class BrushTools {
+   /** The map-editor brush stroke of one GameView (GameView.brushTool); DeferredTask kind 1 resets it. */
+   public final BrushState state = new BrushState();
+
    /**
     * The random tile is drawn before the validity check, so the random sequence advances even for
     * an invalid index.
@@ -8,7 +11,7 @@ public final class BrushTools {
    public static void paintRandomTile(GameView gameView, int i, int[] tiles) {
       int tilerand = gameView.fastRand.nextInRange(0, tiles.length - 1);
       int rmapint = tiles[tilerand];
-      if (!gameView.tMap.isValidTile(i)) {
+      if (!gameView.tMap.isInBounds(i)) {
          return;
       }
 

@@ -14,6 +14,7 @@ public class GameActivity extends AppCompatActivity {
     /** The open dialogs of the settings switches; DismissHandler clears each when it closes. */
     public Dialog featureDialog, confirmDialog;
     public boolean featureEnabled;
+    public SystemInfo systemInfo = new SystemInfo();
     /** Set by ConsentGatherer before it starts the ads SDK, so the SDK starts once. */
     public boolean mobileAdsInitialized;
 

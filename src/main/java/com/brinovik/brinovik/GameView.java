@@ -69,6 +69,7 @@ public class GameView extends View {
     public MapTile[] maptiles;
     public Bitmap[] mapBitmaps = new Bitmap[764];
     public final TilePlacer iGetter = new TilePlacer();
+    public final BrushTools brushTool = new BrushTools();
     /** rangeCircles[r] holds the tile offsets within r tiles of a tile (BrushTools reads 32). */
     public int[][] rangeCircles;
     public int[] circleOfTilestinycross, circleOfTilesSmall, circleOfTilesMedium, circleOfTilesLarge,

@@ -17,12 +17,21 @@ public class GameActivity extends AppCompatActivity {
     public SystemInfo systemInfo = new SystemInfo();
     /** Set by ConsentGatherer before it starts the ads SDK, so the SDK starts once. */
     public boolean mobileAdsInitialized;
+    /** The battle view of the level being played; null until a level is started. */
+    public GameView gameView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         animationOverlay = findViewById(R.id.game_root);
+    }
+
+    /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */
+    public void startLevel(int level, zaInterface.level_aliases alias, int difficulty, int resources, int trading, int events) {
+        gameView = new GameView(this, level, alias, difficulty, resources, trading, events);
+        setContentView(gameView);
+        gameView.startLevel();
     }
 
     public void logError(String what, Object detail) {

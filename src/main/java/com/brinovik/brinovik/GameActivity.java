@@ -17,6 +17,8 @@ public class GameActivity extends AppCompatActivity {
     public SystemInfo systemInfo = new SystemInfo();
     /** Set by ConsentGatherer before it starts the ads SDK, so the SDK starts once. */
     public boolean mobileAdsInitialized;
+    /** The consent SDK's answer at the last refresh: whether ads may be requested. */
+    public boolean canRequestAds;
     /** The battle view of the level being played; null until a level is started. */
     public GameView gameView;
 
@@ -25,6 +27,9 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         animationOverlay = findViewById(R.id.game_root);
+        // J2: the consent update; ConsentGatherer shows the form when one is required, then starts ads once.
+        ConsentGatherer gatherer = new ConsentGatherer(this);
+        com.google.android.gms.internal.consent_sdk.d.h(this).requestConsentInfoUpdate(this, gatherer, gatherer);
     }
 
     /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */
@@ -38,15 +43,17 @@ public class GameActivity extends AppCompatActivity {
         Log.e("GameActivity", what + ": " + detail);
     }
 
-    /** Reads the consent state again from the consent SDK (a stand-in that keeps no state here yet). */
+    /** Reads the consent state again from the consent SDK: whether ads may be requested. */
     public void refreshConsentStatus() {
+        canRequestAds = com.google.android.gms.internal.consent_sdk.d.h(this).canRequestAds();
     }
 
-    /** Applies the consent state to the ads SDK (a stand-in that shows no ads). */
+    /** Applies the consent state to the ads SDK; the stand-in takes no ad settings, so there is nothing to set. */
     public void applyConsentStatus() {
     }
 
-    /** Starts the ads SDK (a stand-in that starts nothing). */
+    /** Starts the ads SDK (a stand-in that starts nothing and shows no ad). */
     public void initializeMobileAds() {
+        com.google.android.gms.ads.MobileAds.initialize(this);
     }
 }

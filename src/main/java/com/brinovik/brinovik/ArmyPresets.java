@@ -793,13 +793,59 @@ public abstract class ArmyPresets {
 
         // The reversal reads smokeBmps[0..5] and needs at least 6 slots in smokeBmps_reverse. Slot
         // k gets smokeBmps[5-k], sharing the same Bitmap objects.
-        loadAllBitmaps(v);
+        loadRemainingBitmaps(v);
         v.smokeBmps_reverse[0] = v.smokeBmps[5];
         v.smokeBmps_reverse[1] = v.smokeBmps[4];
         v.smokeBmps_reverse[2] = v.smokeBmps[3];
         v.smokeBmps_reverse[3] = v.smokeBmps[2];
         v.smokeBmps_reverse[4] = v.smokeBmps[1];
         v.smokeBmps_reverse[5] = v.smokeBmps[0];
+    }
+
+    /**
+     * Loads the GameView bitmaps that no earlier loader sets and that are read after
+     * loadViewBitmaps: the smoke frames it reverses, and the building and crow frames that
+     * prepareBitmaps flips and splits. Several of these loaders do not await their latches, so it
+     * waits until the loader's pool is idle (which also completes the unawaited loads queued by
+     * loadViewBitmaps), then sizes the arrays prepareBitmaps writes into by index.
+     */
+    public static void loadRemainingBitmaps(GameView v) {
+        BitmapLoader2 loader = v.bitmapLoader;
+        // circle_smoke9 down to circle_smoke0; the reversal after this call reads slots 0 to 5.
+        v.smokeBmps = loader.loadCircleSmoke();
+        v.crowBitmaps = loader.loadCrows();
+        v.hopsFarmBmps = loader.loadHopsFarm();
+        v.pigFarmBitmaps_worker = loader.loadPigfarmWorker();
+        v.pigFarmBitmaps_worker_nopig = loader.loadPigfarmWorkerNoPig();
+        v.pigFarmBitmaps_noworker = loader.loadPigfarmNoWorker();
+        v.pigFarmBitmaps_noworker_nopig = loader.loadPigfarmNoWorkerNoPig();
+        v.ironmineBmps = loader.loadIronMine();
+        v.fullgateBitmaps = loader.loadGatehouse();
+        v.fullgateFlippedBitmaps = loader.loadGatehouseFlipped();
+        v.stablesBmps = loader.loadStables();
+        v.summoningCircleBmps = loader.loadSummoningCircle();
+        v.wizardCastleBmps = loader.loadWizardCastle();
+        v.banditCampBmps = loader.loadBanditCamp();
+        v.sawmillBmps = loader.loadSawmill();
+        try {
+            v.awaitLoaderIdle();
+        } catch (InterruptedException e) {
+            ExceptionHandler.handle(e);
+            return;
+        }
+        // prepareBitmaps writes these by index, one slot per source frame.
+        v.crowBitmaps_flipped = new Bitmap[v.crowBitmaps.length];
+        v.rockImpactAnimation_flipped = new Bitmap[v.rockImpactAnimation.length];
+        v.pigFarmBitmaps_worker_center = new Bitmap[v.pigFarmBitmaps_worker.length];
+        v.pigFarmBitmaps_worker_right = new Bitmap[1];
+        v.pigFarmBitmaps_worker_nopig_center = new Bitmap[v.pigFarmBitmaps_worker_nopig.length];
+        v.pigFarmBitmaps_worker_nopig_right = new Bitmap[v.pigFarmBitmaps_worker_nopig.length];
+        v.pigFarmBitmaps_noworker_center = new Bitmap[v.pigFarmBitmaps_noworker.length];
+        v.pigFarmBitmaps_noworker_right = new Bitmap[1];
+        v.pigFarmBitmaps_noworker_nopig_center = new Bitmap[v.pigFarmBitmaps_noworker_nopig.length];
+        v.pigFarmBitmaps_noworker_nopig_right = new Bitmap[v.pigFarmBitmaps_noworker_nopig.length];
+        v.sawmillBmps_left = new Bitmap[v.sawmillBmps.length];
+        v.sawmillBmps_right = new Bitmap[v.sawmillBmps.length];
     }
 
     /**

@@ -180,7 +180,7 @@ public class GameView extends View {
     public Bitmap[] raindDropImpactBitmaps_onbuilding1 = new Bitmap[1], raindDropImpactBitmaps_onbuilding2 = new Bitmap[1],
             raindDropImpactBitmaps_onbuilding3 = new Bitmap[1], raindDropImpactBitmaps_onbuilding4 = new Bitmap[1],
             raindDropImpactBitmaps_onbuilding5 = new Bitmap[1];
-    public Bitmap[] smokeBmps = new Bitmap[6], smokeBmps_reverse = new Bitmap[6];
+    public Bitmap[] smokeBmps_reverse = new Bitmap[6];
     public Bitmap[] victory_sunburst_animationBitmaps = new Bitmap[1], torchBitmaps = new Bitmap[4];
     public Bitmap[] arrowBitmap = new Bitmap[1], arrowBitmap_onfire = new Bitmap[1], boltBitmap = new Bitmap[1],
             spearBitmap = new Bitmap[1], ballistaboltBitmap = new Bitmap[1], bombBitmap = new Bitmap[1];
@@ -201,13 +201,15 @@ public class GameView extends View {
     public Bitmap[] uiSelectedUnitsOverviewBases = new Bitmap[6];
     // building art that loadViewBitmaps and prepareBitmaps read by index (buildingBitmaps up to 314,
     // farmBmps up to 12, breweryBmps 0-1, cheeseFarmBmps up to 11); no loader of the code fills these
+    // but woodencastleBmps slot 0 (loadAllBitmaps)
     public Bitmap[] buildingBitmaps = new Bitmap[315], farmBmps = new Bitmap[13], breweryBmps = new Bitmap[2],
             cheeseFarmBmps = new Bitmap[12], castleBmps = new Bitmap[1], siegeCampBmps = new Bitmap[1],
-            appleOrchardBmps = new Bitmap[1], sawmillBmps = new Bitmap[1], woodencastleBmps = new Bitmap[1],
+            appleOrchardBmps = new Bitmap[1], woodencastleBmps = new Bitmap[1],
             windyFlagBitmaps = new Bitmap[1], rockImpactAnimation = new Bitmap[1];
-    // set by the level start from BitmapLoader2, or derived by prepareBitmaps into arrays sized from their source
-    public Bitmap[] crowBitmaps, crowBitmaps_flipped, rockImpactAnimation_flipped, hopsFarmBmps, ironmineBmps,
-            fullgateBitmaps, fullgateFlippedBitmaps, stablesBmps, summoningCircleBmps, wizardCastleBmps,
+    // set by the level start from BitmapLoader2 (most by ArmyPresets.loadRemainingBitmaps), or derived by
+    // prepareBitmaps into arrays sized from their source
+    public Bitmap[] smokeBmps, sawmillBmps, crowBitmaps, crowBitmaps_flipped, rockImpactAnimation_flipped, hopsFarmBmps,
+            ironmineBmps, fullgateBitmaps, fullgateFlippedBitmaps, stablesBmps, summoningCircleBmps, wizardCastleBmps,
             banditCampBmps, progressBarBitmaps, sawmillBmps_left, sawmillBmps_right;
     public Bitmap[] pigFarmBitmaps_worker, pigFarmBitmaps_worker_nopig, pigFarmBitmaps_noworker, pigFarmBitmaps_noworker_nopig;
     public Bitmap[] pigFarmBitmaps_worker_center, pigFarmBitmaps_worker_right, pigFarmBitmaps_worker_nopig_center,
@@ -281,27 +283,27 @@ public class GameView extends View {
     }
 
     /**
-     * The level start: sprites, map tiles and building art first, then ArmyPresets' loaders in the
-     * order they read each other's results (loadViewBitmaps reads ui_right_house, which
-     * rescaleUiBitmaps sets from the bitmaps loadAllBitmaps loads), the split building bitmaps, the
-     * map and the button layout.
+     * The level start: sprites, map tiles and the loading bar first, then ArmyPresets' loaders in
+     * the order they read each other's results (rescaleUiBitmaps scales the loading bar and sets
+     * ui_right_house from the bitmaps loadAllBitmaps loads; loadViewBitmaps reads ui_right_house and
+     * loadAllBitmaps' projectile arrays, and ends with loadRemainingBitmaps, which loads the frames
+     * prepareBitmaps splits), the split building bitmaps, the map and the button layout.
      */
     void loadLevel() {
         bitmapLoader = new BitmapLoader2(res, screenWidth, screenHeight);
         try {
             loadSprites();
             bitmapLoader.loadMapBitmaps(mapBitmaps);
-            loadBuildingBitmaps();
+            // loadLoadingBar does not await its decodes; rescaleUiBitmaps scales them.
+            progressBarBitmaps = bitmapLoader.loadLoadingBar();
+            awaitLoaderIdle();
         } catch (InterruptedException e) {
             return;
         }
         ArmyPresets.loadAllBitmaps(this);
         assignHudBitmaps();
         ArmyPresets.rescaleUiBitmaps(this);
-        // loadViewBitmaps ends by running loadAllBitmaps again, so the HUD is set and scaled again.
         ArmyPresets.loadViewBitmaps(this);
-        assignHudBitmaps();
-        ArmyPresets.rescaleUiBitmaps(this);
         ArmyPresets.prepareBitmaps(this);
         ArmyPresets.buildDialogBoxBitmaps(this);
         makeMap();
@@ -343,38 +345,6 @@ public class GameView extends View {
                 throw new RuntimeException(e.getCause());
             }
         }
-    }
-
-    /** Building art from BitmapLoader2's loaders; their decodes are awaited before prepareBitmaps reads them. */
-    void loadBuildingBitmaps() throws InterruptedException {
-        crowBitmaps = bitmapLoader.loadCrows();
-        hopsFarmBmps = bitmapLoader.loadHopsFarm();
-        pigFarmBitmaps_worker = bitmapLoader.loadPigfarmWorker();
-        pigFarmBitmaps_worker_nopig = bitmapLoader.loadPigfarmWorkerNoPig();
-        pigFarmBitmaps_noworker = bitmapLoader.loadPigfarmNoWorker();
-        pigFarmBitmaps_noworker_nopig = bitmapLoader.loadPigfarmNoWorkerNoPig();
-        ironmineBmps = bitmapLoader.loadIronMine();
-        fullgateBitmaps = bitmapLoader.loadGatehouse();
-        fullgateFlippedBitmaps = bitmapLoader.loadGatehouseFlipped();
-        stablesBmps = bitmapLoader.loadStables();
-        summoningCircleBmps = bitmapLoader.loadSummoningCircle();
-        wizardCastleBmps = bitmapLoader.loadWizardCastle();
-        banditCampBmps = bitmapLoader.loadBanditCamp();
-        progressBarBitmaps = bitmapLoader.loadLoadingBar();
-        awaitLoaderIdle();
-        // prepareBitmaps writes these by index, one slot per source frame.
-        crowBitmaps_flipped = new Bitmap[crowBitmaps.length];
-        rockImpactAnimation_flipped = new Bitmap[rockImpactAnimation.length];
-        pigFarmBitmaps_worker_center = new Bitmap[pigFarmBitmaps_worker.length];
-        pigFarmBitmaps_worker_right = new Bitmap[1];
-        pigFarmBitmaps_worker_nopig_center = new Bitmap[pigFarmBitmaps_worker_nopig.length];
-        pigFarmBitmaps_worker_nopig_right = new Bitmap[pigFarmBitmaps_worker_nopig.length];
-        pigFarmBitmaps_noworker_center = new Bitmap[pigFarmBitmaps_noworker.length];
-        pigFarmBitmaps_noworker_right = new Bitmap[1];
-        pigFarmBitmaps_noworker_nopig_center = new Bitmap[pigFarmBitmaps_noworker_nopig.length];
-        pigFarmBitmaps_noworker_nopig_right = new Bitmap[pigFarmBitmaps_noworker_nopig.length];
-        sawmillBmps_left = new Bitmap[sawmillBmps.length];
-        sawmillBmps_right = new Bitmap[sawmillBmps.length];
     }
 
     /**

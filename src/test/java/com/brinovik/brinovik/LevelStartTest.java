@@ -44,6 +44,10 @@ public class LevelStartTest {
         assertNotNull(view.mapBitmaps[1]);
         assertNotNull(view.ui_right_house);
         assertNotNull(view.warnArrowImage);
+        // ArmyPresets.loadRemainingBitmaps: the smoke frames loadViewBitmaps reverses, and the frames prepareBitmaps splits
+        for (int i = 0; i < 6; i++) assertNotNull(view.smokeBmps_reverse[i]);
+        assertNotNull(view.sawmillBmps_left[0]);
+        assertNotNull(view.crowBitmaps_flipped[0]);
         // buttons laid out
         assertNotNull(view.buttons[131]);
         assertNotNull(view.buttons[131].bitmap);

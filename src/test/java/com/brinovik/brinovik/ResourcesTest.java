@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +27,11 @@ public class ResourcesTest {
         Context context = RuntimeEnvironment.getApplication();
         Resources res = context.getResources();
 
-        // BuildingCosts.loadCosts: every non-digit dropped, then parseInt
-        String text = res.getString(R.string.building_barracks_cost_gold);
-        int cost = Integer.parseInt(Pattern.compile("\\D+").matcher(text).replaceAll(""));
-        assertTrue(cost > Integer.parseInt(res.getString(R.string.building_house_cost_gold)));
+        // BuildingCosts reads each cost string through the app's Resources and keeps its digits
+        BuildingCosts costs = new BuildingCosts(res);
+        costs.ensureLoaded();
+        assertTrue((Integer) costs.goldCosts.get(zaInterface.BuildingType.BARRACKS)
+                > (Integer) costs.goldCosts.get(zaInterface.BuildingType.HOUSE_PEASANTSIZED));
 
         // CustomSlider inflates custom_slider into itself and looks up myLabel and mySlider
         ConstraintLayout slider = new ConstraintLayout(context);

@@ -1,10 +1,18 @@
 package com.brinovik.brinovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the classes that the type layer brings into the build. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +43,24 @@ public class TypeLayerRulesTest {
         bar.setCurrentHP(700);
         assertEquals("more than max raises max", 40, bar.width);
         assertEquals(710, bar.maxHP);
+    }
+
+    @Test
+    public void aDialogChainRunsFromItsFirstBoxToNullAndAnUnknownIdGivesNoBox() {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap[] faces = new Bitmap[8];
+        for (int i = 0; i < faces.length; i++) faces[i] = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        DialogboxFactory factory = new DialogboxFactory(400, 200, context, context.getResources(), faces, 800, 480, 20);
+        Dialogbox_big box = factory.createDialogbox("tutorial_box_2");
+        assertSame("the king's face", faces[0], box.dialogBitmap);
+        assertFalse(box.allowsButtonPress);
+        assertTrue(box.richText.contains(context.getString(R.string.tutorial_king_box2)));
+        box = factory.createDialogbox(box.nameOfFollowingDialogBox);
+        assertSame("the wizard's face", faces[1], box.dialogBitmap);
+        assertTrue("this step lets the player press buttons", box.allowsButtonPress);
+        box = factory.createDialogbox(box.nameOfFollowingDialogBox);
+        assertEquals("tutorial_box_4", box.boxName);
+        assertEquals("the chain ends", "null", box.nameOfFollowingDialogBox);
+        assertNull(factory.createDialogbox("Tutorial_box_2"));
     }
 }

@@ -1,0 +1,43 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J28: the map editor brush paints tiles of a loaded level and raises them up to its cap. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MapEditorBrushTest {
+
+    @Test
+    public void thePaintedTileComesFromTheListAndRaisingStopsAtTheBrushCap() throws Exception {
+        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        int pos = view.gridSide * (view.gridSide / 2) + view.gridSide / 2;
+        MapTile old = view.maptiles[pos];
+        view.maptiles[pos + 1].textureIsUnchanged = true;
+        BrushTools.paintRandomTile(view, pos, new int[]{3});
+        assertNotSame(old, view.maptiles[pos]);
+        assertEquals(3, view.tMap.tileIds[pos]);
+        assertFalse("the neighbours are redrawn", view.maptiles[pos + 1].textureIsUnchanged);
+        MapTile[] before = view.maptiles.clone();
+        BrushTools.paintRandomTile(view, view.maptiles.length, new int[]{3});
+        for (int i = 0; i < before.length; i++) assertSame(before[i], view.maptiles[i]);
+
+        view.brushsize = 5;
+        view.maptiles[pos].heightLevel = 13;
+        BrushTools.raiseTile(pos, view);
+        BrushTools.raiseTile(pos, view);
+        assertEquals("size 5 caps at 14", 14, view.maptiles[pos].heightLevel);
+        view.brushsize = 1;
+        BrushTools.raiseTile(pos, view);
+        assertEquals("size 1 caps at 32", 15, view.maptiles[pos].heightLevel);
+    }
+}

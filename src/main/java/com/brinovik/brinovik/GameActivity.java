@@ -3,6 +3,7 @@ package com.brinovik.brinovik;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,11 +26,43 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_game);
-        animationOverlay = findViewById(R.id.game_root);
+        showTitle();
         // J2: the consent update; ConsentGatherer shows the form when one is required, then starts ads once.
         ConsentGatherer gatherer = new ConsentGatherer(this);
         com.google.android.gms.internal.consent_sdk.d.h(this).requestConsentInfoUpdate(this, gatherer, gatherer);
+    }
+
+    /** The title screen, with its ways into the world map and the custom-battle setup. */
+    public void showTitle() {
+        setContentView(R.layout.activity_game);
+        animationOverlay = findViewById(R.id.game_root);
+        findViewById(R.id.title_world_map).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showWorldMap();
+            }
+        });
+        findViewById(R.id.title_custom_battle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCustomBattle();
+            }
+        });
+    }
+
+    /** The world map, whose level markers start the campaign levels. */
+    public void showWorldMap() {
+    }
+
+    /** The custom-battle setup: the level list, the four sliders and the start control. */
+    public void showCustomBattle() {
+    }
+
+    /** Leaves the level being played for the title (the level view's main-menu button). */
+    public void leaveLevel() {
+        if (gameView != null) gameView.stopLoop();
+        gameView = null;
+        showTitle();
     }
 
     /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */

@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -105,6 +106,8 @@ public class GameView extends View {
 
     // buttons: the layout code fills slots up to 554
     public Btn[] buttons = new Btn[555];
+    /** The menu groups open now; alwaysdraw shows at all times and neverdraw never. */
+    public final EnumSet<BtnMenuGroup> openGroups = EnumSet.noneOf(BtnMenuGroup.class);
 
     // sprite table filled by BitmapLoader (up to slot 2800) and SpriteBitmapLoader (up to 1812)
     public Bitmap[] livingBeingBitmaps = new Bitmap[2801];
@@ -486,9 +489,9 @@ public class GameView extends View {
             if (bitmap == null || x >= getWidth() || y >= getHeight() || x + tileWidth < 0 || y + tileHeight < 0) continue;
             canvas.drawBitmap(bitmap, x, y, null);
         }
-        // the HUD buttons shown at all times; the menus' groups are drawn by the jobs that open them
+        // the HUD buttons of the groups shown now
         for (Btn btn : buttons) {
-            if (btn != null && btn.bitmap != null && "alwaysdraw".equals(btn.group)) {
+            if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
                 canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
             }
         }
@@ -541,6 +544,13 @@ public class GameView extends View {
             candidates[n++] = i;
         }
         return n == 0 ? current : candidates[fastRand.nextIntInRange(0, n - 1)];
+    }
+
+    /** Whether a button of this group is shown (drawn and touchable) now. */
+    public boolean isGroupShown(String group) {
+        if ("alwaysdraw".equals(group)) return true;
+        BtnMenuGroup menu = BtnMenuGroup.fromToken(group);
+        return menu != BtnMenuGroup.NEVER_DRAW && openGroups.contains(menu);
     }
 
     /** The tile id at pos, as TileGrid keeps it. */

@@ -56,6 +56,48 @@ public class GameActivity extends AppCompatActivity {
 
     /** The custom-battle setup: the level list, the four sliders and the start control. */
     public void showCustomBattle() {
+        setContentView(R.layout.custom_battle);
+        final android.widget.TextView message = findViewById(R.id.custom_battle_message);
+        java.util.ArrayList<Integer> levels = new java.util.ArrayList<>();
+        for (int i = 0; i < LevelCatalog.levels.size(); i++) levels.add(i);
+        final LevelAdapter adapter = new LevelAdapter(this, levels,
+                getResources().getStringArray(R.array.custom_battle_level_names), new LevelSelectListener() {
+            @Override
+            public void onLevelSelected(int level) {
+                message.setText("");
+            }
+        });
+        androidx.recyclerview.widget.RecyclerView list = findViewById(R.id.custom_battle_levels);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        final CustomSlider difficulty = customBattleSlider(R.id.custom_battle_difficulty, "difficulty");
+        final CustomSlider resources = customBattleSlider(R.id.custom_battle_resources, "startingResources");
+        final CustomSlider events = customBattleSlider(R.id.custom_battle_events, "eventsSlider");
+        final CustomSlider trading = customBattleSlider(R.id.custom_battle_trading, "tradingSlider");
+        // Trading has three levels (CustomSlider.updateLabel).
+        trading.seekBar.setMax(2);
+        findViewById(R.id.custom_battle_start).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int level = adapter.selectedLevel;
+                if (level < 0) {
+                    message.setText(R.string.custom_battle_no_level);
+                    return;
+                }
+                // LevelCatalog names each map by its level_aliases constant.
+                zaInterface.level_aliases alias =
+                        zaInterface.level_aliases.valueOf(((LevelInfo) LevelCatalog.levels.get(level)).alias);
+                startLevel(level, alias, difficulty.seekBar.getProgress(), resources.seekBar.getProgress(),
+                        trading.seekBar.getProgress(), events.seekBar.getProgress());
+            }
+        });
+    }
+
+    /** A slider of the custom-battle setup, set to its kind so that its label names its level. */
+    CustomSlider customBattleSlider(int id, String type) {
+        CustomSlider slider = findViewById(id);
+        slider.setType(type);
+        return slider;
     }
 
     /** Leaves the level being played for the title (the level view's main-menu button). */

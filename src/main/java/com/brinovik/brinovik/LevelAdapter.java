@@ -20,9 +20,9 @@ public final class LevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final boolean enabled = true;
     public final String[] levelNames;
     public int selectedLevel = -1;
-    public final ConsentGatherer selectListener;
+    public final LevelSelectListener selectListener;
 
-    public LevelAdapter(GameActivity context, ArrayList<Integer> levels, String[] levelNames, ConsentGatherer selectListener) {
+    public LevelAdapter(GameActivity context, ArrayList<Integer> levels, String[] levelNames, LevelSelectListener selectListener) {
         inflater = LayoutInflater.from(context);
         this.levels = levels;
         this.levelNames = levelNames;

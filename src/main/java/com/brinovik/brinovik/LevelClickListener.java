@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Row click in the custom-battle level list: selects that row's level and redraws the list, so
- * only the selected row shows as activated.
+ * only the selected row shows as activated, and tells the adapter's selectListener.
  */
 public final class LevelClickListener implements View.OnClickListener {
     public final LevelAdapter adapter;
@@ -19,5 +19,6 @@ public final class LevelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         adapter.selectedLevel = level;
         adapter.notifyDataSetChanged();
+        adapter.selectListener.onLevelSelected(level);
     }
 }

@@ -43,6 +43,9 @@ SIZES = [
     (r"^worldmaptree_m_", "tree", 37, 56),
     (r"^worldmaptree_v2_slightlybelowl", "tree", 45, 68),
     (r"^worldmaptree_l_", "tree", 53, 80),
+    (r"^worldmap_world$", "world", 500, 900),               # world map: WorldMapTreeSystem's trees lie in 500 x 900
+    (r"^worldmap_marker$", "flag", 16, 16),                 # world map: a level marker
+    (r"^worldmap_cloud$", "smoke", 64, 32),                 # world map: SpriteScroller's scrolling sprite
     (r"^ui_top_", "panel", 1000, 80),                       # BitmapUtil: top bar example 1000 by 80
     (r"^ui_bottom$", "panel", 900, 140),                    # ArmyPresets.6: bottom bar, y - height/2 - 70
     (r"^ui_bottom_line$", "panel", 1920, 8),
@@ -99,8 +102,12 @@ STYLE = {
     "shade": ((0.00, 0.00, 0.10), "dot"), "panel": ((0.63, 0.20, 0.28), "panel"),
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
     "button": ((0.58, 0.50, 0.40), "button"), "parallax": ((0.58, 0.40, 0.50), "layer"),
-    "blank": ((0, 0, 0), "none"),
+    "blank": ((0, 0, 0), "none"), "world": ((0.30, 0.35, 0.35), "world"),
 }
+
+# world map: land, and at the top a sea in EmberRenderer's four water colours (deep to shallow)
+# with a 1-px shore line in its plain colour (its edge particles start where that touches both)
+WORLD_BANDS = ((100, "#192447"), (130, "#20406f"), (150, "#1e5478"), (160, "#388b8d"), (161, "#39bbc4"))
 
 
 def kind_of(name):
@@ -168,6 +175,12 @@ def command(name):
         depth = int(name[-1])
         top = int(h * (0.0, 0.35, 0.55, 0.75)[3 - depth])
         args += ["-draw", f"rectangle 0,{top} {w - 1},{h - 1}"]
+    elif shape == "world":
+        args = ["convert", "-size", f"{w}x{h}", f"xc:{fill}", "+antialias"]
+        top = 0
+        for bottom, sea in WORLD_BANDS:
+            args += ["-fill", sea, "-draw", f"rectangle 0,{top} {w - 1},{bottom - 1}"]
+            top = bottom
     elif shape in ("panel", "button"):
         args += ["-draw", f"roundrectangle 0,0 {w - 1},{h - 1} {min(w, h) // 6},{min(w, h) // 6}"]
     if shape == "button" and w > 16:

@@ -1,11 +1,23 @@
 package com.brinovik.brinovik;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import java.util.Timer;
 
 /** The program's start: the launcher activity. It shows the title screen, the world map and the level setup. */
 public class GameActivity extends AppCompatActivity {
@@ -52,6 +64,257 @@ public class GameActivity extends AppCompatActivity {
 
     /** The world map, whose level markers start the campaign levels. */
     public void showWorldMap() {
+        setContentView(R.layout.world_map);
+        BitmapFactory.Options raw = new BitmapFactory.Options();
+        raw.inScaled = false;
+        final Bitmap world = BitmapFactory.decodeResource(getResources(), R.drawable.worldmap_world, raw);
+        final GameState map = new GameState(this) {
+            @Override
+            protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+                super.onSizeChanged(w, h, oldw, oldh);
+                synchronized (worldMatrixLock) {
+                    GlSpriteProgram.computeFitMatrix(worldMatrix, world.getWidth(), world.getHeight(), w, h);
+                }
+                placeWorldMapViews();
+            }
+
+            @Override
+            protected void onDetachedFromWindow() {
+                // GLSurfaceView ends its GL thread here, so nothing draws with what closeWorldMap releases.
+                super.onDetachedFromWindow();
+                closeWorldMap(this);
+            }
+        };
+        map.worldBitmap = world;
+        buildWorldMapOverlays(map, world);
+        worldMap = map;
+        worldMapDrivenWidth = 0;
+        worldMapCover = findViewById(R.id.world_map_cover);
+        worldMapCover.setImageBitmap(world);
+        final ViewGroup markers = findViewById(R.id.world_map_markers);
+        for (String entry : WORLD_MAP_MARKERS) {
+            final zaInterface.level_aliases alias = zaInterface.level_aliases.valueOf(entry.split(" ")[0]);
+            TextView marker = new TextView(this);
+            marker.setText(alias.name());
+            marker.setTextSize(10);
+            marker.setTextColor(Color.WHITE);
+            marker.setGravity(Gravity.CENTER);
+            marker.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.worldmap_marker, 0, 0);
+            marker.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startLevel(alias.ordinal(), alias, 0, 0, 0, 0);
+                }
+            });
+            markers.addView(marker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        worldMapMarkers = markers;
+        // The first drawn frame hides the cover where a GL surface shows it; the second shows the markers.
+        synchronized (map.frameWaitLock) {
+            map.waitingFirstFrame = true;
+            map.firstFrameAction = new Runnable() {
+                @Override
+                public void run() {
+                    if (map.hasGlSurface) worldMapCover.setVisibility(View.GONE);
+                }
+            };
+            map.waitingSecondFrame = true;
+            map.secondFrameAction = new Runnable() {
+                @Override
+                public void run() {
+                    markers.setVisibility(View.VISIBLE);
+                }
+            };
+        }
+        final ScaleGestureDetector pinch = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                moveWorldMap(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY(), 0f, 0f);
+                return true;
+            }
+        });
+        map.setOnTouchListener(new View.OnTouchListener() {
+            float lastX, lastY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                pinch.onTouchEvent(event);
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !pinch.isInProgress()) {
+                    moveWorldMap(1f, 0f, 0f, event.getX() - lastX, event.getY() - lastY);
+                }
+                // When the first finger lifts, the drag goes on from the other one.
+                int index = action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(index);
+                lastY = event.getY(index);
+                return true;
+            }
+        });
+        findViewById(R.id.world_map_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTitle();
+            }
+        });
+        ((ViewGroup) findViewById(R.id.world_map_root)).addView(map, 0);
+        worldMapTimer = new Timer("WorldMapCounters", true);
+        worldMapTimer.scheduleAtFixedRate(new CounterResetTask(map), 1000, 1000);
+        map.uiHandler.post(worldMapFrame);
+    }
+
+    /**
+     * The campaign's levels on the world map: the level_aliases values that DialogboxFactory or
+     * ProgressCircle give dialogs or objectives for (the tutorial's boxes go with tutorial_walllevel,
+     * the one tutorial level alias; canyon_tutorial_* with banditCanyon), each as "alias x y" with its
+     * marker's place on the world image in pixels.
+     */
+    public static final String[] WORLD_MAP_MARKERS = {
+        "tutorial_walllevel 70 420", "firstSiege 190 420", "secondSiege 310 420", "mammothValley 430 420",
+        "halfCircleShoreSettlement 430 530", "rockymountains 310 530", "giantsMountain 190 530", "mountainHideout 70 530",
+        "tarValley 70 640", "cliffShore 190 640", "churchIsland 310 640", "smallIsland 430 640",
+        "defendTheValley 430 750", "narrowHighShore 310 750", "riverFork 190 750", "desertRiver 70 750",
+        "lakeSideSettlement 70 860", "stoneHideRuins 190 860", "liberatedSettlement 310 860", "banditCanyon 430 860",
+        "snakeyPath 430 310", "sneakyTowerSiege 310 310", "spiralWizard 190 310", "kevinWizard 70 310",
+        "summonersDomain 70 200", "swampCenterCastle 190 200", "swordLake 310 200", "vikingKingsCastle 430 200",
+    };
+
+    /** The world map while it is shown (null otherwise), its cover and markers, and its per-second counter timer. */
+    public GameState worldMap;
+    public ImageView worldMapCover;
+    public ViewGroup worldMapMarkers;
+    public Timer worldMapTimer;
+    /** The surface size the main looper last handed the renderer (0: none yet). */
+    int worldMapDrivenWidth, worldMapDrivenHeight;
+
+    /**
+     * The map's overlays, all in world-image pixels as drawOverlays maps them through worldMatrix:
+     * the trees laid out over the image, the scrolling clouds pre-simulated, the sky's cloud layers
+     * and drops published, the water effects built from the image (its sea colours are
+     * EmberRenderer's mask colours) and the light strands laid out.
+     */
+    void buildWorldMapOverlays(GameState map, Bitmap world) {
+        int width = world.getWidth();
+        int height = world.getHeight();
+        FastRand random = new FastRand((int) SystemClock.uptimeMillis());
+        map.treeSystem = new WorldMapTreeSystem(this, null);
+        map.treeSystem.resize(width, height);
+        SpriteScroller scroller = new SpriteScroller(random);
+        scroller.primaryBitmaps = new Bitmap[] {BitmapFactory.decodeResource(getResources(), R.drawable.worldmap_cloud)};
+        scroller.secondaryBitmaps = new Bitmap[] {BitmapFactory.decodeResource(getResources(), R.drawable.worldmap_cloud_shadow)};
+        scroller.viewWidth = width;
+        scroller.viewHeight = height;
+        scroller.reset();
+        map.spriteScroller = scroller;
+        ParticleSkyRenderer sky = new ParticleSkyRenderer();
+        sky.width = width;
+        sky.height = height;
+        sky.tmpRect.set(0, 0, width, height);
+        sky.nearTexture = ParticleSkyRenderer.createNoiseTexture(1f, 256, 256, 11, 4);
+        sky.midTexture = ParticleSkyRenderer.createNoiseTexture(0.6f, 256, 256, 23, 4);
+        sky.farTexture = ParticleSkyRenderer.createNoiseTexture(0.3f, 256, 256, 37, 3);
+        sky.dropTexture = ParticleSkyRenderer.createNoiseTexture(1f, 64, 64, 51, 2);
+        sky.particles = new Particle[6];
+        for (int i = 0; i < sky.particles.length; i++) {
+            sky.particles[i] = new Particle();
+            sky.initParticle(sky.particles[i]);
+        }
+        sky.swapBuffers();
+        map.skyRenderer = sky;
+        map.emberRenderer = new EmberRenderer(width, height);
+        map.emberRenderer.buildFromMask(world);
+        map.lightStrands = new ParticleSystem(random);
+        map.lightStrands.setViewSize(width, height);
+    }
+
+    /**
+     * One frame of the world map on the main looper, every 16 ms while it is shown: the clouds move
+     * and the water effects are rendered for the current matrix. Where no GL thread has a surface
+     * (Robolectric gives none), the renderer's onSurfaceCreated, onSurfaceChanged and onDrawFrame
+     * run here, through the same code the GL thread would run.
+     */
+    final Runnable worldMapFrame = new Runnable() {
+        final Matrix matrix = new Matrix();
+
+        @Override
+        public void run() {
+            GameState map = worldMap;
+            if (map == null) return;
+            map.spriteScroller.update();
+            synchronized (map.worldMatrixLock) {
+                matrix.setValues(map.worldMatrix);
+            }
+            map.emberRenderer.render(matrix, map.getWidth(), map.getHeight(), true);
+            if (!map.hasGlSurface && map.getWidth() > 0) {
+                if (worldMapDrivenWidth == 0) map.renderer.onSurfaceCreated(null, null);
+                if (worldMapDrivenWidth != map.getWidth() || worldMapDrivenHeight != map.getHeight()) {
+                    worldMapDrivenWidth = map.getWidth();
+                    worldMapDrivenHeight = map.getHeight();
+                    map.renderer.onSurfaceChanged(null, worldMapDrivenWidth, worldMapDrivenHeight);
+                }
+                map.renderer.onDrawFrame(null);
+            }
+            map.uiHandler.postDelayed(this, 16);
+        }
+    };
+
+    /**
+     * Zooms the map by factor about (focusX, focusY) and pans it by (dx, dy): the scale stays
+     * between the fit to the view and four times that, and the world image keeps covering the view.
+     */
+    void moveWorldMap(float factor, float focusX, float focusY, float dx, float dy) {
+        GameState map = worldMap;
+        if (map == null) return;
+        int width = map.worldBitmap.getWidth();
+        int height = map.worldBitmap.getHeight();
+        float fit = Math.max(map.getWidth() / (float) width, map.getHeight() / (float) height);
+        float[] m = map.worldMatrix;
+        synchronized (map.worldMatrixLock) {
+            float scale = Math.max(fit, Math.min(fit * 4f, m[0] * factor));
+            float x = focusX - (focusX - m[2]) * scale / m[0] + dx;
+            float y = focusY - (focusY - m[5]) * scale / m[4] + dy;
+            m[0] = scale;
+            m[4] = scale;
+            m[2] = Math.max(map.getWidth() - width * scale, Math.min(0f, x));
+            m[5] = Math.max(map.getHeight() - height * scale, Math.min(0f, y));
+        }
+        placeWorldMapViews();
+    }
+
+    /** Puts the cover and each level marker (centred on its place) where worldMatrix puts the world image. */
+    void placeWorldMapViews() {
+        GameState map = worldMap;
+        if (map == null) return;
+        Matrix matrix = new Matrix();
+        synchronized (map.worldMatrixLock) {
+            matrix.setValues(map.worldMatrix);
+        }
+        worldMapCover.setImageMatrix(matrix);
+        float[] at = new float[2];
+        for (int i = 0; i < worldMapMarkers.getChildCount(); i++) {
+            String[] entry = WORLD_MAP_MARKERS[i].split(" ");
+            at[0] = Integer.parseInt(entry[1]);
+            at[1] = Integer.parseInt(entry[2]);
+            matrix.mapPoints(at);
+            View marker = worldMapMarkers.getChildAt(i);
+            marker.setX(at[0] - marker.getMeasuredWidth() / 2f);
+            marker.setY(at[1] - marker.getMeasuredHeight() / 2f);
+        }
+    }
+
+    /**
+     * Leaving the world map (for a level or the title: its view is detached): the frames and the
+     * counter timer stop, and the overlays release their bitmaps.
+     */
+    void closeWorldMap(GameState map) {
+        map.uiHandler.removeCallbacks(worldMapFrame);
+        if (worldMap == map) {
+            worldMap = null;
+            worldMapTimer.cancel();
+        }
+        map.treeSystem.release();
+        map.spriteScroller.stop();
+        map.skyRenderer.reset();
+        map.emberRenderer.release();
     }
 
     /** The custom-battle setup: the level list, the four sliders and the start control. */

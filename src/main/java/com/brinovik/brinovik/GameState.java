@@ -6,15 +6,16 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The world map's GL view. Its renderer (GlSpriteProgram) draws the world bitmap with worldMatrix
- * and then the overlays (trees, scrolling sprites, cloud layers) through drawOverlays; it counts
- * drawn frames and reports the first and second awaited frame (WorldViewTask). The counters are
- * read once a second by CounterResetTask, which keeps the peak.
+ * and then the overlays (trees, scrolling sprites, cloud layers, water effects, light strands)
+ * through drawOverlays; it counts drawn frames and reports the first and second awaited frame
+ * (WorldViewTask). The counters are read once a second by CounterResetTask, which keeps the peak.
  */
 public class GameState extends GLSurfaceView {
 
@@ -40,6 +41,13 @@ public class GameState extends GLSurfaceView {
     public WorldMapTreeSystem treeSystem;
     public SpriteScroller spriteScroller;
     public ParticleSkyRenderer skyRenderer;
+    // Then the water effects EmberRenderer renders into its front bitmap (view-sized), and the light
+    // strands ParticleSystem hands to strandCallback.
+    public EmberRenderer emberRenderer;
+    public ParticleSystem lightStrands;
+    public final FrameCallback strandCallback = new FrameCallback(0, null);
+    /** Whether the window has given the GL thread a surface; until then no GL thread calls the renderer. */
+    public volatile boolean hasGlSurface;
 
     // Frame milestones.
     public final Object frameWaitLock = new Object();
@@ -80,8 +88,21 @@ public class GameState extends GLSurfaceView {
         return secondaryActive;
     }
 
-    /** Draws the overlays with the world bitmap's scale and offset. Runs on the GL thread. */
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        hasGlSurface = true;
+        super.surfaceCreated(holder);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasGlSurface = false;
+        super.surfaceDestroyed(holder);
+    }
+
+    /** Draws the overlays with the world bitmap's scale and offset, and counts the frame. Runs on the GL thread. */
     public void drawOverlays(RenderContext context, float[] matrix, int viewWidth, int viewHeight) {
+        (secondaryActive ? secondaryCounter : primaryCounter).incrementAndGet();
         float scaleX = matrix[0];
         float scaleY = matrix[4];
         float offsetX = matrix[2];
@@ -94,6 +115,19 @@ public class GameState extends GLSurfaceView {
         }
         if (skyRenderer != null) {
             skyRenderer.drawLayers(context, scaleX, scaleY, offsetX, offsetY, viewWidth, viewHeight);
+        }
+        EmberRenderer ember = emberRenderer;
+        if (ember != null) {
+            synchronized (ember.lock) {
+                Bitmap front = ember.frontBitmap;
+                if (front != null && !front.isRecycled()) {
+                    context.drawSprite(front, 0f, 0f, viewWidth, viewHeight, false, 1f, 1f, 1f, 1f);
+                }
+            }
+        }
+        if (lightStrands != null) {
+            lightStrands.draw(strandCallback, offsetX, offsetY, scaleX, scaleY);
+            context.program.drawWorldBatch(strandCallback);
         }
     }
 }

@@ -48,6 +48,9 @@ public final class GlSpriteProgram implements GLSurfaceView.Renderer {
     public int colorModeLocation;
     public int worldProgram;
     public int worldPositionLocation;
+    public int worldTransformLocation;
+    public int worldViewportLocation;
+    public int worldColorLocation;
 
     public int viewWidth = 1;
     public int viewHeight = 1;
@@ -444,9 +447,9 @@ public final class GlSpriteProgram implements GLSurfaceView.Renderer {
                 "}\n";
         worldProgram = linkProgram(worldVertex, worldFragment);
         worldPositionLocation = GLES20.glGetAttribLocation(worldProgram, "aWorldPosition");
-        GLES20.glGetUniformLocation(worldProgram, "uTransform");
-        GLES20.glGetUniformLocation(worldProgram, "uViewport");
-        GLES20.glGetUniformLocation(worldProgram, "uColor");
+        worldTransformLocation = GLES20.glGetUniformLocation(worldProgram, "uTransform");
+        worldViewportLocation = GLES20.glGetUniformLocation(worldProgram, "uViewport");
+        worldColorLocation = GLES20.glGetUniformLocation(worldProgram, "uColor");
 
         drawnWidth = 1;
         drawnHeight = 1;
@@ -957,6 +960,37 @@ public final class GlSpriteProgram implements GLSurfaceView.Renderer {
         vertices[12] = toClipX(x2); vertices[13] = toClipY(y2); vertices[14] = uRight; vertices[15] = 1f;
 
         drawQuad(texId, r, g, b, a, colorMode);
+    }
+
+    /**
+     * Draws the light-strand batch that ParticleSystem.draw handed to callback with the world
+     * program: triangles of 5-float vertices (x, y in grid cells first), mapped by uTransform onto
+     * the screen rectangle the batch was given, in white at its strong alpha. The vertices go
+     * through scratchBuffer; the sprite program's attribute pointers are set again on its next bind.
+     */
+    public void drawWorldBatch(FrameCallback callback) {
+        if (!(callback.batch instanceof com.google.android.gms.internal.ads.n2_2) || worldProgram == 0) return;
+        com.google.android.gms.internal.ads.n2_2 batch = (com.google.android.gms.internal.ads.n2_2) callback.batch;
+        if (batch.a <= 0 || batch.c <= 0 || batch.d <= 0) return;
+        int floats = batch.a * 5;
+        ensureScratchBuffer(floats);
+        scratchBuffer.position(0);
+        scratchBuffer.put(batch.b, 0, floats);
+        scratchBuffer.position(0);
+        GLES20.glUseProgram(worldProgram);
+        if (programState == 1) {
+            GLES20.glDisableVertexAttribArray(positionLocation);
+            GLES20.glDisableVertexAttribArray(texCoordLocation);
+        }
+        programState = 2;
+        attribsDirty = true;
+        GLES20.glEnableVertexAttribArray(worldPositionLocation);
+        GLES20.glVertexAttribPointer(worldPositionLocation, 2, GLES20.GL_FLOAT, false, 20, scratchBuffer);
+        GLES20.glUniform4f(worldTransformLocation, callback.batchWidth / batch.c, callback.batchHeight / batch.d,
+            callback.batchLeft, callback.batchTop);
+        GLES20.glUniform2f(worldViewportLocation, viewWidth, viewHeight);
+        GLES20.glUniform4f(worldColorLocation, 1f, 1f, 1f, callback.strongAlpha);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, batch.a);
     }
 
     /**

@@ -316,6 +316,17 @@ public final class WorldMapTreeSystem {
      * sway angle are smoothed rather than recomputed.
      */
     public final void drawTrees(RenderContext renderContext, float scaleX, float scaleY, float offsetX, float offsetY, int viewWidth, int viewHeight) {
+        // The frame's time step in seconds (0 on the first frame) is the spring's smoothing and
+        // advances the wind; pendingTrees is the layout copied under lock for this frame.
+        long now = SystemClock.uptimeMillis();
+        smoothing = lastFrame < 0 ? 0f : Math.min(0.05f, (now - lastFrame) / 1000f);
+        lastFrame = now;
+        frameTime = now;
+        windTime += smoothing;
+        synchronized (lock) {
+            pendingTrees.clear();
+            pendingTrees.addAll(trees);
+        }
         if (renderContext == null || pendingTrees.isEmpty()) return;
         // Math.max keeps the rate finite if the fade length is zero. With 10 s the rate is 0.1.
         final float pendingRate = 1.0f / Math.max(1.0f, PENDING_FADE_SEC);

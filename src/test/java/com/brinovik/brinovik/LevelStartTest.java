@@ -20,10 +20,45 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class LevelStartTest {
 
-    /** Runs the main looper until the level's loader thread has handed the level over, or fails after 60 s. */
+    /**
+     * Opens a level the way a player does, from the title: a campaign level by its world-map marker
+     * (panning the map until the marker is on screen), a custom battle by its row and the start
+     * button. Then runs the main looper until the level's loader thread has handed the level over,
+     * or fails after 60 s.
+     */
     static GameView openLevel(GameActivity activity, zaInterface.level_aliases alias) throws InterruptedException {
-        activity.startLevel(alias.ordinal(), alias, 1, 1, 1, 1);
+        if (alias.name().startsWith("custom_battle_")) {
+            Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
+            int row = 0;
+            while (!((LevelInfo) LevelCatalog.levels.get(row)).alias.equals(alias.name())) row++;
+            androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
+            list.scrollToPosition(row);
+            Taps.idle(50);
+            Taps.tap(activity, list.findViewHolderForAdapterPosition(row).itemView);
+            Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
+        } else {
+            Taps.tap(activity, activity.findViewById(R.id.title_world_map));
+            Taps.idle(100);
+            android.view.View marker = null;
+            for (int i = 0; i < activity.worldMapMarkers.getChildCount(); i++) {
+                android.view.View child = activity.worldMapMarkers.getChildAt(i);
+                if (((android.widget.TextView) child).getText().toString().equals(alias.name())) marker = child;
+            }
+            assertNotNull("a marker for " + alias, marker);
+            int height = activity.getWindow().getDecorView().getHeight();
+            for (int pan = 0; pan < 10; pan++) {
+                int[] at = new int[2];
+                marker.getLocationInWindow(at);
+                float off = height / 2f - (at[1] + marker.getHeight() / 2f);
+                if (Math.abs(off) < height / 4f) break;
+                float step = Math.max(-height / 3f, Math.min(height / 3f, off));
+                Taps.drag(activity, activity.getWindow().getDecorView().getWidth() - 10, height / 2f,
+                        activity.getWindow().getDecorView().getWidth() - 10, height / 2f + step, 4);
+            }
+            Taps.tap(activity, marker);
+        }
         GameView view = activity.gameView;
+        assertNotNull("a level opened", view);
         long end = System.currentTimeMillis() + 60_000;
         while (!view.levelLoaded && System.currentTimeMillis() < end) {
             Thread.sleep(20);

@@ -1,11 +1,15 @@
 package com.brinovik.brinovik;
 
 import android.app.Dialog;
+import android.content.res.AssetFileDescriptor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
+import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+import java.io.IOException;
+import java.util.Random;
 
 /** The program's start: the launcher activity. It shows the title screen, the world map and the level setup. */
 public class GameActivity extends AppCompatActivity {
@@ -35,6 +39,7 @@ public class GameActivity extends AppCompatActivity {
     /** The title screen, with its ways into the world map and the custom-battle setup. */
     public void showTitle() {
         setContentView(R.layout.activity_game);
+        playMusic("title");
         animationOverlay = findViewById(R.id.game_root);
         findViewById(R.id.title_world_map).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,6 +57,7 @@ public class GameActivity extends AppCompatActivity {
 
     /** The world map, whose level markers start the campaign levels. */
     public void showWorldMap() {
+        playMusic("worldmap");
     }
 
     /** The custom-battle setup: the level list, the four sliders and the start control. */
@@ -103,8 +109,51 @@ public class GameActivity extends AppCompatActivity {
     /** Leaves the level being played for the title (the level view's main-menu button). */
     public void leaveLevel() {
         if (gameView != null) gameView.stopLoop();
+        if (gameView != null) gameView.stopLevelAudio();
         gameView = null;
         showTitle();
+    }
+
+    // ---- music (issue 22) ----
+    /** The music of the screen shown (title, world map, battle): one shared player at a time, null when none. */
+    public AAudioMediaPlayer musicPlayer;
+    /** The playlist musicPlayer plays and its track (an asset under music/<playlist>/). */
+    public String musicPlaylist, musicTrack;
+    final Random musicRandom = new Random();
+
+    /**
+     * Plays a track of playlist, picked at random from the asset folder music/<playlist>/, looping,
+     * in place of the music before. The player is shared, so its start takes the voice from any other
+     * shared player; while music is off (AAudioMediaPlayer.setFocusEnabled(false)) it loads but stays silent.
+     */
+    public void playMusic(String playlist) {
+        stopMusic();
+        try {
+            String[] tracks = getAssets().list("music/" + playlist);
+            if (tracks == null || tracks.length == 0) return;
+            String track = "music/" + playlist + "/" + tracks[musicRandom.nextInt(tracks.length)];
+            AAudioMediaPlayer player = new AAudioMediaPlayer();
+            player.markShared();
+            player.setLoop();
+            // The player keeps its own duplicate of the descriptor.
+            try (AssetFileDescriptor afd = getAssets().openFd(track)) {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
+            player.start();
+            musicPlayer = player;
+            musicPlaylist = playlist;
+            musicTrack = track;
+        } catch (IOException e) {
+            logError("music " + playlist, e);
+        }
+    }
+
+    /** Ends the music: ArmyPresets.releasePlayer stops, resets and releases the player. */
+    public void stopMusic() {
+        ArmyPresets.releasePlayer(musicPlayer);
+        musicPlayer = null;
+        musicPlaylist = null;
+        musicTrack = null;
     }
 
     /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */

@@ -10,9 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -315,6 +318,7 @@ public class GameView extends View {
             @Override
             public void run() {
                 levelLoaded = true;
+                startBattleMusic();
                 startLoop();
             }
         });
@@ -474,6 +478,8 @@ public class GameView extends View {
         }
         if (currentDialogBox != null) currentDialogBox.tick();
         if (currentHighlighter != null) currentHighlighter.update();
+        playRaisedSounds();
+        updateMusicDirector();
     }
 
     @Override
@@ -628,6 +634,160 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- sound and music (issue 22) ----
+    /** The battle's music state that SiegeAI reads and switches (J23); startBattleMusic starts it. */
+    public final LevelState levelState = new LevelState();
+    /** The music director, updated once a tick (it evaluates every third update). */
+    public final SiegeAI siegeAI = new SiegeAI(this);
+    /** Per being slot: alive at the last sound pass, so a death plays its sound once. */
+    final boolean[] beingAliveAtLastSoundPass = new boolean[livingBeings.length];
+
+    /** The asset of a sound effect: sounds/<constant in lower case>.wav (placeholders: tools/make-sounds.py). */
+    public static String soundAsset(zaInterface.SoundType type) {
+        return "sounds/" + type.name().toLowerCase(Locale.ROOT) + ".wav";
+    }
+
+    /** Plays type at map position (x, y) at full volume; null (a being without that sound) plays nothing. */
+    public void playSound(zaInterface.SoundType type, float x, float y) {
+        playSound(type, x, y, 1f, null);
+    }
+
+    /**
+     * Plays type at map position (x, y) through FastAudioPlayer, placed by where that lies on screen:
+     * the x and y handed on run from -1 (left/top edge) through 0 (centre) to 1 (right/bottom edge),
+     * and off screen the volume falls with the distance to the screen, to nothing a screen width away
+     * (then nothing plays). handle, if any, gets the voice (FastAudioPlayer.setHandleVoice).
+     */
+    public void playSound(zaInterface.SoundType type, float x, float y, float volume, VoiceHandle handle) {
+        if (type == null) return;
+        float w = getWidth() > 0 ? getWidth() : screenWidth, h = getHeight() > 0 ? getHeight() : screenHeight;
+        float panX = (x - zaCamera.cameraX - w / 2) / (w / 2), panY = (y - zaCamera.cameraY - h / 2) / (h / 2);
+        float outside = Math.max(Math.max(Math.abs(panX) - 1, 0) * w / 2, Math.max(Math.abs(panY) - 1, 0) * h / 2);
+        float scale = volume * (1 - outside / w);
+        if (scale <= 0) return;
+        FastAudioPlayer.getInstance().playSampleAsync(soundAsset(type), getContext().getAssets(),
+                Math.max(-1, Math.min(1, panX)), Math.max(-1, Math.min(1, panY)), scale, handle);
+    }
+
+    /** Plays a sound of the screen itself (buttons, dialog blips) in its centre. */
+    public void playUiSound(zaInterface.SoundType type) {
+        float w = getWidth() > 0 ? getWidth() : screenWidth, h = getHeight() > 0 ? getHeight() : screenHeight;
+        playSound(type, zaCamera.cameraX + w / 2, zaCamera.cameraY + h / 2);
+    }
+
+    /**
+     * Plays the sounds raised since the last tick and clears each request: a being's damage
+     * (justTookDamage), death (alive at the last pass, not now), idle taunt, attack and trebuchet
+     * frames; a rolling log's landing and roll; the dialog box's blip while its text types out.
+     */
+    void playRaisedSounds() {
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i];
+            boolean alive = being != null && being.isAlive;
+            if (being != null && !alive && beingAliveAtLastSoundPass[i]) playSound(being.deathSoundString, being.x, being.y);
+            beingAliveAtLastSoundPass[i] = alive;
+            if (being == null) continue;
+            if (being.justTookDamage) {
+                being.justTookDamage = false;
+                playSound(being.damageSoundString, being.x, being.y);
+            }
+            if (being.idleSoundNeedsToBePlayed) {
+                being.idleSoundNeedsToBePlayed = false;
+                playSound(being.idleSoundString, being.x, being.y);
+            }
+            if (being.hasJustCompletedTheFrameInWhichSoundIsPlayed) {
+                being.hasJustCompletedTheFrameInWhichSoundIsPlayed = false;
+                playAttackSound(being);
+            }
+            if (being.hasJustCompletedTheFrameInWhichTrebuchetRockBeginMoveSoundIsPlayed) {
+                being.hasJustCompletedTheFrameInWhichTrebuchetRockBeginMoveSoundIsPlayed = false;
+                playSound(zaInterface.SoundType.TREBUCHET_ROCK_BEGINMOVE, being.x, being.y);
+            }
+            if (being.hasJustCompletedTheFrameInWhichTrebuchetWooshSoundIsPlayed) {
+                being.hasJustCompletedTheFrameInWhichTrebuchetWooshSoundIsPlayed = false;
+                playSound(zaInterface.SoundType.TREBUCHET_WOOSH, being.x, being.y);
+            }
+        }
+        for (RollingLog log : rollingLogsArray) {
+            if (log == null) continue;
+            if (log.playLandSound) playSound(zaInterface.SoundType.ROLLINGLOG_LAND, log.x, log.y);
+            if (log.playRollSound) playSound(zaInterface.SoundType.ROLLINGLOG_ROLL, log.x, log.y);
+            log.playLandSound = log.playRollSound = false;
+        }
+        Dialogbox_big box = currentDialogBox;
+        if (box != null && box.dialogBoxJustProducedSound) {
+            box.dialogBoxJustProducedSound = false;
+            // the blips go with the typing: a fully shown page is silent
+            if (!box.canBeSkippedNow) playUiSound(zaInterface.SoundType.DIALOGBOX);
+        }
+    }
+
+    /**
+     * A being's attack sound (attackSoundType, from getAttackSound) at its sound frame. A being that
+     * only sometimes plays it plays it one time in chanceToPlayAttackSound + 1, or for sure after a miss.
+     */
+    void playAttackSound(LivingBeing being) {
+        if (being.onlySometimesPlaysItsAttacksound && !being.failedLastAttackSoundAttempt
+                && fastRand.nextIntInRange(0, being.chanceToPlayAttackSound) != 0) {
+            being.failedLastAttackSoundAttempt = true;
+            return;
+        }
+        being.failedLastAttackSoundAttempt = false;
+        playSound(being.attackSoundType, being.x, being.y);
+    }
+
+    /** The level's music starts with the randomsongs playlist, and SiegeAI starts counting from zero. */
+    void startBattleMusic() {
+        siegeAI.reset();
+        levelState.started = true;
+        levelState.requestPlaylist("randomsongs");
+        levelState.applyChange();
+        activity().playMusic(levelState.currentPlaylist);
+    }
+
+    /** One music-director update a tick; when SiegeAI applies another playlist, a track of it plays. */
+    void updateMusicDirector() {
+        String playing = levelState.currentPlaylist;
+        siegeAI.update(levelState);
+        if (!java.util.Objects.equals(playing, levelState.currentPlaylist)) activity().playMusic(levelState.currentPlaylist);
+    }
+
+    /** Sound effects on or off (the options' "toggle sounds"): off stops every voice and loads none. */
+    public void setSoundsEnabled(boolean on) {
+        FastAudioPlayer.getInstance().setEnabled(on);
+    }
+
+    public boolean areSoundsEnabled() {
+        return FastAudioPlayer.getInstance().enabled;
+    }
+
+    /**
+     * Music on or off (the options' "toggle music"): off pauses the music and keeps shared players
+     * silent (AAudioMediaPlayer.setFocusEnabled); on lets them play and resumes the music.
+     */
+    public void setMusicEnabled(boolean on) {
+        AAudioMediaPlayer.setFocusEnabled(on);
+        AAudioMediaPlayer music = activity().musicPlayer;
+        if (music == null) return;
+        if (on) music.start();
+        else music.pause();
+    }
+
+    public boolean isMusicEnabled() {
+        return AAudioMediaPlayer.focusState.enabled;
+    }
+
+    /** Leaving the level: every effect stops and the level's music is released (ArmyPresets.releasePlayer). */
+    public void stopLevelAudio() {
+        levelState.started = false;
+        FastAudioPlayer.getInstance().stopAll();
+        activity().stopMusic();
+    }
+
+    GameActivity activity() {
+        return (GameActivity) getContext();
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

@@ -1,0 +1,121 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J30 effects, J31 music, J23 the music director, in a level opened from the start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class SoundAndMusicTest {
+
+    static LivingBeing spawn(GameView view, zaInterface.UnitType type, boolean hostile) {
+        List<LivingBeing> before = new ArrayList<>(Arrays.asList(view.livingBeings));
+        view.spawnWaveUnit(type, 0, zaInterface.Direction.Right, 0, hostile, false, -1, false,
+                new ArrayList<zaInterface.UnitType>(), 0, 0, 0, false);
+        for (int i = 0; i < before.size(); i++) {
+            if (view.livingBeings[i] != before.get(i)) return view.livingBeings[i];
+        }
+        throw new AssertionError("no unit spawned");
+    }
+
+    /** The voices FastAudioPlayer started and tracks. */
+    static HashSet<Integer> voices() {
+        FastAudioPlayer audio = FastAudioPlayer.getInstance();
+        synchronized (audio) {
+            return new HashSet<>(audio.playingVoices);
+        }
+    }
+
+    /** Runs the game (and the audio threads) until check holds, for at most 3 s. */
+    static boolean runUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
+            Taps.idle(16);
+            Thread.sleep(4);
+        }
+        return check.getAsBoolean();
+    }
+
+    @Test
+    public void aHitPlaysTheUnitsDamageSoundAndSoundsOffStopsVoices() throws Exception {
+        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        FastAudioPlayer audio = FastAudioPlayer.getInstance();
+        LivingBeing wolf = spawn(view, zaInterface.UnitType.wolf, true);
+        // the camera over the wolf: sounds far off screen stay silent
+        view.zaCamera.cameraX = (int) wolf.x - view.getWidth() / 2;
+        view.zaCamera.cameraY = (int) wolf.y - view.getHeight() / 2;
+        String asset = GameView.soundAsset(wolf.damageSoundString);
+        assertEquals("sounds/wolf_hit.wav", asset);
+        final HashSet<Integer> before = voices();
+        wolf.takeDamage(1, zaInterface.damageTypes.MEELE, 0f);
+        assertTrue("a voice for the hit", runUntil(() -> !before.containsAll(voices())));
+        // the native table made the voice from the sample it loaded for the asset
+        synchronized (audio.lock) {
+            assertTrue("the wolf's damage sound was loaded natively", audio.sampleCache.get(asset).sample > 0);
+        }
+        try {
+            view.setSoundsEnabled(false);
+            assertFalse(view.areSoundsEnabled());
+            assertTrue("sounds off stops the voices", voices().isEmpty());
+            wolf.takeDamage(1, zaInterface.damageTypes.MEELE, 0f);
+            assertFalse("no new voice", runUntil(() -> !voices().isEmpty()));
+        } finally {
+            view.setSoundsEnabled(true);
+        }
+    }
+
+    @Test
+    public void battleMusicStartsAtLevelOpenAndMusicOffPausesIt() throws Exception {
+        final GameActivity activity = (GameActivity) GameStart.launch();
+        assertEquals("title", activity.musicPlaylist);
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        final AAudioMediaPlayer music = activity.musicPlayer;
+        assertTrue(activity.musicTrack, activity.musicTrack.startsWith("music/randomsongs/"));
+        assertTrue("the battle music plays", runUntil(music::isPlaying));
+        assertSame(music, AAudioMediaPlayer.focusState.owner);
+        try {
+            view.setMusicEnabled(false);
+            assertFalse(view.isMusicEnabled());
+            assertFalse("music off pauses it", music.isPlaying());
+            assertTrue(music.paused);
+        } finally {
+            view.setMusicEnabled(true);
+        }
+        assertTrue("music on resumes it", music.isPlaying());
+    }
+
+    @Test
+    public void siegeAiSwitchesToTheSiegePlaylistInAFightAndBackAfterTheCalm() throws Exception {
+        final GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        List<LivingBeing> fighters = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            fighters.add(spawn(view, zaInterface.UnitType.knight, false));
+            fighters.add(spawn(view, zaInterface.UnitType.knight, true));
+        }
+        for (LivingBeing being : fighters) being.takeDamage(1, zaInterface.damageTypes.MEELE, 0f);
+        assertTrue("siege music", runUntil(() -> "siegelevel".equals(activity.musicPlaylist)));
+        assertTrue(activity.musicTrack, activity.musicTrack.startsWith("music/siegelevel/"));
+        assertTrue("its track plays", runUntil(activity.musicPlayer::isPlaying));
+
+        for (LivingBeing being : fighters) being.takeDamage(100000, zaInterface.damageTypes.MEELE, 1f);
+        long calmFrom = view.gameTick;
+        assertTrue("random songs again", runUntil(() -> "randomsongs".equals(activity.musicPlaylist)));
+        // six calm evaluations, one each third update: the first within 3 ticks, the sixth 15 later
+        assertTrue("after six calm evaluations", view.gameTick - calmFrom >= 16);
+        assertTrue(activity.musicTrack.startsWith("music/randomsongs/"));
+    }
+}

@@ -65,10 +65,12 @@ public class GameActivity extends AppCompatActivity {
         showTitle();
     }
 
-    /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */
+    /** Opens a level: a new GameView with the level's settings, over its GL surface, replaces the screen and loads it. */
     public void startLevel(int level, zaInterface.level_aliases alias, int difficulty, int resources, int trading, int events) {
         gameView = new GameView(this, level, alias, difficulty, resources, trading, events);
-        setContentView(gameView);
+        // The GL surface (water and shore shading) lies under the view, which is clear where water is.
+        setContentView(gameView.tileGlSurfaceView);
+        addContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         gameView.startLevel();
     }
 

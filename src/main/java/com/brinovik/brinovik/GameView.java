@@ -5,7 +5,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +24,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The battle view and its state. It loads a level on its own thread (the bitmap loaders, the map
@@ -247,6 +257,7 @@ public class GameView extends View {
             if (!loopRunning) return;
             tick();
             invalidate();
+            tileGlSurfaceView.requestRender();
             loopHandler.postDelayed(this, FRAME_MS);
         }
     };
@@ -310,6 +321,7 @@ public class GameView extends View {
         ArmyPresets.prepareBitmaps(this);
         ArmyPresets.buildDialogBoxBitmaps(this);
         makeMap();
+        prepareDrawing();
         ArmyPresets.layoutAllButtons(this);
         loopHandler.post(new Runnable() {
             @Override
@@ -378,7 +390,7 @@ public class GameView extends View {
         }
     }
 
-    /** A gridSide x gridSide map of grass tiles (mapBitmaps 1 to 10), its TileGrid and the tile offset circles. */
+    /** A gridSide x gridSide map of grass tiles (mapBitmaps 1 to 10), its TileGrid, the tile offset circles and the camera's start. */
     void makeMap() {
         if (mapBitmaps[1] != null) {
             tileWidth = mapBitmaps[1].getWidth();
@@ -396,12 +408,17 @@ public class GameView extends View {
         maptiles = new MapTile[gridSide * gridSide];
         for (int pos = 0; pos < maptiles.length; pos++) {
             int tileId = fastRand.nextIntInRange(1, 10);
-            maptiles[pos] = new MapTile(!tMap.isInInnerArea(pos), pos, tMap.colOf[pos] * tileWidth,
-                    tMap.rowOf[pos] * tileHeight, mapBitmaps[tileId], null, fastRand);
+            // Diamond tiles: a step up a row moves half a tile right and up, as beings walk (advanceWalkStep).
+            maptiles[pos] = new MapTile(!tMap.isInInnerArea(pos), pos, (tMap.colOf[pos] - tMap.rowOf[pos] + gridSide - 1) * tileWidth / 2,
+                    (tMap.colOf[pos] + tMap.rowOf[pos]) * tileHeight / 2, mapBitmaps[tileId], null, fastRand);
             tMap.setTileValue(pos, tileId, true);
         }
         tMap.tiles = maptiles;
         tMap.buildings = buildings;
+        // The camera (the world point at the view's top left) starts on the middle of the map, away from the border tiles.
+        MapTile middle = maptiles[gridSide / 2 * gridSide + gridSide / 2];
+        zaCamera.cameraX = middle.x + tileWidth / 2 - screenWidth / 2;
+        zaCamera.cameraY = middle.y + tileHeight / 2 - screenHeight / 2;
         tMap.initNodes();
         tMap.rebuildNodes();
         rangeCircles = new int[33][];
@@ -479,22 +496,7 @@ public class GameView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(Color.BLACK);
-        if (!levelLoaded) return;
-        int camX = zaCamera.cameraX, camY = zaCamera.cameraY;
-        for (MapTile tile : maptiles) {
-            if (tile == null || tile.isOffscreenTile) continue;
-            Bitmap bitmap = tile.getCurrentBitmap();
-            int x = tile.x - camX, y = tile.y - camY;
-            if (bitmap == null || x >= getWidth() || y >= getHeight() || x + tileWidth < 0 || y + tileHeight < 0) continue;
-            canvas.drawBitmap(bitmap, x, y, null);
-        }
-        // the HUD buttons of the groups shown now
-        for (Btn btn : buttons) {
-            if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
-                canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
-            }
-        }
+        drawFrame(canvas);
     }
 
     /**
@@ -628,6 +630,538 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- drawing (issue 17) ----
+
+    /** The battle's GL renderer and what draws through it; GL calls run on tileGlSurfaceView's GL thread. */
+    public final GlRenderer glRenderer = new GlRenderer(this);
+    public final RenderContext renderContext = new RenderContext(glRenderer);
+    public final ProceduralWaterRenderer waterRenderer = new ProceduralWaterRenderer(renderContext);
+    /** GL frames drawn so far. */
+    public volatile int glFramesDrawn;
+    /** The renderer of the GL surface under this view: the sprite program, the view size, then one water frame per request. */
+    public final GLSurfaceView.Renderer tileRenderer = new GLSurfaceView.Renderer() {
+        @Override
+        public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+            glRenderer.onSurfaceCreated();
+            // GL objects of an earlier context are gone with it.
+            waterRenderer.programId = 0;
+            waterRenderer.causticTexture0Id = waterRenderer.causticTexture1Id = waterRenderer.flowTextureId = 0;
+            waterRenderer.releaseFieldTexture();
+        }
+
+        @Override
+        public void onSurfaceChanged(GL10 unused, int width, int height) {
+            glRenderer.onSurfaceChanged(width, height);
+        }
+
+        @Override
+        public void onDrawFrame(GL10 unused) {
+            drawGlFrame();
+        }
+    };
+    /** The GL surface placed under this view (GameActivity.startLevel): water and shore shading show through the water tiles. */
+    public final GLSurfaceView tileGlSurfaceView = makeTileGlSurface();
+    /** Wind gust frames drawn over tiles that have a gust. */
+    public Bitmap[] windGustBitmaps;
+    /** Particle3 particles on the map; a free slot is null or dead. */
+    public final Particle3[] particle3Array = new Particle3[500];
+
+    /** The camera offsets of this frame: screen = world + offset. */
+    int camOffX, camOffY;
+    final Paint drawPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    final Paint shapePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Matrix drawMatrix = new Matrix();
+    long[] depthOrder = new long[256];
+    zaSuperClass[] depthItems = new zaSuperClass[256];
+    int depthCount;
+    final boolean[] drawnOnTop = new boolean[livingBeings.length];
+    final float[] trailX = new float[32], trailY = new float[32];
+    float[] glWorldX = new float[0], glWorldY = new float[0], glTints = new float[0];
+    int[] glSlots = new int[0], glOrder = new int[0];
+
+    GLSurfaceView makeTileGlSurface() {
+        GLSurfaceView surface = new GLSurfaceView(getContext());
+        surface.setEGLContextClientVersion(2);
+        surface.setRenderer(tileRenderer);
+        surface.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        return surface;
+    }
+
+    /** The level start's part for drawing: the wind gust frames. */
+    void prepareDrawing() {
+        windGustBitmaps = bitmapLoader.loadWindGust();
+    }
+
+    /**
+     * zaCamera holds the world point at the view's top left; every entity class adds its own
+     * static camera offsets (the negated camera) to its world position.
+     */
+    void applyCamera() {
+        int cx = camOffX = -zaCamera.cameraX, cy = camOffY = -zaCamera.cameraY;
+        Building.cameradistanceX = LivingBeing.cameradistanceX = Projectile.cameradistanceX = AtomicBomb.cameraX = RollingLog.cameraX = cx;
+        Building.cameradistanceY = LivingBeing.cameradistanceY = Projectile.cameradistanceY = AtomicBomb.cameraY = RollingLog.cameraY = cy;
+        Corpse.setCameraPosition(cx, cy);
+    }
+
+    /** One canvas frame: map, entities in depth order, effects, healthbars and flags, the HUD, the dialog box on top. */
+    void drawFrame(Canvas canvas) {
+        // Transparent where no tile is drawn, so the GL water under this view shows.
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (!levelLoaded) {
+            canvas.drawColor(Color.BLACK);
+            return;
+        }
+        applyCamera();
+        drawTiles(canvas);
+        drawDepthSorted(canvas);
+        drawEffects(canvas);
+        drawHealthbarsAndFlags(canvas);
+        drawHud(canvas);
+    }
+
+    boolean onScreen(int x, int y, int w, int h) {
+        return x < getWidth() && y < getHeight() && x + w > 0 && y + h > 0;
+    }
+
+    /** A tile's saved tint and its unsaved changes (TEMP_NO_SAVE, cliff shadow) as a multiply-and-add filter; null when plain. */
+    ColorFilter tileTint(MapTile t) {
+        int r = clamp255(t.textureValue_r - t.textureValue_r_TEMP_NO_SAVE - t.textureValue_r_TEMP_NO_SAVE_CLIFFSHADOW);
+        int g = clamp255(t.textureValue_g - t.textureValue_g_TEMP_NO_SAVE - t.textureValue_g_TEMP_NO_SAVE_CLIFFSHADOW);
+        int b = clamp255(t.textureValue_b - t.textureValue_b_TEMP_NO_SAVE - t.textureValue_b_TEMP_NO_SAVE_CLIFFSHADOW);
+        int ar = clamp255(t.textureValue_r_add + t.textureValue_r_add_TEMP_NO_SAVE);
+        int ag = clamp255(t.textureValue_g_add + t.textureValue_g_add_TEMP_NO_SAVE);
+        int ab = clamp255(t.textureValue_b_add + t.textureValue_b_add_TEMP_NO_SAVE);
+        if ((r & g & b) == 255 && (ar | ag | ab) == 0) return null;
+        return new LightingColorFilter(Color.rgb(r, g, b), Color.rgb(ar, ag, ab));
+    }
+
+    static int clamp255(int v) {
+        return v < 0 ? 0 : Math.min(v, 255);
+    }
+
+    /** The tiles where the camera looks: the lower layer where TileShading asks for it, the tile, then its wind gust. */
+    void drawTiles(Canvas canvas) {
+        int camX = camOffX, camY = camOffY;
+        for (MapTile tile : maptiles) {
+            if (tile == null || tile.isOffscreenTile || tile.dontDrawTile || tile.dontDrawTile_ever) continue;
+            int x = tile.x + camX, y = tile.y + camY;
+            if (!onScreen(x, y, tileWidth, tileHeight)) continue;
+            ColorFilter tint = tileTint(tile);
+            drawPaint.setColorFilter(tint);
+            if (tile.hasSomeLowerLayerBitmap && TileShading.needsLowerLayerDraw(tMap, maptiles, tile.pos)) {
+                Bitmap lower = tile.getRenderBitmapLowerlayer(gameTick);
+                if (lower != null) canvas.drawBitmap(lower, x, y, drawPaint);
+            }
+            Bitmap bitmap = tile.getRenderBitmap(gameTick);
+            if (bitmap != null) canvas.drawBitmap(bitmap, x, y, drawPaint);
+            drawPaint.setColorFilter(null);
+            if (tile.hasGustOfWind && windGustBitmaps != null) {
+                Bitmap gust = windGustBitmaps[Math.floorMod(tile.gustOfWindBitmapTemp, windGustBitmaps.length)];
+                if (gust != null) {
+                    drawMatrix.setScale(tile.gustScale, tile.gustScale);
+                    drawMatrix.postTranslate(x + tile.gustOffsetX, y);
+                    canvas.drawBitmap(gust, drawMatrix, drawPaint);
+                }
+            }
+        }
+    }
+
+    void addDepth(zaSuperClass item, int key) {
+        if (depthCount == depthItems.length) {
+            depthItems = Arrays.copyOf(depthItems, depthCount * 2);
+            depthOrder = Arrays.copyOf(depthOrder, depthCount * 2);
+        }
+        depthOrder[depthCount] = ((long) key << 32) | depthCount;
+        depthItems[depthCount++] = item;
+    }
+
+    /**
+     * Buildings, living beings, corpses, rolling logs and flames, back to front: buildings by
+     * their sort offset, beings by getDrawOrderY, the others by the bottom their zaSuperClass y
+     * holds. Beings a building carries on top are drawn right after it.
+     */
+    void drawDepthSorted(Canvas canvas) {
+        depthCount = 0;
+        Arrays.fill(drawnOnTop, false);
+        for (Building b : buildings) {
+            if (b == null || b.dontDraw || b.isSlave_NonDraw || b.finishedDiffuse) continue;
+            addDepth(b, b.figuredOutYSortOffset_withYIncluded);
+            for (int i : b.beingsToBeDrawnOnTopSnapshot) {
+                if (i >= 0 && i < drawnOnTop.length) drawnOnTop[i] = true;
+            }
+        }
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i];
+            if (being != null && being.isAlive && !drawnOnTop[i]) addDepth(being, being.getDrawOrderY());
+        }
+        for (Corpse c : corpseArray) {
+            if (c != null && !c.finishedDiffuse) addDepth(c, ((zaSuperClass) c).y + c.sortOffset);
+        }
+        for (RollingLog log : rollingLogsArray) {
+            if (log != null && !log.deleteNow) addDepth(log, ((zaSuperClass) log).y);
+        }
+        for (FlameColumn flame : flameColumnArray) {
+            if (flame != null && !flame.canBeDeleted) addDepth(flame, ((zaSuperClass) flame).y);
+        }
+        Arrays.sort(depthOrder, 0, depthCount);
+        for (int k = 0; k < depthCount; k++) {
+            zaSuperClass item = depthItems[(int) depthOrder[k]];
+            if (item instanceof Building) {
+                Building b = (Building) item;
+                drawBuilding(canvas, b);
+                for (int i : b.beingsToBeDrawnOnTopSnapshot) {
+                    if (i >= 0 && i < livingBeings.length && livingBeings[i] != null && livingBeings[i].isAlive) drawBeing(canvas, livingBeings[i]);
+                }
+            } else if (item instanceof LivingBeing) {
+                drawBeing(canvas, (LivingBeing) item);
+            } else if (item instanceof Corpse) {
+                drawCorpse(canvas, (Corpse) item);
+            } else if (item instanceof RollingLog) {
+                drawRollingLog(canvas, (RollingLog) item);
+            } else {
+                drawFlame(canvas, (FlameColumn) item);
+            }
+        }
+        Arrays.fill(depthItems, 0, depthCount, null);
+    }
+
+    /**
+     * A building's render bitmap at its screen position, tilted about its foot by the wind sway
+     * or the shake, in its hue and opacity; a highlighted one again in the Highlighter's paint.
+     */
+    void drawBuilding(Canvas canvas, Building b) {
+        Bitmap bitmap = b.getRenderBitmap(gameTick);
+        if (bitmap == null) return;
+        int x = b.getScreenX(), y = b.getScreenY();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        float angle = b.needsToShake ? (float) Math.toDegrees(b.currentShakeAngle)
+                : b.usesProceduralWindSway ? b.renderProceduralWindSwayAngleDeg : 0f;
+        if (angle == 0f && !onScreen(x, y, w, h)) return;
+        drawPaint.setAlpha(b.drawWithReducedOppacity ? b.buildingAlpha255 / 2 : b.buildingAlpha255);
+        drawPaint.setColorFilter(b.hasCustomHUE
+                ? new LightingColorFilter(Color.rgb(clamp255(b.colorHUE_R), clamp255(b.colorHUE_G), clamp255(b.colorHUE_B)), 0) : null);
+        int save = canvas.save();
+        if (angle != 0f) canvas.rotate(angle, x + w / 2f, y + h);
+        canvas.drawBitmap(bitmap, x, y, drawPaint);
+        if (b.needsToBeHighlighted && currentHighlighter != null) canvas.drawBitmap(bitmap, x, y, currentHighlighter.buildingpaint);
+        canvas.restoreToCount(save);
+        drawPaint.setColorFilter(null);
+        drawPaint.setAlpha(255);
+    }
+
+    /**
+     * A being's current bitmap at its x and getDrawY, moved by its draw offsets and the part its
+     * trimmed bitmap lost, mirrored when it faces a mirrored direction. Beings that their flags
+     * hide (inside a building, never drawn) are skipped.
+     */
+    void drawBeing(Canvas canvas, LivingBeing being) {
+        if (being.dontDrawThisBeing || being.neverEverEverDraw || being.isHiddenInBuilding() || being.isHiddenOutOfBuilding()) return;
+        Bitmap bitmap = being.getCurrentBitmap();
+        if (bitmap == null) return;
+        float left = being.x + LivingBeing.cameradistanceX + being.purelyDrawOffset_X;
+        float top = being.getDrawY() + being.purelyDrawOffset_Y;
+        int fullW = bitmap.getWidth();
+        BitmapTrimInfo trim = being.getCurrentBitmapTrimInfo();
+        if (trim != null) {
+            fullW = trim.originalWidth;
+            left += being.mirroredDirection ? fullW - trim.left - trim.croppedWidth : trim.left;
+            top += trim.top;
+        }
+        if (!onScreen((int) left - fullW, (int) top, bitmap.getWidth() + 2 * fullW, bitmap.getHeight())) return;
+        int save = canvas.save();
+        if (being.mirroredDirection) canvas.scale(-1f, 1f, left + bitmap.getWidth() / 2f, 0f);
+        canvas.drawBitmap(bitmap, left, top, drawPaint);
+        canvas.restoreToCount(save);
+    }
+
+    /** A corpse's bitmap (with its faded pixels) at getRenderYWithCamera, scaled about its bottom centre, mirrored as it fell. */
+    void drawCorpse(Canvas canvas, Corpse c) {
+        Bitmap bitmap = c.getCurrentBitmap();
+        if (bitmap == null) return;
+        int w = LivingBeing.getOriginalWidth(bitmap), h = LivingBeing.getOriginalHeight(bitmap);
+        float dx = 0, dy = 0;
+        BitmapTrimInfo trim = LivingBeing.getTrimInfo(bitmap);
+        if (trim != null && bitmap.getWidth() != w) {
+            dx = c.drawMirrored ? w - trim.left - trim.croppedWidth : trim.left;
+            dy = trim.top;
+        }
+        float left = c.x + camOffX, top = c.getRenderYWithCamera();
+        if (!onScreen((int) left - w, (int) top - h, 3 * w, 2 * h)) return;
+        drawMatrix.setTranslate(dx, dy);
+        if (c.drawMirrored) drawMatrix.postScale(-1f, 1f, w / 2f, 0f);
+        drawMatrix.postScale(c.drawScale, c.drawScale, w / 2f, h);
+        drawMatrix.postTranslate(left, top);
+        canvas.drawBitmap(bitmap, drawMatrix, drawPaint);
+    }
+
+    /** A rolling log's frame, lifted by its height above the tile and its z. */
+    void drawRollingLog(Canvas canvas, RollingLog log) {
+        Bitmap bitmap = log.bitmaps[Math.floorMod(log.currentFrame, log.bitmaps.length)];
+        if (bitmap != null) canvas.drawBitmap(bitmap, log.x + RollingLog.cameraX, log.y - log.heightAboveTile - log.z + RollingLog.cameraY, drawPaint);
+    }
+
+    /** A flame's frame at its anchored top left, lifted by z, in its fade alpha. */
+    void drawFlame(Canvas canvas, FlameColumn flame) {
+        Bitmap bitmap = flame.FlameBitmaps[Math.min(Math.max(flame.currentFrame, 0), flame.FlameBitmaps.length - 1)];
+        if (bitmap == null) return;
+        drawPaint.setAlpha((int) (255 * Math.max(0f, Math.min(1f, flame.getAlpha()))));
+        canvas.drawBitmap(bitmap, flame.x + camOffX, flame.y - flame.z + camOffY, drawPaint);
+        drawPaint.setAlpha(255);
+    }
+
+    /** Projectiles with their trails, bomb explosions, lasers and Particle3 particles, over the sorted world. */
+    void drawEffects(Canvas canvas) {
+        int camX = camOffX, camY = camOffY;
+        for (Projectile p : projectileArray) {
+            if (p == null) continue;
+            if (p.hasTrail && !p.isTrailEmpty()) {
+                int n = p.getSmoothedTrail(trailX, trailY);
+                shapePaint.setStyle(Paint.Style.STROKE);
+                shapePaint.setStrokeWidth(2f);
+                shapePaint.setColor(p.trailIsPurple ? Color.argb(160, 170, 60, 220) : p.trailIsGrey ? Color.argb(140, 140, 140, 140) : Color.argb(140, 255, 255, 255));
+                for (int i = 1; i < n; i++) {
+                    canvas.drawLine(trailX[i - 1] + camX, trailY[i - 1] + camY, trailX[i] + camX, trailY[i] + camY, shapePaint);
+                }
+            }
+            Bitmap bitmap = p.getCurrentBitmap();
+            float left = p.x + p.draw_offset_x + Projectile.cameradistanceX, top = p.y + p.draw_offset_y + Projectile.cameradistanceY;
+            if (!onScreen((int) left, (int) top, bitmap.getWidth(), bitmap.getHeight())) continue;
+            drawMatrix.setRotate(p.getRotationDegrees(), bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
+            drawMatrix.postTranslate(left, top);
+            drawPaint.setAlpha((int) (255 * Math.max(0f, Math.min(1f, p.alphaFloat))));
+            canvas.drawBitmap(bitmap, drawMatrix, drawPaint);
+            drawPaint.setAlpha(255);
+        }
+        for (AtomicBomb bomb : atomicBombArray) {
+            if (bomb == null) continue;
+            Bitmap[] frames = bomb.type == zaInterface.DamageType.GAS_EXPLOSION ? particle_circle_bitmaps_greengas
+                    : bomb.type == zaInterface.DamageType.ROCK || bomb.type == zaInterface.DamageType.BIG_ROCK ? rockImpactAnimation
+                    : bomb.type == zaInterface.DamageType.BOMB ? smokeBmps : cometAnimation;
+            if (frames == null || frames.length == 0) continue;
+            Bitmap bitmap = frames[Math.min(Math.max(bomb.bombTemp2, 0), frames.length - 1)];
+            if (bitmap == null) continue;
+            drawMatrix.setScale(bomb.scale, bomb.scale, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
+            drawMatrix.postTranslate(bomb.x + AtomicBomb.cameraX - bitmap.getWidth() / 2f, bomb.getScreenY() - bitmap.getHeight() / 2f);
+            canvas.drawBitmap(bitmap, drawMatrix, drawPaint);
+        }
+        shapePaint.setStyle(Paint.Style.STROKE);
+        for (Laser laser : laserArray) {
+            if (laser == null) continue;
+            shapePaint.setStrokeWidth(3f);
+            shapePaint.setColor(Color.argb(laser.fadeStarted ? Math.max(0, 255 - 25 * laser.fadeTicks) : 255, 170, 80, 255));
+            if (laser.arcaneSweepConfigured) {
+                Path sweep = new Path();
+                sweep.moveTo(laser.arcaneSweepStartX + camX, laser.arcaneSweepStartY + camY);
+                sweep.quadTo(laser.arcaneSweepControlX + camX, laser.arcaneSweepControlY + camY, laser.arcaneSweepEndX + camX, laser.arcaneSweepEndY + camY);
+                canvas.drawPath(sweep, shapePaint);
+            } else {
+                canvas.drawLine(laser.startX + laser.randomX + camX, laser.startY + laser.randomY + camY, laser.endX + camX, laser.endY + camY, shapePaint);
+            }
+        }
+        shapePaint.setStyle(Paint.Style.FILL);
+        for (Particle3 p : particle3Array) {
+            if (p == null || p.dead) continue;
+            Bitmap bitmap = p.hasSprites && p.frames != null && p.currentFrame >= 0 && p.currentFrame < p.frames.length ? p.frames[p.currentFrame] : p.bitmap;
+            int alpha = (int) (255 * Math.max(0f, Math.min(1f, p.finalAlpha)));
+            float px = p.posX + camX, py = p.posY + camY;
+            if (bitmap == null || bitmap.isRecycled()) {
+                shapePaint.setColor(p.colorRGB);
+                shapePaint.setAlpha(alpha);
+                canvas.drawCircle(px, py, Math.max(1f, p.halfSize * p.scale), shapePaint);
+                continue;
+            }
+            drawMatrix.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+            drawMatrix.postScale(p.drawScaleX * p.scale * (p.mirrored ? -1f : 1f), p.drawScaleY * p.scale);
+            drawMatrix.postRotate(p.rotation + p.spinAngle);
+            drawMatrix.postTranslate(px, py);
+            drawPaint.setAlpha(alpha);
+            canvas.drawBitmap(bitmap, drawMatrix, drawPaint);
+            drawPaint.setAlpha(255);
+        }
+    }
+
+    /**
+     * Healthbars of damaged buildings (updateHealthbarMembership) and of damaged beings or those
+     * that always show them; rally and patrol flags on their tiles; the green circles of move
+     * orders, kept as tile positions in sendBeingsToTileGreenCircles.
+     */
+    void drawHealthbarsAndFlags(Canvas canvas) {
+        for (int i = 0; i < buildings.length; i++) {
+            Building b = buildings[i];
+            if (b == null || b.healthbar == null || b.dontDrawHealthbar || !b.isAlive) continue;
+            if (!buildingHealthbarMembers.contains(i) && !b.alwaysDrawHitpoints) continue;
+            Bitmap bitmap = b.getRenderBitmap(gameTick);
+            int w = bitmap == null ? tileWidth : bitmap.getWidth();
+            drawHealthbar(canvas, b.healthbar, b.getScreenX() + w / 2 + b.healthbarOffset_x,
+                    b.getScreenY() + b.healthbarOffset_y - b.healthbar_heightAboveBeingsHead);
+        }
+        for (LivingBeing being : livingBeings) {
+            if (being == null || !being.isAlive || being.beingHealthbar == null || being.dontDrawHealthbar
+                    || being.dontDrawThisBeing || being.neverEverEverDraw || being.isHiddenInBuilding()) continue;
+            if (!being.beingHealthbar.currentlyDamaged && !being.alwaysDrawHitpoints) continue;
+            drawHealthbar(canvas, being.beingHealthbar, being.villagerRect.centerX() + LivingBeing.cameradistanceX,
+                    being.villagerRect.top + LivingBeing.cameradistanceY - being.healthbar_heightAboveBeingsHead);
+        }
+        for (UnitRallyFlag flag : unitRallyFlags) {
+            if (flag != null && !flag.canBeDeleted) drawOnTile(canvas, flag.getBitmap(), flag.pos);
+        }
+        for (UnitPatrolFlag flag : unitPatrolFlags) {
+            if (flag != null) drawOnTile(canvas, flag.bmp, flag.pos);
+        }
+        for (Object circle : sendBeingsToTileGreenCircles) {
+            if (circle instanceof Integer) drawOnTile(canvas, mapBitmaps[526], (Integer) circle);
+        }
+    }
+
+    /** A bar of the healthbar's base size centred on x with its bottom at y: dark back, then the hit points in its two tints. */
+    void drawHealthbar(Canvas canvas, Healthbar bar, int centerX, int bottom) {
+        float left = centerX - bar.halfBaseWidthF, top = bottom - bar.height;
+        canvas.drawRect(left - 1, top - 1, left + bar.baseWidth + 1, bottom + 1, Healthbar.borderpaint);
+        canvas.drawRect(left, top, left + bar.baseWidth, bottom, Healthbar.blackPaint);
+        shapePaint.setStyle(Paint.Style.FILL);
+        shapePaint.setColor(Color.argb((int) (255 * bar.topTintA), (int) (255 * bar.topTintR), (int) (255 * bar.topTintG), (int) (255 * bar.topTintB)));
+        canvas.drawRect(left, top, left + bar.width, top + bar.height / 2f, shapePaint);
+        shapePaint.setColor(Color.argb((int) (255 * bar.bottomTintA), (int) (255 * bar.bottomTintR), (int) (255 * bar.bottomTintG), (int) (255 * bar.bottomTintB)));
+        canvas.drawRect(left, top + bar.height / 2f, left + bar.width, bottom, shapePaint);
+    }
+
+    /** A marker bitmap standing on the centre of the tile at pos. */
+    void drawOnTile(Canvas canvas, Bitmap bitmap, int pos) {
+        if (bitmap == null || pos < 0 || pos >= maptiles.length || maptiles[pos] == null) return;
+        MapTile tile = maptiles[pos];
+        canvas.drawBitmap(bitmap, tile.x + camOffX + (tileWidth - bitmap.getWidth()) / 2f,
+                tile.y + camOffY + tileHeight / 2f - bitmap.getHeight(), drawPaint);
+    }
+
+    /**
+     * The HUD: the buttons of the groups shown now (alwaysdraw and the open menu groups, never
+     * neverdraw), the objective ProgressCircles, the WarnTextBox, the tutorial Highlighter, and
+     * the dialog box on top of all.
+     */
+    void drawHud(Canvas canvas) {
+        for (Btn btn : buttons) {
+            if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
+                canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
+            }
+        }
+        for (ProgressCircle circle : progressCircles) {
+            if (circle == null) continue;
+            if (progressCircleBitmaps != null && progressCircleBitmaps.length > 0) {
+                Bitmap ring = progressCircleBitmaps[Math.min(Math.max(circle.currentBitmapPos, 0), progressCircleBitmaps.length - 1)];
+                if (ring != null) canvas.drawBitmap(ring, circle.x, circle.y, drawPaint);
+            }
+            Bitmap icon = circle.staticIconBitmap;
+            if (icon != null) {
+                int size = circle.heightOfBitmap;
+                drawMatrix.setScale(circle.iconScale, circle.iconScale, icon.getWidth() / 2f, icon.getHeight() / 2f);
+                drawMatrix.postTranslate(circle.x + (size - icon.getWidth()) / 2f + circle.iconXOffset, circle.y + (size - icon.getHeight()) / 2f + circle.iconYOffset);
+                canvas.drawBitmap(icon, drawMatrix, drawPaint);
+            }
+        }
+        WarnTextBox warn = currentWarnTextBox;
+        if (warn != null && !warn.canBeDeleted && warn.bitmap != null) {
+            int fade = warn.fadeDuration;
+            float in = Math.min(1f, warn.timeAlive / (float) fade), out = Math.min(1f, Math.max(0, warn.maxTime - warn.timeAlive) / (float) fade);
+            float shown = WarnTextBox.easeOutCurve(Math.max(0f, Math.min(in, out)));
+            int left = (getWidth() - warn.bitmap.getWidth()) / 2, top = getHeight() / 5;
+            warn.BitmapPaint.setAlpha((int) (255 * warn.bitmap_paint_alpha_modifier * shown));
+            canvas.drawBitmap(warn.bitmap, left, top, warn.BitmapPaint);
+            warn.textpaint.setAlpha((int) (255 * shown));
+            warn.setTextAlpha((int) (255 * shown));
+            float textWidth = warn.textpaint.measureText(warn.text);
+            canvas.drawText(warn.text, left + (warn.bitmap.getWidth() - textWidth) / 2f, top + (warn.bitmap.getHeight() + warn.textSize * 0.7f) / 2f, warn.textpaint);
+        }
+        Highlighter h = currentHighlighter;
+        if (h != null) {
+            if (h.isArrowType) {
+                if (highlighter_arrow_bitmaps != null && highlighter_arrow_bitmaps.length > 0) {
+                    Bitmap arrow = highlighter_arrow_bitmaps[h.arrowTemp % highlighter_arrow_bitmaps.length];
+                    if (arrow != null) canvas.drawBitmap(arrow, h.x, h.y, h.paint);
+                }
+            } else {
+                shapePaint.setStyle(Paint.Style.STROKE);
+                shapePaint.setStrokeWidth(3f);
+                for (int i = 0; i < h.getTapPulseCount(); i++) {
+                    float age = h.getTapPulseAge(i);
+                    if (age < 0f) continue;
+                    shapePaint.setColor(Color.argb((int) (200 * (1f - age)), 255, 255, 255));
+                    canvas.drawCircle(h.x, h.y, 8f + 40f * age, shapePaint);
+                }
+                if (highlighterBitmap != null) canvas.drawBitmap(highlighterBitmap, h.getAnimDrawX(), h.getAnimDrawY(), h.paint);
+            }
+        }
+        Dialogbox_big box = currentDialogBox;
+        if (box != null && box.dialogBitmap != null) {
+            canvas.drawBitmap(box.dialogBitmap, box.x, box.y, drawPaint);
+            float lineStep = box.textY2 - box.textY1;
+            float[] lineX = new float[8];
+            for (int i = 0; i < box.getSegmentCount(); i++) {
+                int line = Math.min(box.getSegmentLine(i), lineX.length - 1);
+                int visible = box.getVisibleSegmentLength(i);
+                if (visible <= 0) continue;
+                Paint paint = box.isSegmentBold(i) ? box.textpaint_bold : box.textpaint;
+                String text = box.getSegmentText(i).substring(0, visible);
+                canvas.drawText(text, box.x + box.textX + lineX[line], box.y + box.textY1 + line * lineStep, paint);
+                lineX[line] += paint.measureText(box.getSegmentText(i));
+            }
+            if (box.showTriangleNow && dialogtrianglebitmap != null) {
+                canvas.drawBitmap(dialogtrianglebitmap, box.x + box.dialogBitmap.getWidth() - dialogtrianglebitmap.getWidth() * 1.5f,
+                        box.y + box.dialogBitmap.getHeight() - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
+            }
+        }
+    }
+
+    /**
+     * One GL frame on the surface's GL thread: the view (camera offset, size) into GlRenderer,
+     * the water's environment, TileShading's lighting, the water tiles (river and bank ids, shore
+     * flags) as one tile batch tinted like their canvas tiles, then the wakes of the beings.
+     */
+    void drawGlFrame() {
+        GlRenderer gl = glRenderer;
+        GLES20.glClearColor(0f, 0f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        if (!levelLoaded) return;
+        if (gl.offsetX != -zaCamera.cameraX || gl.offsetY != -zaCamera.cameraY) {
+            gl.offsetX = -zaCamera.cameraX;
+            gl.offsetY = -zaCamera.cameraY;
+            gl.viewStamp++;
+        }
+        gl.timeSeconds = gameTick / 60f;
+        waterRenderer.updateEnvironment();
+        TileShading.ensureLighting(tMap, maptiles);
+        int n = maptiles.length;
+        if (glSlots.length != n) {
+            glSlots = new int[n];
+            glWorldX = new float[n];
+            glWorldY = new float[n];
+            glTints = new float[3 * n];
+            glOrder = new int[n];
+        }
+        for (int i = 0; i < n; i++) {
+            MapTile tile = maptiles[i];
+            glSlots[i] = i;
+            glWorldX[i] = tile.x;
+            glWorldY[i] = tile.y;
+            glTints[3 * i] = clamp255(tile.textureValue_r - tile.textureValue_r_TEMP_NO_SAVE) / 255f;
+            glTints[3 * i + 1] = clamp255(tile.textureValue_g - tile.textureValue_g_TEMP_NO_SAVE) / 255f;
+            glTints[3 * i + 2] = clamp255(tile.textureValue_b - tile.textureValue_b_TEMP_NO_SAVE) / 255f;
+        }
+        // the water: river and bank ids and the tiles TileShading flags as shore
+        boolean[] shore = TileShading.edgeFlags;
+        int count = 0;
+        for (int i = 0; i < n; i++) {
+            int id = tMap.tileIds[i];
+            if (TileShading.isRiverId(id) || TileShading.isBankTileId(id) || (i < shore.length && shore[i])) glOrder[count++] = i;
+        }
+        float[] light = TileShading.getLightHeights(tMap, maptiles);
+        waterRenderer.drawTileBatch(tMap, maptiles, glSlots, glWorldX, glWorldY, null, null, null, null, glTints,
+                light.length == n ? light : new float[n], glOrder, count, true, false, true);
+        waterRenderer.setBeings(livingBeings, livingBeings.length);
+        waterRenderer.draw(gl.viewWidth, gl.viewHeight);
+        gl.flushSprites();
+        glFramesDrawn++;
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

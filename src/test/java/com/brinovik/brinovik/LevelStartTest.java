@@ -37,7 +37,7 @@ public class LevelStartTest {
     public void gameActivityOpensALevelInGameView() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = openLevel(activity, zaInterface.level_aliases.firstSiege);
-        assertSame(view, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertSame(view, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1));
         assertEquals(zaInterface.level_aliases.firstSiege, view.currentLevelAlias);
         // bitmaps set by the loaders
         assertNotNull(view.livingBeingBitmaps[0]);

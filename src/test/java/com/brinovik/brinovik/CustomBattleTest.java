@@ -80,7 +80,7 @@ public class CustomBattleTest {
         assertTrue(row(activity, 1).itemView.isActivated());
         Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
         GameView view = activity.gameView;
-        assertSame(view, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(view.isShown());
         assertEquals(1, view.currentlevel);
         assertEquals(zaInterface.level_aliases.custom_battle_1v1_centralriver, view.currentLevelAlias);
         assertEquals(5, view.difficultyLevel);

@@ -58,6 +58,7 @@ SIZES = [
      r"batteringram|carriage|bigboat|viking_boat|bear_|critter_stag|stag_dead|horse\d)", "bigunit", 128, 128),
     (r"^(chicken|bunny|crow|butterfly|bat\d|firefly|pig\d|pig_dead|boar_)", "critter", 32, 32),
     (r"^(building_light|boat_light)", "light", 256, 192),
+    (r"^building_placeholder$", "building", 128, 128),      # GameView.placeBuilding: a building without art of its own
     (r"^spiketrap", "building", 128, 64),
     (r"^ladder_", "building", 64, 128),
     (r"(sawmill|ironmine|fishery|hopsfarm|pigfarm|gatehouse|stables|barracks|banditcamp|castle|"

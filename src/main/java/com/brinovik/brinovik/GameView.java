@@ -309,7 +309,9 @@ public class GameView extends View {
         ArmyPresets.loadViewBitmaps(this);
         ArmyPresets.prepareBitmaps(this);
         ArmyPresets.buildDialogBoxBitmaps(this);
+        loadLevelData();
         makeMap();
+        setUpLevel();
         ArmyPresets.layoutAllButtons(this);
         loopHandler.post(new Runnable() {
             @Override
@@ -456,7 +458,7 @@ public class GameView extends View {
 
     /** One game step: the per-tick methods the entity classes have. Later issues add each job's part. */
     void tick() {
-        if (gamePaused) return;
+        if (gamePaused || gameOver) return;
         gameTick++;
         activeBeingCount = 0;
         for (int i = 0; i < livingBeings.length; i++) {
@@ -474,6 +476,7 @@ public class GameView extends View {
         }
         if (currentDialogBox != null) currentDialogBox.tick();
         if (currentHighlighter != null) currentHighlighter.update();
+        updateLevel();
     }
 
     @Override
@@ -505,6 +508,33 @@ public class GameView extends View {
                               boolean hostile, boolean attacksCastle, int attack, boolean hasSiegeUnits,
                               ArrayList<zaInterface.UnitType> siegeUnits, int targetY, int targetX,
                               int waveDifficulty, boolean withBonus) {
+        int row = fastRand.nextIntInRange(6, gridSide - 2);
+        int col = direction == zaInterface.Direction.Left ? 6 : gridSide - 2;
+        if (direction == zaInterface.Direction.Up || direction == zaInterface.Direction.Down) {
+            col = fastRand.nextIntInRange(6, gridSide - 2);
+            row = direction == zaInterface.Direction.Up ? 6 : gridSide - 2;
+        }
+        int slot = placeBeing(type, row * gridSide + col, hostile, direction);
+        if (slot < 0) return;
+        LivingBeing being = livingBeings[slot];
+        being.belongsToThisSiegeWave = depth;
+        being.isInAttackCastleMode = attacksCastle;
+        being.targetBuildingToDestroyI = attack;
+        being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
+    }
+
+    /**
+     * Puts a living being of this type on tile pos, facing down, hostile or the player's, in the
+     * first free slot of livingBeings (empty, or a being that died). Returns the slot, or -1 when
+     * every slot holds a living being or pos is off the map.
+     */
+    public int placeBeing(zaInterface.UnitType type, int pos, boolean hostile) {
+        return placeBeing(type, pos, hostile, zaInterface.Direction.Down);
+    }
+
+    /** placeBeing facing the given way (Up, Down, Left or Right: a wave faces the way it comes from). */
+    int placeBeing(zaInterface.UnitType type, int pos, boolean hostile, zaInterface.Direction direction) {
+        if (!tMap.isInBounds(pos)) return -1;
         int slot = -1;
         for (int i = 0; i < livingBeings.length; i++) {
             if (livingBeings[i] == null || !livingBeings[i].isAlive) {
@@ -512,22 +542,14 @@ public class GameView extends View {
                 break;
             }
         }
-        if (slot < 0) return;
-        int row = fastRand.nextIntInRange(6, gridSide - 2);
-        int col = direction == zaInterface.Direction.Left ? 6 : gridSide - 2;
-        if (direction == zaInterface.Direction.Up || direction == zaInterface.Direction.Down) {
-            col = fastRand.nextIntInRange(6, gridSide - 2);
-            row = direction == zaInterface.Direction.Up ? 6 : gridSide - 2;
-        }
-        MapTile tile = maptiles[row * gridSide + col];
+        if (slot < 0) return -1;
+        MapTile tile = maptiles[pos];
         LivingBeing being = new LivingBeing(tile.x, tile.y, res, slot, livingBeingBitmaps[0], tile.x, tile.y,
-                tMap.getElevation(tile.pos), type, row, col, hostile, livingBeingBitmaps, direction, gridSide, rangeCircles);
+                tMap.getElevation(pos), type, tMap.rowOf[pos], tMap.colOf[pos], hostile, livingBeingBitmaps, direction,
+                gridSide, rangeCircles);
         being.healthbarMembershipOwner = this;
-        being.belongsToThisSiegeWave = depth;
-        being.isInAttackCastleMode = attacksCastle;
-        being.targetBuildingToDestroyI = attack;
-        being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
         livingBeings[slot] = being;
+        return slot;
     }
 
     /**
@@ -628,6 +650,464 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- level content (issue 15) ----
+
+    /**
+     * The level's row of assets/levels.txt laid over the row "default": key to value, "-" for none
+     * (the keys are described at the top of that file).
+     */
+    public java.util.HashMap<String, String> levelData;
+    /** The DialogboxFactory id of the box the level opens with, or null. */
+    public String openingDialogId;
+    /** The player's castle and king as the level placed them; either falling loses the level. */
+    public Building levelCastle;
+    public LivingBeing levelKing;
+    /**
+     * The lords of the level being restarted (GameSaveSnapshot.createRestartLords); when set before
+     * the level starts, they are used instead of new ones.
+     */
+    public ArrayList restartLordConfiguration;
+    /** The wave schedule: ticks (already scaled by eventFrequencyLevel) and presets, in tick order. */
+    public int[] waveTicks = new int[0];
+    public String[] wavePresets = new String[0];
+    /** How many of the scheduled waves have been spawned. */
+    public int nextWave;
+    /** Endless siege: the tick of the next wave (-1 when the level has none), its spacing, budget and growth. */
+    public int endlessNextTick = -1, endlessInterval, endlessBudget, endlessGrowth, endlessWavesSent;
+    /** Barrages: ticks (scaled like the waves; -1 once started), projectile types and amounts. */
+    public int[] barrageTicks = new int[0], barrageAmounts = new int[0];
+    public String[] barrageTypes = new String[0];
+
+    /** Reads the level's row (and the default row) of assets/levels.txt, and the map size from it. */
+    void loadLevelData() {
+        java.util.HashMap<String, String> own = null;
+        levelData = null;
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(
+                new java.io.InputStreamReader(getContext().getAssets().open("levels.txt")))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                String[] fields = line.split("\\s+");
+                java.util.HashMap<String, String> row = new java.util.HashMap<>();
+                for (int i = 1; i < fields.length; i++) {
+                    int eq = fields[i].indexOf('=');
+                    row.put(fields[i].substring(0, eq), fields[i].substring(eq + 1));
+                }
+                if (fields[0].equals("default")) levelData = row;
+                else if (currentLevelAlias != null && fields[0].equals(currentLevelAlias.name())) own = row;
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException("levels.txt", e);
+        }
+        if (own != null) levelData.putAll(own);
+        gridSide = Integer.parseInt(levelData.get("size"));
+    }
+
+    /** The entries of a level field, split at ';' (none for "-"). */
+    String[] levelList(String key) {
+        String value = levelData.get(key);
+        return value == null || value.equals("-") ? new String[0] : value.split(";");
+    }
+
+    /** The tile at "col,row". */
+    int levelTile(String colRow) {
+        String[] parts = colRow.split(",");
+        return Integer.parseInt(parts[1]) * gridSide + Integer.parseInt(parts[0]);
+    }
+
+    /** A wave or barrage tick, shortened by eventFrequencyLevel (0 to 7: full to 30%). */
+    int scaledLevelTick(String tick) {
+        return Integer.parseInt(tick) * (10 - Math.max(0, Math.min(7, eventFrequencyLevel))) / 10;
+    }
+
+    /**
+     * How much of a resource the player starts with: the level's stock at resourceLevel 1, times
+     * (resourceLevel + 1) / 2; 0 for a resource the level names none of.
+     */
+    public int startingStock(String resource) {
+        for (String entry : levelData.get("stock").split(",")) {
+            String[] parts = entry.split(":");
+            if (parts[0].equals(resource)) return Integer.parseInt(parts[1]) * (resourceLevel + 1) / 2;
+        }
+        return 0;
+    }
+
+    /**
+     * The level's content on the map made by makeMap: water and shore, the player's start, hostile
+     * buildings, lords, trees and rocks, spawn points, objectives, the wave and barrage schedule,
+     * the opening dialog id and the camera over the player's castle.
+     */
+    void setUpLevel() {
+        boolean water = false;
+        for (String lake : levelList("lakes")) {
+            String[] r = lake.split(",");
+            int col0 = Integer.parseInt(r[0]), row0 = Integer.parseInt(r[1]);
+            for (int row = row0; row < Math.min(gridSide, row0 + Integer.parseInt(r[3])); row++) {
+                for (int col = col0; col < Math.min(gridSide, col0 + Integer.parseInt(r[2])); col++) {
+                    placeTile(iGetter.get(CostSource.RIVER_IDS[0], row * gridSide + col, tMap));
+                    maptiles[row * gridSide + col].isWaterTile = true;
+                    water = true;
+                }
+            }
+        }
+        if (water) {
+            // land beside water becomes the beach tile that faces it (pickVariant)
+            for (int pos = 0; pos < maptiles.length; pos++) {
+                if (maptiles[pos].isWaterTile) continue;
+                int id = tMap.pickVariant(pos);
+                if (!TileGrid.contains(PresetProvider.variantsDefault, id)) placeTile(iGetter.get(id, pos, tMap));
+            }
+            tMap.initNodes();
+            tMap.rebuildNodes();
+        }
+        String[] castle = levelData.get("castle").split("@");
+        int castleSlot = placeBuilding(zaInterface.BuildingType.valueOf(castle[0]), levelTile(castle[1]), false);
+        levelCastle = castleSlot < 0 ? null : buildings[castleSlot];
+        if (!levelData.get("king").equals("-")) {
+            int king = levelTile(levelData.get("king"));
+            int slot = placeBeing(zaInterface.UnitType.king, king, false);
+            levelKing = slot < 0 ? null : livingBeings[slot];
+            for (int i = 0; i < Integer.parseInt(levelData.get("peasants")); i++) {
+                placeBeing(zaInterface.UnitType.peasant, king + 1 + i, false);
+            }
+        }
+        for (String units : levelList("units")) {
+            String[] typeCount = units.split("@")[0].split("\\*");
+            int at = levelTile(units.split("@")[1]);
+            for (int i = 0; i < Integer.parseInt(typeCount[1]); i++) {
+                placeBeing(zaInterface.UnitType.valueOf(typeCount[0]), at + i % 3 + i / 3 * gridSide, false);
+            }
+        }
+        for (String building : levelList("buildings")) {
+            placeBuilding(zaInterface.BuildingType.valueOf(building.split("@")[0]), levelTile(building.split("@")[1]), false);
+        }
+        for (String foe : levelList("foes")) {
+            placeBuilding(zaInterface.BuildingType.valueOf(foe.split("@")[0]), levelTile(foe.split("@")[1]), true);
+        }
+        setUpLords();
+        scatterLevelBuildings(Integer.parseInt(levelData.get("trees")), zaInterface.BuildingType.PINE_TREE, zaInterface.BuildingType.OAK_TREE);
+        scatterLevelBuildings(Integer.parseInt(levelData.get("rocks")), zaInterface.BuildingType.CLIFF_ROCK_SINGLE_BIG,
+                zaInterface.BuildingType.CLIFF_ROCK_SINGLE_BIG);
+        String[] spawns = levelList("spawns");
+        for (int i = 0; i < spawns.length; i++) {
+            String[] s = spawns[i].split("@")[1].split(":");
+            spawnPointArray[i] = new SpawnPoint(i, levelTile(s[0]), zaInterface.UnitType.valueOf(spawns[i].split("@")[0]),
+                    rangeCircles[6], Integer.parseInt(s[1]), Integer.parseInt(s[2]), zaInterface.Direction.Down,
+                    s[3].equals("1"), false, 0, -1);
+        }
+        String[] objectives = levelData.get("objectives").equals("-") ? new String[0] : levelData.get("objectives").split(",");
+        int barHeight = progressCircleBitmaps != null && progressCircleBitmaps[0] != null ? progressCircleBitmaps[0].getHeight() : tileHeight;
+        for (int i = 0; i < objectives.length; i++) {
+            progressCircles[i] = new ProgressCircle(i, barHeight, -1, objectives[i]);
+        }
+        String[] waves = levelList("waves");
+        String size = difficultyLevel <= 2 ? "small" : difficultyLevel <= 5 ? "medium" : "big";
+        waveTicks = new int[waves.length];
+        wavePresets = new String[waves.length];
+        for (int i = 0; i < waves.length; i++) {
+            waveTicks[i] = scaledLevelTick(waves[i].split(":")[0]);
+            wavePresets[i] = waves[i].split(":")[1].replace("{size}", size);
+        }
+        if (!levelData.get("endless").equals("-")) {
+            String[] e = levelData.get("endless").split(":");
+            endlessNextTick = scaledLevelTick(e[0]);
+            endlessInterval = scaledLevelTick(e[1]);
+            endlessBudget = Integer.parseInt(e[2]) * (4 + difficultyLevel) / 4;
+            endlessGrowth = Integer.parseInt(e[3]) * (4 + difficultyLevel) / 4;
+        }
+        String[] barrages = levelList("barrages");
+        barrageTicks = new int[barrages.length];
+        barrageTypes = new String[barrages.length];
+        barrageAmounts = new int[barrages.length];
+        for (int i = 0; i < barrages.length; i++) {
+            String[] b = barrages[i].split(":");
+            barrageTicks[i] = scaledLevelTick(b[0]);
+            barrageTypes[i] = b[1];
+            barrageAmounts[i] = Integer.parseInt(b[2]);
+        }
+        openingDialogId = levelData.get("dialog").equals("-") ? null : levelData.get("dialog");
+        if (levelCastle != null) {
+            zaCamera.cameraX = Math.max(0, levelCastle.x + tileWidth / 2 - screenWidth / 2);
+            zaCamera.cameraY = Math.max(0, maptiles[levelCastle.pos].y + tileHeight / 2 - screenHeight / 2);
+        }
+    }
+
+    /** count buildings, alternately of types a and b, on random free land of the map's middle and right. */
+    void scatterLevelBuildings(int count, zaInterface.BuildingType a, zaInterface.BuildingType b) {
+        for (int placed = 0, tries = 0; placed < count && tries < count * 20; tries++) {
+            int col = fastRand.nextIntInRange(24, gridSide - 10), row = fastRand.nextIntInRange(8, gridSide - 4);
+            if (placeBuilding(placed % 2 == 0 ? a : b, row * gridSide + col, false) >= 0) placed++;
+        }
+    }
+
+    /**
+     * The level's enemy lords: the restarted level's (restartLordConfiguration) or new ones with
+     * NameTable names, a colour each (RED is the player's) and team 1, 2, ...; each gets a hostile
+     * campfire on the right side. The first lord's king stands at "enemyking" when the level has one.
+     */
+    void setUpLords() {
+        zaInterface.fractionColor[] colours = {zaInterface.fractionColor.GREEN, zaInterface.fractionColor.BLUE,
+                zaInterface.fractionColor.MAGENTA, zaInterface.fractionColor.YELLOW, zaInterface.fractionColor.PURPLE,
+                zaInterface.fractionColor.BROWN, zaInterface.fractionColor.CYAN, zaInterface.fractionColor.ORANGE};
+        enemyLords.clear();
+        if (restartLordConfiguration != null) {
+            for (Object lord : restartLordConfiguration) enemyLords.add((AiLord) lord);
+        } else {
+            String[] names = NameTable.loadNames(res);
+            for (int i = 0; i < Integer.parseInt(levelData.get("lords")); i++) {
+                AiLord lord = new AiLord(names, i + 1, names[i % names.length], colours[i % colours.length], res);
+                lord.campfirePos = (14 + i * 16) * gridSide + gridSide - 10;
+                enemyLords.add(lord);
+            }
+        }
+        for (AiLord lord : enemyLords) {
+            if (lord.campfirePos >= 0) placeBuilding(zaInterface.BuildingType.CAMPFIRE, lord.campfirePos, true);
+        }
+        if (!levelData.get("enemyking").equals("-") && !enemyLords.isEmpty()) {
+            int slot = placeBeing(zaInterface.UnitType.king, levelTile(levelData.get("enemyking")), true);
+            if (slot >= 0) {
+                livingBeings[slot].isEnemyKing = true;
+                livingBeings[slot].setFractionColorAndTeam(enemyLords.get(0).factionColor, enemyLords.get(0).teamInt);
+            }
+        }
+    }
+
+    /**
+     * The level's part of a tick: the waves due (ArmyPresets.spawnSiegeWave, aimed at the player's
+     * castle), the endless siege's next army (ArmyTemplate.pickArmy), barrages due, the spawn points'
+     * top-ups, then the end check.
+     */
+    void updateLevel() {
+        if (levelData == null) return;
+        int targetPos = levelCastle != null ? levelCastle.pos : gridSide * gridSide / 2;
+        int targetX = tMap.colOf[targetPos], targetY = tMap.rowOf[targetPos];
+        while (nextWave < waveTicks.length && gameTick >= waveTicks[nextWave]) {
+            ArmyPresets.spawnSiegeWave(this, currentlevel, wavePresets[nextWave], difficultyLevel, targetX, targetY, false);
+            nextWave++;
+        }
+        if (endlessNextTick >= 0 && gameTick >= endlessNextTick) {
+            java.util.Random random = new java.util.Random(fastRand.nextInt());
+            for (Object army : ArmyTemplate.pickArmy(endlessBudget + endlessWavesSent * endlessGrowth, random)) {
+                ArmyPresets.spawnSiegeWave(this, currentlevel, ((ArmyTemplate) army).name, difficultyLevel, targetX, targetY, false);
+            }
+            endlessWavesSent++;
+            endlessNextTick += Math.max(1, endlessInterval);
+        }
+        for (int i = 0; i < barrageTicks.length; i++) {
+            if (barrageTicks[i] < 0 || gameTick < barrageTicks[i]) continue;
+            for (int s = 0; s < projectileSpawnSpotArray.length; s++) {
+                if (projectileSpawnSpotArray[s] != null && !projectileSpawnSpotArray[s].canBeDeleted) continue;
+                projectileSpawnSpotArray[s] = new ProjectileSpawnSpot(zaInterface.ProjectileType.valueOf(barrageTypes[i]),
+                        targetPos, targetPos, barrageAmounts[i]);
+                break;
+            }
+            barrageTicks[i] = -1;
+        }
+        for (SpawnPoint spawn : spawnPointArray) {
+            if (spawn != null) topUpSpawnPoint(spawn);
+        }
+        checkLevelEnd();
+    }
+
+    /**
+     * Counts the spawn point down; at zero it starts again from spawnSpeed and, when no more than
+     * spawnWhenThisManyNearbyAreLeft beings of its type are alive within its circle, places one more
+     * (two when sometimesSpawnMore and a draw under spawnMoreChanceHigherEqualsMoreBeingsSpawned of 100).
+     */
+    void topUpSpawnPoint(SpawnPoint spawn) {
+        spawn.canSpawnNow = --spawn.spawnTemp <= 0;
+        if (!spawn.canSpawnNow) return;
+        spawn.spawnTemp = spawn.spawnSpeed;
+        int near = 0;
+        for (LivingBeing being : livingBeings) {
+            if (being == null || !being.isAlive || being.type != spawn.type) continue;
+            for (int offset : spawn.circle) {
+                if (being.pos == spawn.pos + offset) {
+                    near++;
+                    break;
+                }
+            }
+        }
+        if (near > spawn.spawnWhenThisManyNearbyAreLeft) return;
+        int count = spawn.sometimesSpawnMore && fastRand.nextIntInRange(0, 99) < spawn.spawnMoreChanceHigherEqualsMoreBeingsSpawned ? 2 : 1;
+        for (int i = 0; i < count; i++) {
+            int slot = placeBeing(spawn.type, spawn.pos, spawn.spawnsHostiles, spawn.direction);
+            if (slot >= 0) livingBeings[slot].belongsToThisSiegeWave = spawn.waveBelonging;
+        }
+    }
+
+    /**
+     * The end: lost when the player's castle or king has fallen; won when every objective circle is
+     * full, or, for a level without objectives, when it has waves, all of them have been spawned,
+     * it is no endless siege and no hostile being is alive. Either stops the simulation (gameOver)
+     * and opens the victory group, or the paused panel for a loss.
+     */
+    void checkLevelEnd() {
+        if (gameOver) return;
+        boolean lost = levelCastle != null && !levelCastle.isAlive || levelKing != null && !levelKing.isAlive;
+        boolean won = false;
+        if (!lost && progressCircles[0] != null) {
+            won = true;
+            for (ProgressCircle circle : progressCircles) {
+                if (circle != null && !circle.isFull && circle.currentValue < circle.maxValue) won = false;
+            }
+        } else if (!lost && waveTicks.length > 0 && nextWave == waveTicks.length && endlessNextTick < 0) {
+            won = true;
+            for (LivingBeing being : livingBeings) {
+                if (being != null && being.isAlive && being.hostility) won = false;
+            }
+        }
+        if (!lost && !won) return;
+        gameLost = lost;
+        gameWon = won;
+        gameOver = true;
+        openGroups.add(won ? BtnMenuGroup.VICTORY : BtnMenuGroup.UI_GAMEPAUSED);
+    }
+
+    /**
+     * Puts a building of this type on tile pos, hostile or the player's, and returns its index in
+     * buildings[], or -1 when refused: pos outside the map's inner area, a tile it needs already
+     * built on (or water, for anything but bridges and fishing buildings), or no free slot.
+     * <ul>
+     * <li>The Building constructor gets the per-type flags from where the code keeps them: tower from
+     * TileGrid.isTowerType; wall from BuildingCategories.isWallLike; needs a worker for
+     * BuildingCategories' production and station types; walkable for the ground types that
+     * PathNodeUtils.isObstacle lets through; more costly to cross for Building.isSpecialTerrainBuilding
+     * (traps, barriers, defenses); bush for Building.isBush and isWheatgrass; erasable when it is the
+     * player's; flammability by material (stone 0, wood 6, plants 8, the rest 4); forReal false, the
+     * constructor's branch for a standing building (worker tile, shooting towers, damage
+     * modifiers); position at the tile plus Building.getSpriteOffsetX/Y; the placeholder art
+     * building_placeholder, as the code keeps no table from building type to art.</li>
+     * <li>initHitPointsAndHealthbar(false, -1, hostile, 1): the type's hit points and a healthbar.</li>
+     * <li>The tile's hasBuilding / iOfbuildingHere; a building drawn in split strips (the castles,
+     * farms, camps, gates ... that prepareBitmaps splits in 3 or 2) also covers the tiles left (and
+     * right) of pos (hasCorrespondingBigBuilding, posOfCorrespondingBigBuilding, its strip) and is
+     * markAsBig.</li>
+     * <li>Walls autotile: a plain stone or wooden wall piece takes the shape TileGrid.getAutotileIndex
+     * gives (0-10: WALL00-10 or WALL_WOOD00-10; 240-249: the diagonals), and the wall pieces around it
+     * are made again in their slots with their new shape and kept hit points. Towers and stone gates
+     * mark their tile occupied (TileGrid.occupiedCells), so walls beside them join them.</li>
+     * <li>tMap.rebuildNodes() for the path nodes, refreshTile for the tile and its neighbours.</li>
+     * </ul>
+     */
+    public int placeBuilding(zaInterface.BuildingType type, int pos, boolean hostile) {
+        if (tMap == null || !tMap.isInBounds(pos) || !tMap.isInInnerArea(pos)) return -1;
+        int[] cover = bigBuildingCover(type);
+        boolean onWater = type == zaInterface.BuildingType.BRIDGE || type == zaInterface.BuildingType.BRIDGE_MIRRORED
+                || type == zaInterface.BuildingType.BRIDGE_DESTROYED || type == zaInterface.BuildingType.WOODEN_BRIDGE_HORIZONTAL
+                || Building.getFishRampIndex(type) >= 0 || type == zaInterface.BuildingType.FISHING_STATION;
+        for (int offset : cover) {
+            int p = pos + offset;
+            if (!tMap.isInBounds(p) || maptiles[p].hasBuilding || maptiles[p].hasCorrespondingBigBuilding
+                    || maptiles[p].isWaterTile && !onWater) return -1;
+        }
+        int slot = -1;
+        for (int i = 0; i < buildings.length && slot < 0; i++) {
+            if (buildings[i] == null) slot = i;
+        }
+        if (slot < 0) return -1;
+        boolean wooden = isPlainWall(type) && BuildingCategories.isWoodenWallType(type);
+        if (isPlainWall(type)) {
+            type = wallPieceFor(tMap.getAutotileIndex(new int[]{pos}, pos), wooden, type);
+        }
+        Building building = makeBuilding(slot, type, pos, hostile);
+        maptiles[pos].hasBuilding = true;
+        maptiles[pos].iOfbuildingHere = slot;
+        for (int part = 0; part < cover.length; part++) {
+            if (cover[part] == 0) continue;
+            MapTile tile = maptiles[pos + cover[part]];
+            tile.hasCorrespondingBigBuilding = true;
+            tile.posOfCorrespondingBigBuilding = pos;
+            tile.correspondingBigBuildingBitmapPart = part;
+        }
+        if (cover.length > 1) building.markAsBig();
+        if (TileGrid.isTowerType(type) || type == zaInterface.BuildingType.GATE || type == zaInterface.BuildingType.GATE_FLIPPED) {
+            tMap.occupiedCells[pos] = true;
+        }
+        for (int offset : new int[]{-gridSide - 1, -gridSide, -gridSide + 1, -1, 1, gridSide - 1, gridSide, gridSide + 1}) {
+            int p = pos + offset;
+            if (!tMap.isInBounds(p) || !maptiles[p].hasBuilding || buildings[maptiles[p].iOfbuildingHere] == null) continue;
+            Building wall = buildings[maptiles[p].iOfbuildingHere];
+            if (!isPlainWall(wall.type)) continue;
+            zaInterface.BuildingType shape = wallPieceFor(tMap.getAutotileIndex(null, p),
+                    BuildingCategories.isWoodenWallType(wall.type), wall.type);
+            if (shape == wall.type) continue;
+            Building remade = makeBuilding(wall.placeInArray, shape, p, wall.isHostileBuilding);
+            remade.hitPoints = wall.hitPoints;
+            if (remade.healthbar != null) remade.healthbar.setCurrentHP(wall.hitPoints);
+        }
+        tMap.rebuildNodes();
+        refreshTile(pos, true, false);
+        return slot;
+    }
+
+    /** A building of this type for slot and tile pos (see placeBuilding), in buildings[slot], with its hit points. */
+    Building makeBuilding(int slot, zaInterface.BuildingType type, int pos, boolean hostile) {
+        MapTile tile = maptiles[pos];
+        boolean stone = BuildingCategories.isStoneWallType(type) || BuildingCategories.isObstacleType(type)
+                || type == zaInterface.BuildingType.CASTLE;
+        boolean plant = Building.isBush(type) || Building.isWheatgrass(type) || type.name().contains("TREE");
+        int flammability = stone ? 0 : BuildingCategories.isWoodenWallType(type) ? 6 : plant ? 8 : 4;
+        if (placeholderBuildingBitmap == null) {
+            placeholderBuildingBitmap = android.graphics.BitmapFactory.decodeResource(res, R.drawable.building_placeholder);
+        }
+        Building building = new Building(maptiles, fastRand, false, slot, type, pos, placeholderBuildingBitmap,
+                tile.x + Building.getSpriteOffsetX(type), tile.y + Building.getSpriteOffsetY(type), tMap.getElevation(pos),
+                false, TileGrid.isTowerType(type), BuildingCategories.isProductionType(type) || BuildingCategories.isStationType(type),
+                0f, BuildingCategories.isWallLike(type), Building.isSpecialTerrainBuilding(type),
+                Building.isBush(type) || Building.isWheatgrass(type), !hostile, 0, flammability, gridSide, rangeCircles);
+        // walkable is read from the finished building: the ground types PathNodeUtils.isObstacle lets through
+        building.walkable = !PathNodeUtils.isObstacle(building);
+        building.healthbarMembershipOwner = this;
+        buildings[slot] = building;
+        building.initHitPointsAndHealthbar(false, -1, hostile, 1f);
+        return building;
+    }
+
+    /** The art every placed building starts with: the code keeps no table from building type to art. */
+    Bitmap placeholderBuildingBitmap;
+
+    /** A stone or wooden wall piece that takes its shape from the walls around it (no gate, tower or stair). */
+    static boolean isPlainWall(zaInterface.BuildingType type) {
+        boolean stone = type == zaInterface.BuildingType.WALL || TileGrid.isWallType(type) && !type.name().startsWith("GATE")
+                && !type.name().startsWith("STAIRS");
+        boolean wood = BuildingCategories.isWoodenWallType(type) && !TileGrid.isWoodenGateType(type)
+                && type != zaInterface.BuildingType.WOODEN_TOWER;
+        return stone || wood;
+    }
+
+    /**
+     * The wall piece for an autotile index of TileGrid.getAutotileIndex: 0-10 the straight pieces
+     * (WALL00-10, WALL_WOOD00-10); 240-249 the diagonals and their ends, in the order the wooden
+     * diagonals are declared (WALL_WOOD_DIAGONAL ... WALL_WOOD_VERTICAL_LEFT) and the stone ones of
+     * the same names; any other index keeps the type.
+     */
+    static zaInterface.BuildingType wallPieceFor(int index, boolean wooden, zaInterface.BuildingType type) {
+        zaInterface.BuildingType[] all = zaInterface.BuildingType.values();
+        if (index >= 0 && index <= 10) return all[(wooden ? zaInterface.BuildingType.WALL_WOOD00.ordinal() : 0) + index];
+        if (index < 240 || index > 249) return type;
+        zaInterface.BuildingType wood = all[zaInterface.BuildingType.WALL_WOOD_DIAGONAL.ordinal() + index - 240];
+        return wooden ? wood : zaInterface.BuildingType.valueOf(wood.name().replace("WALL_WOOD", "WALL_STONE"));
+    }
+
+    /**
+     * The tile offsets a building covers, its own (0) included, one per strip its art is split in by
+     * prepareBitmaps: three (left, own, right) for the castles, camps, gates and most farms, two
+     * (left, own) for the hops farm, brewery and woodcutter; just its own tile for the rest.
+     */
+    static int[] bigBuildingCover(zaInterface.BuildingType type) {
+        switch (type) {
+            case CASTLE: case WOODEN_CASTLE: case WIZARD_CASTLE: case SIEGECAMP: case BANDITCAMP: case CHEESE_FARM:
+            case IRON_MINE: case PIG_FARM: case WHEAT_FARM: case SUMMONING_CIRCLE: case APPLE_ORCHARD: case STABLES:
+            case GATE: case GATE_FLIPPED:
+                return new int[]{-1, 0, 1};
+            case HOPS_FARM: case BREWERY: case WOODCUTTERY:
+                return new int[]{-1, 0};
+            default:
+                return new int[]{0};
+        }
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

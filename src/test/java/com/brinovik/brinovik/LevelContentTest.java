@@ -1,0 +1,107 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J6/J20/J21: each level's start, waves, objectives and end, from assets/levels.txt. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class LevelContentTest {
+
+    /** Runs the main looper (and lets the level loader run) until done holds, at most the given looper time. */
+    static void idleUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static int hostiles(GameView view) {
+        int n = 0;
+        for (LivingBeing being : view.livingBeings) if (being != null && being.isAlive && being.hostility) n++;
+        return n;
+    }
+
+    @Test
+    public void firstSiegeStartsWithCastleAndKingItsWavesComeAndKillingThemWins() throws Exception {
+        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        assertEquals(zaInterface.BuildingType.WOODEN_CASTLE, view.levelCastle.type);
+        assertTrue(view.maptiles[view.levelCastle.pos].hasBuilding);
+        assertEquals(zaInterface.UnitType.king, view.levelKing.type);
+        assertEquals("lvl_firstsiege_openingbox", view.openingDialogId);
+        assertEquals(0, hostiles(view));
+
+        idleUntil(() -> view.spawnedSiegeWaves > 0, 30_000);
+        assertEquals(1, view.spawnedSiegeWaves);
+        assertTrue(hostiles(view) > 0);
+        assertFalse("a wave is still to come", view.gameWon);
+
+        idleUntil(() -> view.spawnedSiegeWaves == view.waveTicks.length, 60_000);
+        for (LivingBeing being : view.livingBeings) {
+            if (being != null && being.isAlive && being.hostility) being.takeDamage(100_000, zaInterface.damageTypes.MEELE, 1f);
+        }
+        idleUntil(() -> view.gameOver, 1_000);
+        assertTrue(view.gameWon);
+        assertFalse(view.gameLost);
+        assertTrue(view.openGroups.contains(BtnMenuGroup.VICTORY));
+        long tick = view.gameTick;
+        Taps.idle(200);
+        assertEquals("the simulation stopped", tick, view.gameTick);
+    }
+
+    @Test
+    public void stoneHideRuinsHasItsObjectives() throws Exception {
+        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.stoneHideRuins);
+        assertEquals("stonehide_ruins_time", view.progressCircles[0].type);
+        assertEquals("stonehide_ruins_collect_stone", view.progressCircles[1].type);
+        assertNotNull("its wolves", view.spawnPointArray[0]);
+    }
+
+    @Test
+    public void aCustomBattleOnDifficulty7SpawnsABiggerFirstWaveThanOn0() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        int[] firstWave = new int[2];
+        for (int run = 0; run < 2; run++) {
+            activity.startLevel(0, zaInterface.level_aliases.custom_battle_1v1_plains, run * 7, 1, 1, 1);
+            GameView view = activity.gameView;
+            idleUntil(() -> view.levelLoaded, 60_000);
+            assertTrue(view.levelLoaded);
+            assertEquals("the lord and his campfire", 1, view.enemyLords.size());
+            assertTrue(view.maptiles[view.enemyLords.get(0).campfirePos].hasBuilding);
+            idleUntil(() -> view.spawnedSiegeWaves > 0, 30_000);
+            firstWave[run] = hostiles(view);
+        }
+        assertTrue(firstWave[0] + " < " + firstWave[1], firstWave[0] > 0 && firstWave[1] > firstWave[0]);
+    }
+
+    @Test
+    public void theKingsDeathLosesAndWallsJoinTheirNeighbours() throws Exception {
+        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        int side = view.gridSide, at = 45 * side + 10;
+        int first = view.placeBuilding(zaInterface.BuildingType.WALL, at, false);
+        assertEquals("a lone piece", zaInterface.BuildingType.WALL00, view.buildings[first].type);
+        assertEquals("the tile is taken", -1, view.placeBuilding(zaInterface.BuildingType.WALL, at, false));
+        int below = view.placeBuilding(zaInterface.BuildingType.WALL, at + side, false);
+        assertEquals("the piece above turns to the one below", zaInterface.BuildingType.WALL01, view.buildings[first].type);
+        assertEquals(view.buildings[first], view.buildings[view.maptiles[at].iOfbuildingHere]);
+        assertTrue("the wall blocks its path node", view.tMap.isNodeLocked(at + side) && below >= 0);
+
+        view.levelKing.takeDamage(100_000, zaInterface.damageTypes.MEELE, 1f);
+        Taps.idle(100);
+        assertTrue(view.gameLost && view.gameOver);
+        assertTrue(view.openGroups.contains(BtnMenuGroup.UI_GAMEPAUSED));
+    }
+}

@@ -102,6 +102,9 @@ public class BattleDrawingTest {
                 view.placeTile(view.iGetter.get(id, middle + r * view.gridSide + c, view.tMap));
             }
         }
+        // look at the pond
+        view.zaCamera.cameraX = view.maptiles[middle].x - view.getWidth() / 2;
+        view.zaCamera.cameraY = view.maptiles[middle].y - view.getHeight() / 2;
         // the test plays the GL thread: surface, size, one requested frame
         view.tileRenderer.onSurfaceCreated(null, null);
         view.tileRenderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());

@@ -1,11 +1,17 @@
 package com.brinovik.brinovik;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.AtomicFile;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.PackageInfoCompat;
+import java.io.BufferedInputStream;
+import java.io.ObjectInputStream;
+import java.util.zip.GZIPInputStream;
 
 /** The program's start: the launcher activity. It shows the title screen, the world map and the level setup. */
 public class GameActivity extends AppCompatActivity {
@@ -26,7 +32,8 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle();
+        // J29: the level of the automatic checkpoint goes on where it was; else the title
+        if (!resumeCheckpoint()) showTitle();
         // J2: the consent update; ConsentGatherer shows the form when one is required, then starts ads once.
         ConsentGatherer gatherer = new ConsentGatherer(this);
         com.google.android.gms.internal.consent_sdk.d.h(this).requestConsentInfoUpdate(this, gatherer, gatherer);
@@ -107,11 +114,52 @@ public class GameActivity extends AppCompatActivity {
         showTitle();
     }
 
+    /**
+     * Resumes the level of the automatic checkpoint, if one is there to resume: opened with its saved
+     * settings, its state restored into the GameView once the level has loaded. Returns whether it did.
+     */
+    boolean resumeCheckpoint() {
+        GameSaveSnapshot save = readCheckpoint();
+        if (save == null) return false;
+        startLevel(save.levelIndex, zaInterface.level_aliases.valueOf(save.levelAlias), save.difficultyLevel,
+                save.resourceLevel, save.tradingLevel, save.eventFrequencyLevel);
+        // the loader hands the level over on this looper, after this
+        gameView.resumeSnapshot = save;
+        return true;
+    }
+
+    /**
+     * The snapshot in ArmyPresets.getAutoResumeFile when it carries this program's magic, format and
+     * app version and isResumable accepts it; null when there is none or the file cannot be read.
+     */
+    GameSaveSnapshot readCheckpoint() {
+        AtomicFile file = ArmyPresets.getAutoResumeFile(this);
+        if (!file.getBaseFile().exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(file.openRead())))) {
+            GameSaveSnapshot save = (GameSaveSnapshot) in.readObject();
+            long appVersion = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+            return GameSaveSnapshot.MAGIC.equals(save.magic) && save.formatVersion == GameSaveSnapshot.FORMAT_VERSION
+                    && save.appVersionCode == appVersion && save.isResumable() ? save : null;
+        } catch (Exception e) {
+            logError("checkpoint not resumed", e);
+            return null;
+        }
+    }
+
     /** Opens a level: a new GameView with the level's settings replaces the screen and loads it. */
     public void startLevel(int level, zaInterface.level_aliases alias, int difficulty, int resources, int trading, int events) {
         gameView = new GameView(this, level, alias, difficulty, resources, trading, events);
         setContentView(gameView);
         gameView.startLevel();
+        // J29: while a level runs, removing the task writes a last checkpoint
+        startService(new Intent(this, GameExitCheckpointService.class));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // J29: a checkpoint of the level being played
+        if (gameView != null) gameView.writeCheckpoint();
     }
 
     public void logError(String what, Object detail) {

@@ -14,6 +14,7 @@ public final class GameExitCheckpointService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         GameLog.e("task removed");
+        GameView.writeLastCheckpoint();
         stopSelf();
         super.onTaskRemoved(rootIntent);
     }

@@ -10,12 +10,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -316,6 +320,7 @@ public class GameView extends View {
             public void run() {
                 levelLoaded = true;
                 startLoop();
+                startCheckpoints();
             }
         });
     }
@@ -458,6 +463,7 @@ public class GameView extends View {
     void tick() {
         if (gamePaused) return;
         gameTick++;
+        if (gameTick % CHECKPOINT_TICKS == 0) writeCheckpoint();
         activeBeingCount = 0;
         for (int i = 0; i < livingBeings.length; i++) {
             LivingBeing being = livingBeings[i];
@@ -628,6 +634,187 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- checkpoint (issue 23) ----
+
+    /** Ticks between two automatic checkpoints of a running level: one every 10 s of play at FRAME_MS. */
+    static final int CHECKPOINT_TICKS = 600;
+    /** The running level that GameExitCheckpointService saves last when the task is removed. */
+    static WeakReference<GameView> checkpointedLevel;
+    /** The enemy lords as the level started them, for a restart (GameSaveSnapshot.createRestartLords). */
+    public ArrayList restartLordConfiguration;
+    /** The checkpoint GameActivity resumes; restored into this view once its loading has finished. */
+    GameSaveSnapshot resumeSnapshot;
+    /** The GameCheckpointWriter thread: checkpoints are written there, one after another. */
+    static final ExecutorService CHECKPOINT_WRITER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            return new Thread(task, "GameCheckpointWriter");
+        }
+    });
+    /** The last checkpoint of this level asked for, done once written. */
+    Future<?> checkpointWrite;
+
+    /**
+     * Called when the level's loading has finished, on the main looper: restores the checkpoint being
+     * resumed, if any, and makes this the level whose last checkpoint the exit service writes.
+     */
+    void startCheckpoints() {
+        checkpointedLevel = new WeakReference<>(this);
+        if (resumeSnapshot != null) restoreCheckpoint(resumeSnapshot);
+        resumeSnapshot = null;
+    }
+
+    /**
+     * Writes a checkpoint of this level on the GameCheckpointWriter thread, where GameSaveSnapshot's
+     * capture yields to the game. A finished level deletes the checkpoint instead, as
+     * writeAutoCheckpoint keeps the last one; so the next start shows the title. Nothing is written
+     * before the level has loaded (null).
+     */
+    public Future<?> writeCheckpoint() {
+        if (!levelLoaded) return null;
+        final Context context = getContext().getApplicationContext();
+        checkpointWrite = CHECKPOINT_WRITER.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (gameOver || gameWon || gameLost) {
+                    synchronized (ArmyPresets.LOCK) {
+                        ArmyPresets.getAutoResumeFile(context).delete();
+                    }
+                    return;
+                }
+                try {
+                    ArmyPresets.writeAutoCheckpoint(context, new GameSaveSnapshot(GameView.this, restartLordConfiguration));
+                } catch (RuntimeException e) {
+                    // a capture racing the game loop; the previous checkpoint stays
+                    GameLog.e("checkpoint not written: " + e);
+                }
+            }
+        });
+        return checkpointWrite;
+    }
+
+    /** GameExitCheckpointService.onTaskRemoved: a last checkpoint of the level still running, waited for. */
+    static void writeLastCheckpoint() {
+        GameView view = checkpointedLevel == null ? null : checkpointedLevel.get();
+        Future<?> write = view != null && view.loopRunning ? view.writeCheckpoint() : null;
+        if (write == null) return;
+        try {
+            write.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            GameLog.e("last checkpoint not written: " + e.getCause());
+        }
+    }
+
+    /**
+     * Puts a checkpoint's state back into this freshly loaded level through ReflectiveGameState: beings
+     * and buildings first (built by their constructors from their saved type and place, so that saved
+     * references find them), then the view's own fields (stock, tick, end flags), each entity's
+     * fields, the map tiles, camera, food trend, rally and patrol flags, enemy lords, the objectives,
+     * spawn points and barrage spots the level start made, and last the generator's state.
+     */
+    void restoreCheckpoint(GameSaveSnapshot save) {
+        ReflectiveGameState.RestoreReferences references = new ReflectiveGameState.RestoreReferences() {
+            @Override
+            public LivingBeing getLivingBeing(int index) {
+                return index >= 0 && index < livingBeings.length ? livingBeings[index] : null;
+            }
+
+            @Override
+            public Building getBuilding(int index) {
+                return index >= 0 && index < buildings.length ? buildings[index] : null;
+            }
+        };
+        for (int i = 0; i < livingBeings.length; i++) {
+            ReflectiveGameState saved = savedAt(save.livingBeings, i);
+            livingBeings[i] = saved == null ? null : restoredBeing(i, saved);
+        }
+        for (int i = 0; i < buildings.length; i++) {
+            ReflectiveGameState saved = savedAt(save.buildings, i);
+            buildings[i] = saved == null ? null : restoredBuilding(i, saved);
+        }
+        // the loop runs for this start, whatever it did when the checkpoint was taken
+        boolean running = loopRunning;
+        save.gameView.restoreFields(this, references);
+        loopRunning = running;
+        restoreInPlace(livingBeings, save.livingBeings, references);
+        restoreInPlace(buildings, save.buildings, references);
+        restoreInPlace(maptiles, save.mapTiles, references);
+        save.camera.restoreFields(zaCamera, references);
+        save.foodTrend.restoreFields(foodTrend, references);
+        for (int i = 0; i < unitRallyFlags.length; i++) {
+            ReflectiveGameState saved = savedAt(save.unitRallyFlags, i);
+            unitRallyFlags[i] = saved == null ? null : new UnitRallyFlag(saved.getInt("pos", 0),
+                    (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null), unit_rally_flag);
+        }
+        for (int i = 0; i < unitPatrolFlags.length; i++) {
+            ReflectiveGameState saved = savedAt(save.unitPatrolFlags, i);
+            unitPatrolFlags[i] = saved == null ? null : new UnitPatrolFlag(saved.getInt("pos", 0), unit_rally_flag_small);
+        }
+        restoreInPlace(unitRallyFlags, save.unitRallyFlags, references);
+        enemyLords.clear();
+        String[] names = NameTable.loadNames(res);
+        for (ReflectiveGameState saved : save.enemyLords) {
+            AiLord lord = saved == null ? null : new AiLord(names, saved.getInt("teamInt", 0), saved.getString("name", null),
+                    (zaInterface.fractionColor) saved.getEnum("factionColor", zaInterface.fractionColor.class, null), res);
+            if (lord != null) saved.restoreFields(lord, references);
+            enemyLords.add(lord);
+        }
+        restartLordConfiguration = save.createRestartLords(res);
+        restoreInPlace(progressCircles, save.progressCircles, references);
+        restoreInPlace(spawnPointArray, save.spawnPoints, references);
+        restoreInPlace(projectileSpawnSpotArray, save.projectileSpawnSpots, references);
+        tMap.rebuildNodes();
+        // last: the constructors above draw from it
+        fastRand.setState(save.fastRandState);
+    }
+
+    static ReflectiveGameState savedAt(ReflectiveGameState[] saved, int i) {
+        return i < saved.length ? saved[i] : null;
+    }
+
+    /** Restores each saved slot into the object in the same live slot, where there is one. */
+    static void restoreInPlace(Object[] live, ReflectiveGameState[] saved, ReflectiveGameState.RestoreReferences references) {
+        for (int i = 0; i < live.length; i++) {
+            ReflectiveGameState state = savedAt(saved, i);
+            if (state != null && live[i] != null) state.restoreFields(live[i], references);
+        }
+    }
+
+    /** A being of the saved type on its saved tile, made as spawnWaveUnit makes one; its fields follow. */
+    LivingBeing restoredBeing(int slot, ReflectiveGameState saved) {
+        int row = saved.getInt("currentRow", 0), col = saved.getInt("currentCol", 0);
+        MapTile tile = maptiles[row * gridSide + col];
+        LivingBeing being = new LivingBeing(tile.x, tile.y, res, slot, livingBeingBitmaps[0], tile.x, tile.y,
+                saved.getInt("z", 0), (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null),
+                row, col, saved.getBoolean("hostility", false), livingBeingBitmaps, zaInterface.Direction.Down,
+                gridSide, rangeCircles);
+        being.healthbarMembershipOwner = this;
+        return being;
+    }
+
+    /**
+     * A building of the saved type at its saved place through the Building constructor, given its
+     * saved setup values; its fields follow. Bitmaps are not saved: it takes the one of the building
+     * the level start put in its slot when that has its type, else emptyBitmap.
+     */
+    Building restoredBuilding(int slot, ReflectiveGameState saved) {
+        zaInterface.BuildingType type = (zaInterface.BuildingType) saved.getEnum("type", zaInterface.BuildingType.class, null);
+        Building live = buildings[slot];
+        Building building = new Building(maptiles, fastRand, true, slot, type, saved.getInt("pos", 0),
+                live != null && live.type == type ? live.buildingBitmap : emptyBitmap,
+                saved.getInt("x", 0), saved.getInt("y", 0), saved.getInt("z", 0),
+                saved.getBoolean("walkable", false), saved.getBoolean("isTower", false),
+                saved.getBoolean("needsWorker", false), saved.getFloat("lightLevel", 0f), saved.getBoolean("isWall", false),
+                saved.getBoolean("hasIncreasedCostToTravelOver", false),
+                saved.getBoolean("canBeIgnoredBecauseBushOrSimilar", false),
+                saved.getBoolean("canBeDeletedByPlayer", false), saved.getInt("buildingTemp", 0),
+                saved.getInt("flammability", 0), gridSide, rangeCircles);
+        building.healthbarMembershipOwner = this;
+        return building;
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

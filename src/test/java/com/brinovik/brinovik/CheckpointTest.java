@@ -1,0 +1,107 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J29: the automatic checkpoint of a running level, and its resume at the next start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class CheckpointTest {
+
+    @Test
+    public void aRunningLevelIsCheckpointedAndTheNextStartResumesIt() throws Exception {
+        GameActivity first = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(first, zaInterface.level_aliases.firstSiege);
+        view.spawnWaveUnit(zaInterface.UnitType.knight, 1, zaInterface.Direction.Right, 1, true, true, -1, false,
+                new ArrayList<>(), 0, 0, 1, false);
+        LivingBeing knight = view.livingBeings[0];
+        // a checkpoint every CHECKPOINT_TICKS ticks of play
+        Taps.idle(GameView.FRAME_MS * GameView.CHECKPOINT_TICKS + 100);
+        view.checkpointWrite.get();
+        File checkpoint = new File(first.getFilesDir(), "savegames/automatic_resume_v2.bin");
+        assertTrue(checkpoint.isFile());
+        knight.moveLeft();
+        Taps.idle(200);
+        Intent started = shadowOf(first.getApplication()).getNextStartedService();
+        GameExitCheckpointService service = Robolectric.buildService(GameExitCheckpointService.class, started).create().get();
+        service.onTaskRemoved(started);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        byte[] file = Files.readAllBytes(checkpoint.toPath());
+        assertEquals(0x1f8b, (file[0] & 0xff) << 8 | file[1] & 0xff);
+        long tick = view.gameTick;
+        // the program is gone; a new start in the same app data
+        view.stopLoop();
+        GameActivity second = (GameActivity) GameStart.launch();
+        GameView resumed = second.gameView;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60_000;
+        while (!resumed.levelLoaded && System.currentTimeMillis() < end) {
+            if (looper.getNextScheduledTaskTime().isZero()) Thread.sleep(10);
+            else looper.runOneTask();
+        }
+        assertEquals(zaInterface.level_aliases.firstSiege, resumed.currentLevelAlias);
+        assertEquals(tick, resumed.gameTick);
+        LivingBeing again = resumed.livingBeings[0];
+        assertEquals(zaInterface.UnitType.knight, again.type);
+        assertEquals(knight.x, again.x, 0f);
+        assertEquals(knight.y, again.y, 0f);
+        assertEquals(knight.currentRow, again.currentRow);
+        assertEquals(zaInterface.Direction.Left, again.currentMovementDirection);
+        assertTrue(again.hostility);
+        assertEquals(view.fastRand.getState(), resumed.fastRand.getState());
+    }
+
+    @Test
+    public void aWonLevelOrADamagedCheckpointIsNotResumed() throws Exception {
+        GameActivity first = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(first, zaInterface.level_aliases.firstSiege);
+        Taps.idle(100);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(first);
+        view.checkpointWrite.get();
+        File file = new File(first.getFilesDir(), "savegames/automatic_resume_v2.bin");
+        assertTrue("written when the activity pauses", file.isFile());
+        // won: the checkpoint goes
+        instrumentation.callActivityOnResume(first);
+        view.gameWon = true;
+        instrumentation.callActivityOnPause(first);
+        view.checkpointWrite.get();
+        assertFalse(file.exists());
+        assertTitle(GameStart.launch());
+        // damaged: cut short
+        instrumentation.callActivityOnResume(first);
+        view.gameWon = false;
+        instrumentation.callActivityOnPause(first);
+        view.checkpointWrite.get();
+        byte[] whole = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        assertTitle(GameStart.launch());
+    }
+
+    static void assertTitle(Activity start) {
+        assertNull(((GameActivity) start).gameView);
+        assertNotNull(start.findViewById(R.id.title_world_map));
+    }
+}

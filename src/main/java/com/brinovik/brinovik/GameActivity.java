@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.content.res.AssetFileDescriptor;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.AtomicFile;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
@@ -19,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.Timer;
+import androidx.core.content.pm.PackageInfoCompat;
+import java.io.BufferedInputStream;
+import java.io.ObjectInputStream;
+import java.util.zip.GZIPInputStream;
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
 import java.io.IOException;
 import java.util.Random;
@@ -42,7 +48,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitle();
+        if (!resumeCheckpoint()) showTitle();
         // J2: the consent update; ConsentGatherer shows the form when one is required, then starts ads once.
         ConsentGatherer gatherer = new ConsentGatherer(this);
         com.google.android.gms.internal.consent_sdk.d.h(this).requestConsentInfoUpdate(this, gatherer, gatherer);
@@ -377,6 +383,38 @@ public class GameActivity extends AppCompatActivity {
         showTitle();
     }
 
+    /**
+     * Resumes the level of the automatic checkpoint, if one is there to resume: opened with its saved
+     * settings, its state restored into the GameView once the level has loaded. Returns whether it did.
+     */
+    boolean resumeCheckpoint() {
+        GameSaveSnapshot save = readCheckpoint();
+        if (save == null) return false;
+        startLevel(save.levelIndex, zaInterface.level_aliases.valueOf(save.levelAlias), save.difficultyLevel,
+                save.resourceLevel, save.tradingLevel, save.eventFrequencyLevel);
+        // the loader hands the level over on this looper, after this
+        gameView.resumeSnapshot = save;
+        return true;
+    }
+
+    /**
+     * The snapshot in ArmyPresets.getAutoResumeFile when it carries this program's magic, format and
+     * app version and isResumable accepts it; null when there is none or the file cannot be read.
+     */
+    GameSaveSnapshot readCheckpoint() {
+        AtomicFile file = ArmyPresets.getAutoResumeFile(this);
+        if (!file.getBaseFile().exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(file.openRead())))) {
+            GameSaveSnapshot save = (GameSaveSnapshot) in.readObject();
+            long appVersion = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+            return GameSaveSnapshot.MAGIC.equals(save.magic) && save.formatVersion == GameSaveSnapshot.FORMAT_VERSION
+                    && save.appVersionCode == appVersion && save.isResumable() ? save : null;
+        } catch (Exception e) {
+            logError("checkpoint not resumed", e);
+            return null;
+        }
+    }
+
     // ---- music (issue 22) ----
     /** The music of the screen shown (title, world map, battle): one shared player at a time, null when none. */
     public AAudioMediaPlayer musicPlayer;
@@ -426,6 +464,15 @@ public class GameActivity extends AppCompatActivity {
         setContentView(gameView.tileGlSurfaceView);
         addContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         gameView.startLevel();
+        // J29: while a level runs, removing the task writes a last checkpoint
+        startService(new Intent(this, GameExitCheckpointService.class));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // J29: a checkpoint of the level being played
+        if (gameView != null) gameView.writeCheckpoint();
     }
 
     public void logError(String what, Object detail) {

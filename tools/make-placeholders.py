@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Plain placeholder art: one small PNG per R.drawable name that src/main/java uses.
+"""Plain placeholder art: one small PNG per R.drawable name that src/main/java or a layout uses.
 
 Each image is one solid shape on a transparent ground, coloured by kind (terrain, unit, building,
 effect, UI panel, button ...); a button carries a short word, its states differ in colour
@@ -19,6 +19,7 @@ SIZES = [
     (r"^empty_pixel$", "blank", 1, 1),                      # copied into empty map slots
     (r"^empty$", "blank", 8, 8),                            # emptyBitmap of rect-only buttons
     (r"^splashscreen_paralax_\d$", "parallax", 640, 500),   # ParallaxDepthView: 1920 x 1495 needed at 1080p
+    (r"^title_logo$", "button", 360, 100),                  # activity_game.xml: the title's masked image
     (r"^tile\d+$", "magic", 128, 128),                      # BitmapLoader2.applyHitboxForResource
     (r"^circle_smoke_fire", "fire", 26, 26),                # BitmapLoader2 submitSmokeTask(.., 26, 26, ..)
     (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102
@@ -185,6 +186,9 @@ def main():
             if f.endswith(".java"):
                 with open(os.path.join(root, f), encoding="utf-8") as src:
                     names.update(re.findall(r"\bR\.drawable\.(\w+)", src.read()))
+    for f in os.listdir("src/main/res/layout"):
+        with open(os.path.join("src/main/res/layout", f), encoding="utf-8") as src:
+            names.update(re.findall(r"@drawable/(\w+)", src.read()))
     bad = sorted(n for n in names if not re.fullmatch(r"[a-z_][a-z0-9_]*", n))
     if bad:
         print("not valid resource file names:", " ".join(bad))

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -33,13 +34,21 @@ public class GameStart {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> start =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(start, launcher).setup().get();
+        // The title animates for ever, so frames must not move the clock by themselves (Robolectric's default):
+        // time passes only as a test or the start runs the looper. One frame lays the screen out.
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(start, launcher).setup().get();
+        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        return activity;
     }
 
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        ShadowLooper.idleMainLooper(Long.getLong("start.seconds", 3), java.util.concurrent.TimeUnit.SECONDS);
+        // Frame by frame: with the Choreographer paused a frame comes only as the clock moves.
+        for (long ms = Long.getLong("start.seconds", 3) * 1000; ms > 0; ms -= 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));

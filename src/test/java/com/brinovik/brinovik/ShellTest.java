@@ -12,9 +12,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The app shell's jobs that run through GameActivity: consent then ads (J2), dialog switches (J3), flying images (J1). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class ShellTest {
 
     @Test

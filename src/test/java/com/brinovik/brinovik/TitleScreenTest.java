@@ -1,0 +1,117 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The title screen (J1) and its settings switches (J3), from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class TitleScreenTest {
+
+    /** The looper frame by frame: the Choreographer is paused (GameStart.launch), a frame comes as the clock moves. */
+    static void frames(long millis) {
+        for (; millis > 0; millis -= 16) Taps.idle(16);
+    }
+
+    @Test
+    public void layersPanThenIdleUnderLightMotesAndBirdsLeaveTheOverlayWhenTheyLand() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        ViewGroup title = activity.animationOverlay;
+        ParallaxDepthView parallax = activity.parallaxView;
+        GodrayParticleView godray = activity.godrayView;
+        View bird = title.getChildAt(title.indexOfChild(godray) + 1);
+        frames(3000);
+        assertTrue(parallax.drawEnabled);
+        for (LayerSpec layer : parallax.layers) assertNotNull(layer.name, layer.bitmap);
+        assertTrue(parallax.panProgress > 0.5f && parallax.panProgress < 1f);
+        assertFalse("idle waits for the pan", parallax.idleAnimator.isStarted());
+        assertTrue(godray.attached);
+        assertEquals(40, godray.particles.length);
+        // the mask is the logo's alpha where the logo is laid out
+        View logo = activity.findViewById(R.id.title_logo);
+        assertEquals(1f, godray.maskCoverageAt(logo.getLeft() + logo.getWidth() / 2f, logo.getTop() + logo.getHeight() / 2f), 0f);
+        assertEquals(0f, godray.maskCoverageAt(10, 10), 0f);
+        assertTrue("flies", bird.getTranslationX() > 0 && bird.getParent() == title);
+
+        frames(4500);
+        assertEquals(1f, parallax.panProgress, 0f);
+        assertTrue(parallax.idleAnimator.isRunning());
+        assertNull("landed", bird.getParent());
+
+        // leaving the title stops it; showing it again starts a new one
+        View flying = title.getChildAt(title.indexOfChild(godray) + 1);
+        activity.leaveLevel();
+        assertTrue(parallax.released);
+        assertFalse(parallax.idleAnimator.isRunning());
+        assertFalse(godray.attached);
+        assertNull(godray.renderThread);
+        assertNull(flying.getParent());
+        assertNotSame(parallax, activity.parallaxView);
+        assertTrue(activity.parallaxView.panAnimator.isRunning());
+    }
+
+    @Test
+    public void settingsSwitchesShowWhatTheirDialogsLeave() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        Taps.tap(activity, activity.findViewById(R.id.title_settings));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_panel).getVisibility());
+
+        SwitchCompat feature = activity.findViewById(R.id.settings_feature);
+        Taps.tap(activity, feature);
+        Dialog dialog = activity.featureDialog;
+        assertTrue(dialog.isShowing());
+        tap(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.featureEnabled);
+        assertNull(activity.featureDialog);
+        assertTrue("on: enabled on API 35", feature.isChecked());
+        // off clears the feature; on again, then cancelled, stays off
+        Taps.tap(activity, feature);
+        assertFalse(activity.featureEnabled);
+        Taps.tap(activity, feature);
+        tap(activity.featureDialog, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(feature.isChecked());
+
+        SwitchCompat confirm = activity.findViewById(R.id.settings_confirm);
+        Taps.tap(activity, confirm);
+        dialog = activity.confirmDialog;
+        assertTrue(dialog.isShowing());
+        tap(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog.isShowing());
+        assertNull(activity.confirmDialog);
+        assertFalse(confirm.isChecked());
+    }
+
+    /** A tap on one of a dialog's buttons, sent to the dialog's window. */
+    static void tap(Dialog dialog, int which) {
+        View button = ((AlertDialog) dialog).getButton(which);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0);
+            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+            Taps.idle(50);
+        }
+    }
+}

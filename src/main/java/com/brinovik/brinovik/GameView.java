@@ -240,12 +240,13 @@ public class GameView extends View {
     public float warnArrowImageDrawOffsetX, warnArrowImageDrawOffsetY, warnArrowCenterImageDrawOffsetX, warnArrowCenterImageDrawOffsetY;
 
     final Handler loopHandler = new Handler(Looper.getMainLooper());
-    /** One frame: a tick, then a redraw; it posts itself again while the loop runs. */
+    /** One frame: gameSpeed ticks, then a redraw; it posts itself again while the loop runs. */
     final Runnable frame = new Runnable() {
         @Override
         public void run() {
             if (!loopRunning) return;
-            tick();
+            // the game speed: 1, 2 or 3 ticks a frame
+            for (int i = 0; i < gameSpeed; i++) tick();
             invalidate();
             loopHandler.postDelayed(this, FRAME_MS);
         }
@@ -454,7 +455,7 @@ public class GameView extends View {
         super.onDetachedFromWindow();
     }
 
-    /** One game step: the per-tick methods the entity classes have. Later issues add each job's part. */
+    /** One game step: the per-tick methods the entity classes have (the simulation region below). Later issues add each job's part. */
     void tick() {
         if (gamePaused) return;
         gameTick++;
@@ -463,15 +464,12 @@ public class GameView extends View {
             LivingBeing being = livingBeings[i];
             if (being != null && being.isAlive) activeBeingIndices[activeBeingCount++] = i;
         }
-        for (Projectile projectile : projectileArray) {
-            if (projectile != null) projectile.tick();
-        }
-        for (ProjectileSpawnSpot spot : projectileSpawnSpotArray) {
-            if (spot != null) spot.tick();
-        }
-        for (RollingLog log : rollingLogsArray) {
-            if (log != null) log.update();
-        }
+        tickBeings();
+        tickBuildings();
+        tickProjectiles();
+        tickProjectileSpawnSpots();
+        tickRollingLogs();
+        tickEffects();
         if (currentDialogBox != null) currentDialogBox.tick();
         if (currentHighlighter != null) currentHighlighter.update();
     }
@@ -628,6 +626,1115 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- simulation (issue 16) ----
+    // What tick() runs besides counting the beings: each being searches, chases, walks, attacks and
+    // dies the way its state fields say; buildings animate, shoot, burn, set off their log traps and
+    // diffuse away when destroyed; projectiles, bombs, lasers, flames, logs, wave circles, particles
+    // and corpses run their own tick/update code, hit what it says they hit and leave their arrays
+    // when done. The path search is the AStar kept here.
+
+    /** The path search; its nodes are made again when the buildings change. */
+    public AStar aStar;
+    /** Row, column and pixel position per tile, as LivingBeing's tile methods read them. */
+    public TileMath tileMath;
+    /** The Particle3 particles alive now (blood of hits). */
+    final Particle3[] particles = new Particle3[300];
+    /** Which side set off projectileArray[i], atomicBombArray[i] and rollingLogsArray[i]. */
+    final boolean[] projectileIsHostile = new boolean[projectileArray.length];
+    final boolean[] bombIsHostile = new boolean[atomicBombArray.length];
+    final boolean[] logIsHostile = new boolean[rollingLogsArray.length];
+    /** The tile each rolling log started from; its tile now follows from the distance rolled. */
+    final int[] logStartPos = new int[rollingLogsArray.length];
+    /** Fire column and rolling log frames, loaded when the first one is made. */
+    Bitmap[] flameBitmaps, rollingLogBitmaps;
+    /** Changes whenever a building's path-relevant state does. */
+    int buildingPathSignature;
+    /** The last randomIDOfThisBeing handed out; targets are known by this id. */
+    int lastBeingRandomID;
+    /** A projectile that lands this close (pixels) to its target being's feet hits it. */
+    static final int HIT_RADIUS = 40;
+
+    /** The tile tables LivingBeing's tile methods read, made once the map exists. */
+    public TileMath tileMath() {
+        if (tileMath == null) {
+            int[] xs = new int[maptiles.length], ys = new int[maptiles.length];
+            for (int pos = 0; pos < maptiles.length; pos++) {
+                xs[pos] = maptiles[pos].x;
+                ys[pos] = maptiles[pos].y;
+            }
+            tileMath = new TileMath(tMap.rowOf, tMap.colOf, xs, ys);
+        }
+        return tileMath;
+    }
+
+    public AStar aStar() {
+        if (aStar == null) aStar = new AStar(this);
+        return aStar;
+    }
+
+    /** A path from the being's tile to goal with its path randomness (none when disabled), or null. */
+    java.util.List<Node> findPath(LivingBeing being, int goal, int goalBuilding) {
+        return aStar().findPath(being.pos, goal, goalBuilding,
+                being.disableAStarPathRandomness ? 0 : being.pathRandomness, fastRand);
+    }
+
+    /** The buildings[] index of the building on pos, its own or the big building it belongs to; -1 for none. */
+    public int buildingIndexAt(int pos) {
+        MapTile tile = maptiles[pos];
+        if (tile.hasBuilding && tile.iOfbuildingHere >= 0) return tile.iOfbuildingHere;
+        if (tile.hasCorrespondingBigBuilding && tile.posOfCorrespondingBigBuilding >= 0) {
+            return maptiles[tile.posOfCorrespondingBigBuilding].iOfbuildingHere;
+        }
+        return -1;
+    }
+
+    /** Hit points one hit of a damage type takes before the victim's modifiers. */
+    public static int getDamage(zaInterface.DamageType type) {
+        switch (type) {
+            case ARROW: return 400;
+            case BOLT: return 600;
+            case FIRE_ARROW: return 450;
+            case SPEAR: return 500;
+            case BALLISTA_BOLT: return 2500;
+            case BALLISTA_BOLT_ON_MANTLET: return 800;
+            case BEAR_ATTACK: return 700;
+            case MAMMOTH_ATTACK: return 1500;
+            case GIANT_BEAR_ATTACK: return 1400;
+            case BOAR_ATTACK: return 450;
+            case BIG_BOAR_ATTACK: return 900;
+            case WOLF_ATTACK: return 350;
+            case MACEMAN_ATTACK: return 550;
+            case UNDEADHAND_ATTACK: return 250;
+            case ULFHEDNAR_ATTACK: return 650;
+            case WASP_ATTACK: return 150;
+            case GIANT_ATTACK: return 2000;
+            case BANDIT_AXEMAN_ATTACK: return 450;
+            case BANDIT_SPEARMAN_ATTACK:
+            case SPEARMAN_ATTACK: return 400;
+            case LADDERMAN_ATTACK: return 200;
+            case ARMED_VILLAGER_ATTACK: return 250;
+            case GOBLIN_ATTACK: return 300;
+            case KING_ON_HORSE_ATTACK: return 1200;
+            case KING_ATTACK: return 900;
+            case KNIGHT_ATTACK: return 500;
+            case KNIGHT_ATTACK_ON_HORSE: return 800;
+            case COMET: return 3000;
+            case COMET_XL: return 6000;
+            case COMET_XXL: return 12000;
+            case BOMB: return 2500;
+            case GAS_EXPLOSION: return 1500;
+            case PURPLEBOLT: return 700;
+            case PURPLECIRCLE: return 1000;
+            case FALL_FROM_HORSE: return 300;
+            case WORKER_FLAME_TICK:
+            case FLAME_TICK:
+            case FLAMEFIREDAMAGETYPE:
+            case TAR_FLAME_ON_BEING_DMG: return 120;
+            case MUSHROOM_ATTACK: return 800;
+            case UNLAUNCHABLE_BEING_LAUNCHED: return 500;
+            case BIG_ROCK: return 3000;
+            case ROCK: return 1500;
+            case LASER: return 1200;
+            case MAGMA_GROUND: return 200;
+            case LIGHTNING: return 2500;
+            case FIRE_SPITTER_ATTACK: return 300;
+            case BATTERING_RAM_ATTACK: return 150;
+            case BATTERING_RAM: return 4000;
+            case TREBUCHET_ATTACK: return 4000;
+            case CATAPULT_ATTACK: return 2500;
+            case EXPLOSION_BIG: return 3000;
+            case EXPLOSION_MEDIUM: return 1800;
+            case EXPLOSION_SMALL: return 900;
+            case FIREBOMB: return 1200;
+            case CLICK_DMG: return 1000;
+            case READ: return 0;
+            case LETHAL:
+            case WORKER_DIED_DELETION:
+            case ENOUGH_TO_DESTROY_GATE:
+            default: return 1000000;
+        }
+    }
+
+    /** Which of takeDamage's modifiers a damage type goes through: fire, shots and blasts, or melee. */
+    public static zaInterface.damageTypes damageKind(zaInterface.DamageType type) {
+        switch (type) {
+            case FIRE_ARROW: case FIREBOMB: case FLAME_TICK: case FLAMEFIREDAMAGETYPE: case WORKER_FLAME_TICK:
+            case TAR_FLAME_ON_BEING_DMG: case MAGMA_GROUND: case FIRE_SPITTER_ATTACK:
+                return zaInterface.damageTypes.FIRE;
+            case ARROW: case BOLT: case SPEAR: case BALLISTA_BOLT: case BALLISTA_BOLT_ON_MANTLET: case COMET:
+            case COMET_XL: case COMET_XXL: case BOMB: case GAS_EXPLOSION: case PURPLEBOLT: case PURPLECIRCLE:
+            case BIG_ROCK: case ROCK: case LASER: case LIGHTNING: case TREBUCHET_ATTACK: case CATAPULT_ATTACK:
+            case EXPLOSION_BIG: case EXPLOSION_MEDIUM: case EXPLOSION_SMALL:
+                return zaInterface.damageTypes.RANGED;
+            default:
+                return zaInterface.damageTypes.MEELE;
+        }
+    }
+
+    /** The damage a projectile deals where it lands; null for one that deals none. */
+    static zaInterface.DamageType damageTypeOf(zaInterface.ProjectileType type) {
+        switch (type) {
+            case PROJECTILE_ARROW: return zaInterface.DamageType.ARROW;
+            case PROJECTILE_FIREARROW: return zaInterface.DamageType.FIRE_ARROW;
+            case PROJECTILE_BOLT: return zaInterface.DamageType.BOLT;
+            case PROJECTILE_SPEAR: return zaInterface.DamageType.SPEAR;
+            case PROJECTILE_BALLISTABOLT: return zaInterface.DamageType.BALLISTA_BOLT;
+            case PROJECTILE_ROCK: return zaInterface.DamageType.ROCK;
+            case PROJECTILE_BIGROCK: return zaInterface.DamageType.BIG_ROCK;
+            case PROJECTILE_BOMB: return zaInterface.DamageType.BOMB;
+            case PROJECTILE_FIREBOMB: return zaInterface.DamageType.FIREBOMB;
+            case PROJECTILE_COMET: return zaInterface.DamageType.COMET;
+            case PROJECTILE_COMETXL: return zaInterface.DamageType.COMET_XL;
+            case PROJECTILE_COMETXXL: return zaInterface.DamageType.COMET_XXL;
+            case PROJECTILE_FLAME: return zaInterface.DamageType.FIRE_SPITTER_ATTACK;
+            case PROJECTILE_PURPLE_BLAST: return zaInterface.DamageType.PURPLEBOLT;
+            case PROJECTILE_HAND: case PROJECTILE_HAND_NODECAY: return zaInterface.DamageType.PURPLECIRCLE;
+            case PROJECTILE_GASEXPLOSION: return zaInterface.DamageType.GAS_EXPLOSION;
+            default: return zaInterface.DamageType.MAGMA_GROUND;
+        }
+    }
+
+    /** Damage types AtomicBomb draws an explosion for; they hit everything around where they land. */
+    static boolean explodes(zaInterface.DamageType type) {
+        switch (type) {
+            case GAS_EXPLOSION: case ROCK: case BIG_ROCK: case BOMB: case COMET: case COMET_XL: case COMET_XXL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** The rotated frames the loaders made for a projectile type; null for a type without any. */
+    Bitmap[][] projectileBitmaps(zaInterface.ProjectileType type) {
+        switch (type) {
+            case PROJECTILE_ARROW: return rotatedProjectileArray_arrow;
+            case PROJECTILE_FIREARROW: return rotatedProjectileArray_firearrow;
+            case PROJECTILE_BOLT: return rotatedProjectileArray_bolt;
+            case PROJECTILE_SPEAR: return rotatedProjectileArray_spear;
+            case PROJECTILE_BALLISTABOLT: return rotatedProjectileArray_ballistabolt;
+            case PROJECTILE_ROCK: return rotatedProjectileArray_rock;
+            case PROJECTILE_BIGROCK: return rotatedProjectileArray_bigrock;
+            case PROJECTILE_BOMB: case PROJECTILE_FIREBOMB: return rotatedProjectileArray_bomb;
+            case PROJECTILE_COMET: case PROJECTILE_COMETXL: case PROJECTILE_COMETXXL: return rotatedProjectileArray_comet;
+            case PROJECTILE_FLAME: return rotatedProjectileArray_firebolt;
+            case PROJECTILE_PURPLE_BLAST: return rotatedProjectileArray_purpleblast;
+            case PROJECTILE_HAND: case PROJECTILE_HAND_NODECAY: return rotatedProjectileArray_hand;
+            default: return null;
+        }
+    }
+
+    /** Pixels a projectile covers per tick (arrows 8, as Projectile's arc limits assume). */
+    static int projectileSpeed(zaInterface.ProjectileType type) {
+        switch (type) {
+            case PROJECTILE_ARROW: case PROJECTILE_FIREARROW: return 8;
+            case PROJECTILE_BOLT: case PROJECTILE_BALLISTABOLT: return 9;
+            case PROJECTILE_SPEAR: return 7;
+            case PROJECTILE_FLAME: return 5;
+            default: return 6;
+        }
+    }
+
+    /** Where the battle asks for a sound (a unit's death, damage or attack); the audio issue plays it here. */
+    void playBeingSound(zaInterface.SoundType sound, LivingBeing being) {
+    }
+
+    static int freeSlot(Object[] array) {
+        for (int i = 0; i < array.length; i++) {
+            if (array[i] == null) return i;
+        }
+        return -1;
+    }
+
+    int tileDistance2(int a, int b) {
+        int dr = a / gridSide - b / gridSide, dc = a % gridSide - b % gridSide;
+        return dr * dr + dc * dc;
+    }
+
+    int chebyshev(int a, int b) {
+        return Math.max(Math.abs(a / gridSide - b / gridSide), Math.abs(a % gridSide - b % gridSide));
+    }
+
+    /** The radius r of a rangeCircles[r] circle. */
+    int radiusOf(int[] circle) {
+        for (int r = 0; r < rangeCircles.length; r++) {
+            if (rangeCircles[r] == circle) return r;
+        }
+        return 0;
+    }
+
+    /** The tile n steps from pos in a direction, or -1 off the map. */
+    int tileAlong(int pos, zaInterface.Direction direction, int steps) {
+        int dr = 0, dc = 0;
+        switch (direction) {
+            case Up: dr = -1; break;
+            case Down: dr = 1; break;
+            case Left: dc = -1; break;
+            case Right: dc = 1; break;
+            case UpLeft: dr = -1; dc = -1; break;
+            case UpRight: dr = -1; dc = 1; break;
+            case DownLeft: dr = 1; dc = -1; break;
+            case DownRight: dr = 1; dc = 1; break;
+            default: break;
+        }
+        int row = pos / gridSide + dr * steps, col = pos % gridSide + dc * steps;
+        return row < 0 || col < 0 || row >= gridSide || col >= gridSide ? -1 : row * gridSide + col;
+    }
+
+    // --- living beings ---
+
+    void tickBeings() {
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i];
+            if (being != null) tickBeing(i, being);
+        }
+    }
+
+    /** One tick of a being: timers, flight or its fight and walk, animation, then the blow or shot of this frame. */
+    void tickBeing(int i, LivingBeing b) {
+        if (b.randomIDOfThisBeing == 0) b.randomIDOfThisBeing = ++lastBeingRandomID;
+        if (b.healthbarMembershipOwner == null) b.healthbarMembershipOwner = this;
+        if (b.needsToDieInSetAmountOfTicks && b.isAlive && --b.ticksToDieIn <= 0) {
+            b.isAlive = false;
+            b.setCurrentState(LivingBeing.unitState.dead);
+        }
+        if (!b.isAlive) {
+            beingDied(i, b);
+            return;
+        }
+        b.tickDontMove();
+        b.updateWaitingCountdown();
+        b.tickRedrawCooldown();
+        b.advanceSleepEffect();
+        if (b.requestsCurrentTileXandY) b.setCurrentTile(tileMath().tileXOfPos[b.pos], tileMath().tileYOfPos[b.pos]);
+        if (b.isCurrentlyLaunchedThroughAir) {
+            b.updateLaunchTrajectory(tileMath());
+            b.recordZTravel();
+            b.prevZ = b.z;
+            if (b.justLandedFromLaunch) beingLanded(b);
+        } else if (b.currentState != LivingBeing.unitState.sleeping) {
+            if (b.isWarrior && !b.isNonAttackingWarrior) fight(b);
+            else wander(b);
+            walk(b);
+            b.resetPlayerMoveOrder();
+        }
+        if (!b.isAlive) return;
+        b.updateAnimationFrame();
+        b.advanceAnimationFrame();
+        b.updateAnimationFrame();
+        if (b.isWarrior) strike(b);
+        b.clearPendingAttackDamage();
+        if (b.tickIdleTaunt() && b.isAtTarget && b.hasIdleTauntAnimation) b.startIdleTaunt();
+        if (b.justTookDamage) {
+            b.justTookDamage = false;
+            bleed(b);
+            playBeingSound(b.damageSoundString, b);
+        }
+        b.hasJustArrivedAtTarget = false;
+        b.roundPosition();
+        b.updateVillagerRect();
+    }
+
+    /** A dead being leaves the map: its slot frees, its healthbar goes, and a Corpse plays its death frames. */
+    void beingDied(int i, LivingBeing b) {
+        livingBeings[i] = null;
+        removeHealthbarMember(i);
+        playBeingSound(b.deathSoundString, b);
+        if (b.dontCreateCorpse || b.neverEverEverDraw) return;
+        Bitmap[] frames = b.getDeathBitmaps();
+        int slot = freeSlot(corpseArray);
+        if (frames == null || frames.length == 0 || frames[0] == null || slot < 0) return;
+        int count = 0;
+        for (Corpse corpse : corpseArray) {
+            if (corpse != null) count++;
+        }
+        int x = (int) b.x + (b.mirroredDirection ? b.corpseOffsetX_flipped : b.corpseOffsetX);
+        int y = (int) (b.y - b.z) + (b.mirroredDirection ? b.corpseOffsetY_flipped : b.corpseOffsetY);
+        Corpse corpse = new Corpse(count, b.drawScale, b.setCorpseTimeToZero, fastRand, x, y, b.pos,
+                zaCamera.cameraX, zaCamera.cameraY, frames, b.type, b.mirroredDirection, b.diedOfWater);
+        corpse.isBigGiant = b.isWtfBigGiant;
+        corpseArray[slot] = corpse;
+    }
+
+    /** The end of a flight: a being hit too hard dies on impact, the others stand again and look around. */
+    void beingLanded(LivingBeing b) {
+        b.justLandedFromLaunch = false;
+        b.isCurrentlyLaunchedThroughAir = false;
+        if (b.dieUponLaunchImpact) {
+            b.isAlive = false;
+            b.setCurrentState(LivingBeing.unitState.dead);
+            return;
+        }
+        b.setCurrentTile(tileMath().tileXOfPos[b.pos], tileMath().tileYOfPos[b.pos]);
+        b.stopWalkingNow();
+        b.startPostLaunchAggroSearch();
+    }
+
+    /** A warrior's choice this tick: search when its timers and state allow, then its villager, building or castle target. */
+    void fight(LivingBeing b) {
+        b.updateEnemySearchTimers();
+        if (b.hasRecentlyEnteredANewTile) {
+            b.hasRecentlyEnteredANewTile = false;
+            b.updateEnemySearch();
+            b.updateEnemySearch(true);
+        }
+        if (b.hasJustLostTargetVillager) b.timeSinceLostTargetVillager++;
+        LivingBeing target = targetOf(b);
+        if (b.hasTargetVillager && target == null) b.loseTargetVillagerAfterAttackAnimation();
+        if (!b.hasTargetVillager && b.canBeingLookForEnemy && b.shouldChaseEnemy()) {
+            b.canBeingLookForEnemy = false;
+            target = searchEnemy(b);
+            if (target != null) {
+                b.setTargetVillager(target.randomIDOfThisBeing, target.placeInArray);
+            } else if (!b.hasAggroSearchesRemaining(true) && !b.isInAttackCastleMode) {
+                b.searchCircleIsIncreased = false;
+            }
+        }
+        if (b.hasTargetVillager) {
+            if (target != null) engage(b, target);
+        } else if (b.targetBuildingToDestroyI != -1) {
+            attackBuilding(b);
+        } else if (b.isInAttackCastleMode) {
+            marchOnCastle(b);
+        } else {
+            wander(b);
+        }
+    }
+
+    /** The being b targets, while it still lives under the id b knows it by. */
+    LivingBeing targetOf(LivingBeing b) {
+        int index = b.targetVillagerPlaceInArray;
+        if (!b.hasTargetVillager || index < 0 || index >= livingBeings.length) return null;
+        LivingBeing target = livingBeings[index];
+        return target != null && target.isAlive && target.randomIDOfThisBeing == b.targetVillagerID ? target : null;
+    }
+
+    boolean isEnemy(LivingBeing b, LivingBeing other) {
+        return other != null && other != b && other.isAlive && other.hostility != b.hostility
+                && !other.untargetableByWarriors && !other.isCurrentlyLaunchedThroughAir;
+    }
+
+    /** The nearest enemy within the being's range circle that it has not given up on (one that moved since counts again). */
+    LivingBeing searchEnemy(LivingBeing b) {
+        int radius = radiusOf(b.getRangeCircle(0));
+        LivingBeing best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int k = 0; k < activeBeingCount; k++) {
+            LivingBeing other = livingBeings[activeBeingIndices[k]];
+            if (!isEnemy(b, other)) continue;
+            int distance = tileDistance2(b.pos, other.pos);
+            if (distance > radius * radius || distance >= bestDistance) continue;
+            if (b.hasTriedToLookForThisBeingButCouldntReach.contains(other.randomIDOfThisBeing)) {
+                if (!other.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget) continue;
+                b.hasTriedToLookForThisBeingButCouldntReach.remove(other.randomIDOfThisBeing);
+            }
+            best = other;
+            bestDistance = distance;
+        }
+        return best;
+    }
+
+    /** Attack a target within reach (a blow next to it, a shot within range), else chase it by a path. */
+    void engage(LivingBeing b, LivingBeing target) {
+        int radius = b.isRanged ? radiusOf(b.getRangeCircle(0)) : 1;
+        boolean inReach = b.isRanged ? tileDistance2(b.pos, target.pos) <= radius * radius : chebyshev(b.pos, target.pos) <= 1;
+        if (inReach) {
+            if (!b.isAtTarget) {
+                b.requestStopWalking();
+                return;
+            }
+            b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKING);
+            if (b.animationNeedsToBePlayed) return;
+            face(b, target.pos);
+            startAttack(b, target.pos);
+        } else if (b.isRanged && !b.isChasingRangedUnitLikeBanditspearman) {
+            b.loseTargetVillagerAfterAttackAnimation();
+        } else if (b.canReceiveNewMovementInfo()) {
+            java.util.List<Node> path = findPath(b, target.pos, -1);
+            if (path == null) {
+                giveUpOn(b, target);
+                return;
+            }
+            b.setEnemyBehavior(LivingBeing.EnemyBehavior.CHASING);
+            b.assignPath(path, true);
+        }
+    }
+
+    /** A melee blow, or for a ranged unit a shot once its reload time has passed. */
+    void startAttack(LivingBeing b, int targetPos) {
+        if (b.isRanged) {
+            if (++b.shootingTemp <= b.shootingSpeed) return;
+            b.shootingTargetpos = targetPos;
+            b.prepareShot();
+        } else {
+            b.playAttackAnimation(LivingBeing.unitState.attack);
+        }
+        b.updateAnimationFrame();
+    }
+
+    /** An unreachable target: remembered as such until it moves, and dropped, so the being stops. */
+    void giveUpOn(LivingBeing b, LivingBeing target) {
+        b.hasTriedToLookForThisBeingButCouldntReach.add(target.randomIDOfThisBeing);
+        target.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget = false;
+        b.loseTargetVillagerNow();
+    }
+
+    void face(LivingBeing b, int pos) {
+        int dr = pos / gridSide - b.currentRow, dc = pos % gridSide - b.currentCol;
+        if (dr == 0 && dc == 0) return;
+        if (Math.abs(dr) >= Math.abs(dc)) {
+            if (dr < 0) b.moveUp();
+            else b.moveDown();
+        } else if (dc > 0) {
+            b.moveRight();
+        } else {
+            b.moveLeft();
+        }
+    }
+
+    /** Walk up to the target building and hit it (or shoot at it from within range). */
+    void attackBuilding(LivingBeing b) {
+        int index = b.targetBuildingToDestroyI;
+        Building building = buildings[index];
+        if (building == null || !building.isAlive || building.needsToDiffuse) {
+            b.loseTargetBuilding();
+            return;
+        }
+        int radius = b.isRanged ? radiusOf(b.getRangeCircle(0)) : 1;
+        boolean inReach = b.isRanged ? tileDistance2(b.pos, building.pos) <= radius * radius : aStar().isBeside(b.pos, index);
+        if (inReach) {
+            if (!b.isAtTarget) {
+                b.requestStopWalking();
+                return;
+            }
+            b.isCurrentlyAttackingItsBuilding = true;
+            b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKING);
+            if (b.animationNeedsToBePlayed) return;
+            face(b, building.pos);
+            startAttack(b, building.pos);
+        } else if (b.canReceiveNewMovementInfo()) {
+            java.util.List<Node> path = findPath(b, building.pos, index);
+            if (path == null) {
+                b.hasTriedToLookForThisBUILDINGButCouldntReach.add(index);
+                b.hasRecentlyFailedToReachABuilding = true;
+                b.loseTargetBuilding();
+                return;
+            }
+            b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKINGCASTLE);
+            b.assignPath(path, b.isRanged);
+        }
+    }
+
+    /**
+     * A wave unit with nothing to fight rests a few ticks, then marches on: to its custom target
+     * tile, else towards the nearest enemy it has not given up on. Ranged units go half way and
+     * look again.
+     */
+    void marchOnCastle(LivingBeing b) {
+        if (!b.canReceiveNewMovementInfo()) return;
+        if (++b.castleAttackStationaryTicks < b.timeSpentInRestingBeforeResumingCastleAttack) return;
+        b.castleAttackStationaryTicks = 0;
+        int goal = b.customCastleAttackTargetPos;
+        LivingBeing aim = null;
+        if (goal < 0) {
+            int best = Integer.MAX_VALUE;
+            for (int k = 0; k < activeBeingCount; k++) {
+                LivingBeing other = livingBeings[activeBeingIndices[k]];
+                if (!isEnemy(b, other) || (b.hasTriedToLookForThisBeingButCouldntReach.contains(other.randomIDOfThisBeing)
+                        && !other.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget)) continue;
+                int distance = tileDistance2(b.pos, other.pos);
+                if (distance < best) {
+                    best = distance;
+                    aim = other;
+                }
+            }
+            if (aim == null) return;
+            goal = aim.pos;
+        }
+        java.util.List<Node> path = findPath(b, goal, -1);
+        if (path == null) {
+            if (aim != null) {
+                b.hasTriedToLookForThisBeingButCouldntReach.add(aim.randomIDOfThisBeing);
+                aim.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget = false;
+            }
+            return;
+        }
+        b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKINGCASTLE);
+        b.assignPath(path, b.isRanged);
+    }
+
+    /** Wandering species walk to a random tile of their wandering circle between rests. */
+    void wander(LivingBeing b) {
+        if (!b.isOfAWanderingSpecies) return;
+        if (!b.canStartWandering()) {
+            if (b.isAtTarget) b.tempToWaitToWanderAgain--;
+            return;
+        }
+        b.tempToWaitToWanderAgain = fastRand.nextIntInRange(b.timeBetweenWanderingLower, b.timeBetweenWanderingUpper);
+        int center = b.shouldWanderAroundSpawnPoint ? b.spawnPosition : b.pos;
+        int goal = center + b.wanderingCircle[fastRand.nextIntInRange(0, b.wanderingCircle.length - 1)];
+        if (goal < 0 || goal >= maptiles.length || maptiles[goal].isOffscreenTile) return;
+        java.util.List<Node> path = findPath(b, goal, -1);
+        if (path == null) return;
+        if (b.isWarrior) b.setEnemyBehavior(LivingBeing.EnemyBehavior.WANDERING);
+        b.assignPath(path, false);
+    }
+
+    /** Steps along the path, stopping at a tile boundary when asked to, and arrives at its end; or walks inside the tile. */
+    void walk(LivingBeing b) {
+        if (b.dontMove) return;
+        if (b.isOnWayToCheckpointWithinTile) {
+            b.advanceWalkStep();
+        } else if (!b.isAtTarget) {
+            int before = b.pos;
+            b.advanceAlongPath();
+            if (b.pos != before && b.repathToTargetVillagerAtNextTileBoundary) b.stopWalkingNow();
+            if (!b.isAtTarget && b.path != null && b.positionInPath >= b.lastPathSize - 1 && b.moveTemp0 <= 0
+                    && b.moveTemp1 <= 0 && b.moveTemp2 <= 0 && b.moveTemp3 <= 0 && b.moveTemp4 <= 0
+                    && b.moveTemp5 <= 0 && b.moveTemp6 <= 0 && b.moveTemp7 <= 0) {
+                b.resetAfterReachingTarget();
+            }
+        } else if (b.needsToWalkToPointWithinTile) {
+            b.moveTowardTargetPoint();
+        }
+    }
+
+    /** The frame's blow on a villager or building, or the shot of a ranged unit. */
+    void strike(LivingBeing b) {
+        if (b.hasJustCompletedTheFrameInWhichSoundIsPlayed) {
+            b.hasJustCompletedTheFrameInWhichSoundIsPlayed = false;
+            playBeingSound(b.attackSoundType, b);
+        }
+        LivingBeing target = targetOf(b);
+        if (b.isRanged) {
+            if (b.needsToShoot && b.animationNeedsToBePlayed && b.isShotReady()
+                    && b.currentFrame >= Math.min(b.frameAtWhichToShoot, b.currentBitmaplength - 1)) {
+                b.needsToShoot = false;
+                shootFrom(b, target);
+            }
+        } else if (target != null && b.hasCompletedAttackDamageOn(target.randomIDOfThisBeing)) {
+            hit(b, target);
+        } else if (!b.hasTargetVillager && b.isCurrentlyAttackingItsBuilding && b.hasCompletedAttackDamageOn(-1)) {
+            Building building = b.targetBuildingToDestroyI >= 0 ? buildings[b.targetBuildingToDestroyI] : null;
+            if (building != null) {
+                zaInterface.DamageType type = b.getDamageType();
+                building.takeDamage(getDamage(type), damageKind(type));
+            }
+        }
+    }
+
+    /** A melee blow through takeDamage with the attacker's damage type; a giant's blow throws the victim. */
+    void hit(LivingBeing b, LivingBeing target) {
+        zaInterface.DamageType type = b.getDamageType();
+        boolean giant = b.type == zaInterface.UnitType.giant;
+        target.updateLaunchable();
+        boolean launch = giant && target.launchable;
+        target.damageIsFromLaunchingForce = launch;
+        target.takeDamage(getDamage(type), damageKind(type), 0f);
+        if (launch) launchBeing(target, b.currentMovementDirection, b.lastGiantAttackWasTheBigOne ? 3 : 2, b.lastGiantAttackWasTheBigOne ? 3 : 1);
+        if (giant && b.lastGiantAttackWasTheBigOne) waveCircles.add(new WaveCircle(target.pos, rangeCircles, 3, maptiles.length));
+    }
+
+    /** Throws a being up to tiles tiles along a direction, as far as the ground lets it land. */
+    void launchBeing(LivingBeing b, zaInterface.Direction direction, int tiles, int strength) {
+        int landing = b.pos;
+        for (int k = 1; k <= tiles; k++) {
+            int next = tileAlong(b.pos, direction, k);
+            if (next < 0 || maptiles[next].isOffscreenTile || maptiles[next].blocksWalking(buildings)) break;
+            landing = next;
+        }
+        TileMath m = tileMath();
+        b.launchThroughAir((int) b.x, (int) b.y, m.tileXOfPos[landing] - m.tileXOfPos[b.pos],
+                m.tileYOfPos[landing] - m.tileYOfPos[b.pos], strength, landing, direction, 1f, 0);
+    }
+
+    /** The shot of a ranged being: at its villager target, else at the tile it aimed at (a building). */
+    void shootFrom(LivingBeing b, LivingBeing target) {
+        zaInterface.ProjectileType type = b.createFireArrowNow ? zaInterface.ProjectileType.PROJECTILE_FIREARROW : b.typeOfProjectile;
+        b.createFireArrowNow = false;
+        int tile = target != null ? target.pos : b.shootingTargetpos;
+        if (tile < 0) return;
+        int tx = target != null ? target.getFootPointX() : tileMath().tileXOfPos[tile] + 64;
+        int ty = target != null ? target.getFootPointY() : tileMath().tileYOfPos[tile] + 32;
+        for (int k = 0; k < Math.max(1, b.amountOfProjectilesPerShot); k++) {
+            shoot(b.hostility, b.fractionColor, b.teamInt, b.getCenterX(), b.getScreenY() + b.projectileYOffsetStart, type,
+                    tx, ty, -1, 20, b.currentMovementDirection,
+                    target != null ? target.randomIDOfThisBeing : -1, target != null ? target.placeInArray : -1, tile);
+        }
+    }
+
+    /** Blood where a being was hit. */
+    void bleed(LivingBeing b) {
+        for (int k = 0; k < 3; k++) {
+            int slot = freeSlot(particles);
+            if (slot < 0) return;
+            Particle3 particle = new Particle3();
+            particle.initialize(false, fastRand, null, slot, zaInterface.ParticleType.BLOOD_PARTICLE, b.getCenterX(),
+                    b.getScreenY(), 2, false, b.mirroredDirection, 30, 0f, 0f, 1f, 255);
+            particles[slot] = particle;
+        }
+    }
+
+    // --- projectiles and their impacts ---
+
+    /** A new projectile in projectileArray (none when the array is full or the type has no frames). */
+    Projectile shoot(boolean hostile, zaInterface.fractionColor color, int team, int startX, int startY,
+                     zaInterface.ProjectileType type, int targetX, int targetY, int tower, int accuracy,
+                     zaInterface.Direction direction, int targetId, int targetPlace, int targetTile) {
+        Bitmap[][] frames = projectileBitmaps(type);
+        int slot = freeSlot(projectileArray);
+        if (frames == null || slot < 0) return null;
+        Projectile projectile = new Projectile(color, fastRand, team, startX, startY, projectileSpeed(type), type,
+                targetX, targetY, tower, accuracy, direction == null ? zaInterface.Direction.Down : direction,
+                targetId, targetPlace, frames);
+        projectile.targetTile = targetTile;
+        projectileArray[slot] = projectile;
+        projectileIsHostile[slot] = hostile;
+        return projectile;
+    }
+
+    void tickProjectiles() {
+        for (int i = 0; i < projectileArray.length; i++) {
+            Projectile p = projectileArray[i];
+            if (p == null) continue;
+            p.tick();
+            if (p.fastTickThisProjectile) p.tick();
+            p.advanceAnimation();
+            if (p.hasTrail) p.addTrailPoint();
+            if (p.hasHitTarget && !p.hitImpactWasHandled) {
+                p.hitImpactWasHandled = true;
+                projectileLanded(p, projectileIsHostile[i]);
+            }
+            if (p.hasHitTarget && p.remainStuckInGroundTemp-- <= 0 && (!p.hasTrail || p.isTrailEmpty())) projectileArray[i] = null;
+        }
+    }
+
+    /**
+     * Where a projectile comes down: its target being takes the hit if still there; a blast goes
+     * off (AtomicBomb) for rocks, bombs and comets; a shot at a tile hits the enemy building there;
+     * fire sets it alight.
+     */
+    void projectileLanded(Projectile p, boolean hostile) {
+        zaInterface.DamageType type = damageTypeOf(p.type);
+        int tile = p.targetTile;
+        int place = p.targetBeingPlaceInArray;
+        LivingBeing target = place >= 0 && place < livingBeings.length ? livingBeings[place] : null;
+        if (target != null && target.isAlive && target.randomIDOfThisBeing == p.targetLivingBeingRandomID && !p.doesntDealDirectDamage
+                && Math.abs(target.getFootPointX() - p.x) <= HIT_RADIUS && Math.abs(target.getFootPointY() - (p.y - 7)) <= HIT_RADIUS) {
+            p.target_hit_was_being = true;
+            target.takeDamage(getDamage(type), damageKind(type), 0f);
+            tile = target.pos;
+        }
+        if (tile < 0 || tile >= maptiles.length) return;
+        int slot = freeSlot(atomicBombArray);
+        if (explodes(type) && slot >= 0) {
+            atomicBombArray[slot] = new AtomicBomb(tile, (int) p.x, (int) p.y, type);
+            bombIsHostile[slot] = hostile;
+        } else if (place < 0) {
+            int index = buildingIndexAt(tile);
+            if (index >= 0 && buildings[index] != null && buildings[index].isHostileBuilding != hostile) {
+                buildings[index].takeDamage(getDamage(type), damageKind(type));
+            }
+        }
+        if (damageKind(type) == zaInterface.damageTypes.FIRE) ignite(tile, p.type == zaInterface.ProjectileType.PROJECTILE_FIREBOMB);
+    }
+
+    /** Fire landing on a tile: a flammable building there catches fire, and a fire bomb burns on the ground. */
+    void ignite(int tile, boolean groundFire) {
+        int index = buildingIndexAt(tile);
+        Building building = index >= 0 ? buildings[index] : null;
+        if (building != null && building.isAlive && building.igniteAble && building.flammability > 0 && !building.isOnFire) {
+            building.setOnFire();
+        }
+        if (groundFire) spawnFlame(tile, "firebombfire");
+    }
+
+    /** Barrage spots: each step's projectile falls from the spot's offsets onto its target tile. */
+    void tickProjectileSpawnSpots() {
+        for (int i = 0; i < projectileSpawnSpotArray.length; i++) {
+            ProjectileSpawnSpot spot = projectileSpawnSpotArray[i];
+            if (spot == null) continue;
+            spot.tick();
+            if (spot.spawnProjectileNow) {
+                spot.spawnProjectileNow = false;
+                TileMath m = tileMath();
+                int x = m.tileXOfPos[spot.targetPos] + 64 + spot.nonchangeoffset_x;
+                int y = m.tileYOfPos[spot.targetPos] + 32 + spot.nonchangeoffset_y;
+                shoot(true, zaInterface.fractionColor.NULLCOLOR, 22334455, x + spot.xOffset, y + spot.yOffset, spot.type,
+                        x + spot.xOffset_target, y + spot.yOffset_target, -1, 0, zaInterface.Direction.Down, -1,
+                        spot.customInstructionCode == -102 ? -102 : -1, spot.targetPos);
+            }
+            if (spot.canBeDeleted) projectileSpawnSpotArray[i] = null;
+        }
+    }
+
+    // --- effects ---
+
+    /** Bombs, lasers, flames, wave circles, particles and corpses, each by its own state. */
+    void tickEffects() {
+        for (int i = 0; i < atomicBombArray.length; i++) {
+            AtomicBomb bomb = atomicBombArray[i];
+            if (bomb == null) continue;
+            if (bomb.bombTemp == 0 && bomb.bombTemp2 == 0) explode(bomb, bombIsHostile[i]);
+            if (++bomb.bombTemp >= bomb.speedOfExplosion) {
+                bomb.bombTemp = 0;
+                bomb.bombTemp2++;
+            }
+            if (bomb.bombTemp2 >= Math.max(1, bomb.explosionBitmapLength)) atomicBombArray[i] = null;
+        }
+        for (int i = 0; i < laserArray.length; i++) {
+            Laser laser = laserArray[i];
+            if (laser == null) continue;
+            if (laser.visualTick++ == 0) {
+                int place = laser.targetLivingBeing;
+                LivingBeing target = place >= 0 && place < livingBeings.length ? livingBeings[place] : null;
+                if (target != null && target.isAlive && target.randomIDOfThisBeing == laser.targetLivingBeingRandomID) {
+                    target.takeDamage(laser.damage, damageKind(zaInterface.DamageType.LASER), 0f);
+                }
+            }
+            if (laser.visualTick > 15) laser.fadeStarted = true;
+            if (laser.fadeStarted && ++laser.fadeTicks > 10) laserArray[i] = null;
+        }
+        for (int i = 0; i < flameColumnArray.length; i++) {
+            if (flameColumnArray[i] != null) tickFlame(i, flameColumnArray[i]);
+        }
+        for (int i = waveCircles.size() - 1; i >= 0; i--) {
+            WaveCircle wave = waveCircles.get(i);
+            wave.tick(tileMath(), maptiles);
+            if (!wave.isRunning()) waveCircles.remove(i);
+        }
+        for (int i = 0; i < particles.length; i++) {
+            if (particles[i] == null) continue;
+            particles[i].update();
+            if (particles[i].dead) particles[i] = null;
+        }
+        for (int i = 0; i < corpseArray.length; i++) {
+            Corpse corpse = corpseArray[i];
+            if (corpse == null) continue;
+            corpse.update();
+            if (!corpse.needsToDiffuse && !corpse.finishedDiffuse && corpse.timeAlive >= corpse.diffuseStartMoment) corpse.prepareDiffuse();
+            if (corpse.finishedDiffuse) corpseArray[i] = null;
+        }
+    }
+
+    /** A blast hurts every enemy being and building within a radius its scale gives (1 to 3 tiles). */
+    void explode(AtomicBomb bomb, boolean hostile) {
+        int radius = bomb.scale >= 2f ? 3 : bomb.scale >= 1.5f ? 2 : 1;
+        int damage = getDamage(bomb.type);
+        zaInterface.damageTypes kind = damageKind(bomb.type);
+        for (int k = 0; k < activeBeingCount; k++) {
+            LivingBeing being = livingBeings[activeBeingIndices[k]];
+            if (being != null && being.isAlive && being.hostility != hostile && tileDistance2(bomb.pos, being.pos) <= radius * radius) {
+                being.takeDamage(damage, kind, 0f);
+            }
+        }
+        int[] hit = new int[rangeCircles[radius].length];
+        int hits = 0;
+        for (int offset : rangeCircles[radius]) {
+            int tile = bomb.pos + offset;
+            if (tile < 0 || tile >= maptiles.length || chebyshev(tile, bomb.pos) > radius) continue;
+            int index = buildingIndexAt(tile);
+            boolean seen = false;
+            for (int h = 0; h < hits; h++) seen |= hit[h] == index;
+            if (index < 0 || seen || buildings[index] == null || buildings[index].isHostileBuilding == hostile) continue;
+            hit[hits++] = index;
+            buildings[index].takeDamage(damage, kind);
+        }
+    }
+
+    /** A new flame on a tile (its frames are loaded with the first one). */
+    FlameColumn spawnFlame(int tile, String size) {
+        if (flameBitmaps == null) flameBitmaps = bitmapLoader.loadFireColumn();
+        int slot = freeSlot(flameColumnArray);
+        if (flameBitmaps == null || flameBitmaps[0] == null || slot < 0) return null;
+        TileMath m = tileMath();
+        FlameColumn flame = new FlameColumn(fastRand, slot, m.tileXOfPos[tile] + 64, m.tileYOfPos[tile] + 32, 0, flameBitmaps, size, tile);
+        flameColumnArray[slot] = flame;
+        return flame;
+    }
+
+    /**
+     * A flame plays its frames, looping its middle part while repeats remain, then dies out; a
+     * building's flame dies out with the building's fire. Every dealDamageSpeed ticks it burns the
+     * beings and the building on its tile, and now and then it spreads to a flammable neighbour.
+     */
+    void tickFlame(int i, FlameColumn flame) {
+        if ("buildingflame".equals(flame.size)) {
+            int index = buildingIndexAt(flame.pos);
+            Building building = index >= 0 ? buildings[index] : null;
+            if (building == null || !building.isAlive || !building.isOnFire) flame.repeatLoopPartThisOften = 0;
+        }
+        if (++flame.temp >= flame.timePerFrame) {
+            flame.temp = 0;
+            flame.currentFrame++;
+            if (flame.currentFrame == flame.FrameAtWhichToDoANewLoop && flame.repeatLoopPartThisOften > 0) {
+                flame.repeatLoopPartThisOften--;
+                flame.currentFrame = flame.FrameAtWhichToRestartLoop;
+            }
+            if (flame.repeatLoopPartThisOften <= 0) flame.willSoonDie = true;
+            if (flame.currentFrame >= flame.FlameBitmaps.length) flame.canBeDeleted = true;
+            if (flame.doesTryToSpread && ++flame.tryToSpreadTemp >= flame.tryToSpreadSpeed) {
+                flame.tryToSpreadTemp = 0;
+                spreadFire(flame);
+            }
+        }
+        if (flame.doesSmoke && ++flame.smokeTemp2 >= flame.smokeTickSpeed) {
+            flame.smokeTemp2 = 0;
+            flame.smokeFrame = (flame.smokeFrame + 1) % flame.smokeTempMax;
+        }
+        flame.dealDamageNow = ++flame.dealDamageTemp >= flame.dealDamageSpeed;
+        if (flame.dealDamageNow) {
+            flame.dealDamageTemp = 0;
+            int damage = getDamage(zaInterface.DamageType.FLAME_TICK);
+            if (flame.doesDealDamage) {
+                for (int k = 0; k < activeBeingCount; k++) {
+                    LivingBeing being = livingBeings[activeBeingIndices[k]];
+                    if (being != null && being.isAlive && being.pos == flame.pos) being.takeDamage(damage, zaInterface.damageTypes.FIRE, 0f);
+                }
+            }
+            int index = buildingIndexAt(flame.pos);
+            if (flame.willKillBuildings && index >= 0 && buildings[index] != null) buildings[index].takeDamage(damage, zaInterface.damageTypes.FIRE);
+        }
+        if (flame.canBeDeleted) flameColumnArray[i] = null;
+    }
+
+    /** Fire reaches a random neighbour tile; a flammable building there catches fire once its ignitions run out. */
+    void spreadFire(FlameColumn flame) {
+        int tile = flame.pos + circleOfTilesSmall[fastRand.nextIntInRange(1, circleOfTilesSmall.length - 1)];
+        if (tile < 0 || tile >= maptiles.length) return;
+        int index = buildingIndexAt(tile);
+        Building building = index >= 0 ? buildings[index] : null;
+        if (building == null || !building.isAlive || building.isOnFire || !building.igniteAble || building.flammability <= 0) return;
+        if (flame.onlyIgnitesTar && building.type != zaInterface.BuildingType.TAR_PIT) return;
+        if (--building.canBeIgnitedThisManyTimesUntilItGoesUpInFlames <= 0) building.setOnFire();
+    }
+
+    /**
+     * Logs roll by their own update; the tile they are on follows from the distance rolled (the first
+     * tile boundary at 135, then every 64, as RollingLog counts). Their launch checks knock down the
+     * enemies on that tile; a burning log lights the ground once.
+     */
+    void tickRollingLogs() {
+        for (int i = 0; i < rollingLogsArray.length; i++) {
+            RollingLog log = rollingLogsArray[i];
+            if (log == null) continue;
+            log.update();
+            log.updateDrawPosition();
+            log.hasJustEnteredNextTile = false;
+            int rolled = log.total_move_distance < 135f ? 0 : 1 + (int) ((log.total_move_distance - 135f) / 64f);
+            int tile = tileAlong(logStartPos[i], log.direction, rolled);
+            if (tile < 0 || maptiles[tile].isOffscreenTile || maptiles[tile].blocksWalking(buildings)) log.speed = 0;
+            else log.pos = tile;
+            if (log.tryToLaunchBeingsNow) {
+                log.tryToLaunchBeingsNow = false;
+                for (int k = 0; k < activeBeingCount; k++) {
+                    LivingBeing being = livingBeings[activeBeingIndices[k]];
+                    if (being == null || !being.isAlive || being.hostility == logIsHostile[i] || being.pos != log.pos
+                            || being.isCurrentlyLaunchedThroughAir) continue;
+                    being.takeDamage(getDamage(zaInterface.DamageType.ROCK), zaInterface.damageTypes.MEELE, 0f);
+                    being.updateLaunchable();
+                    if (being.isAlive && being.launchable) launchBeing(being, log.direction, 1, 1);
+                }
+            }
+            if (log.needsGroundFlame()) {
+                spawnFlame(log.pos, "rollinglogflame");
+                log.markGroundFlameCreated();
+            }
+            if (log.deleteNow) rollingLogsArray[i] = null;
+        }
+    }
+
+    // --- buildings ---
+
+    /** Every building's tick; the path nodes are marked stale when a building changed in a way paths read. */
+    void tickBuildings() {
+        int signature = 1;
+        for (int i = 0; i < buildings.length; i++) {
+            Building b = buildings[i];
+            if (b == null) continue;
+            signature = signature * 31 + i;
+            signature = signature * 31 + b.pos * 8 + (b.isAlive ? 1 : 0) + (b.gateIsOpen ? 2 : 0) + (b.hasLadderOnAnyWall() ? 4 : 0);
+            signature = signature * 31 + (b.wallIsBroken ? 1 : 0) + (b.towerIsDestroyed ? 2 : 0) + (b.gateCenterIsBroken ? 4 : 0);
+            tickBuilding(i, b);
+        }
+        if (signature != buildingPathSignature) {
+            buildingPathSignature = signature;
+            if (aStar != null) aStar.nodesDirty = true;
+        }
+    }
+
+    /**
+     * A building's tick: its placement fall, its destruction (diffuse, then removal), shakes and
+     * animation, and while it stands its fire, its tower shots and its log trap.
+     */
+    void tickBuilding(int i, Building b) {
+        if (b.needsToStartFalling_Soon) {
+            b.tickStartFalling();
+        } else if (b.needsToSpawnFall) {
+            if (++b.needsToSpawnFall_steps_temp >= b.needsToSpawnFall_steps_total) {
+                b.needsToSpawnFall = false;
+                b.hasFullyLanded = true;
+                b.justFinishedSpawnFall = true;
+                b.cachedSpawnFallOffset = 0;
+                b.refreshSortedBuildingState();
+            } else {
+                b.cachedSpawnFallOffset = 150 - (int) (150 * Building.smoothstepScaled(0f, 150f, b.needsToSpawnFall_steps_temp));
+            }
+        }
+        if (!b.isAlive && !b.needsToDiffuse && !b.finishedDiffuse && !b.mustBeDeletedSoon) {
+            b.isOnFire = false;
+            b.startDiffuse();
+        }
+        if (b.needsToDiffuse && b.initializedDiffuseIsDone) b.runDiffuse();
+        if (b.mustBeDeletedSoon && (b.deleteNow || --b.timeUntilDeletion <= 0)) {
+            removeBuilding(i, b);
+            return;
+        }
+        if (b.needsToShake) b.updateShake();
+        if (b.isCurrentlyAnimated && b.animationBitmaps != null && ++b.animationTemp >= Math.max(1, b.animationSpeed)) {
+            b.animationTemp = 0;
+            b.advanceAnimationFrame();
+        } else if ((b.isAnimated && !b.isTower || b.mustPlayAnimation) && !b.needsToDiffuse) {
+            b.advanceFrame(b.animationSpeed);
+        }
+        if (b.isSplitAnimated && !b.bigBuildingAnimationIsDisabled && !b.needsToDiffuse) b.updateSplitFrame(Math.max(1, b.animationSpeed));
+        if (b.needsToShootLaser) b.tickLaserShot();
+        if (b.ticksSinceLastTowerShot_forBombTowerSmoke < Integer.MAX_VALUE) b.ticksSinceLastTowerShot_forBombTowerSmoke++;
+        if (!b.isAlive || b.needsToDiffuse || b.mustBeDeletedSoon) return;
+        if (b.isOnFire && !hasBuildingFlame(b.pos)) spawnFlame(b.pos, "buildingflame");
+        if (b.isTowerThatShoots && b.hasFullyLanded) towerTick(i, b);
+        if (b.thisWallHasLogdropper) {
+            if (b.logTrapIsFull) logTrapTick(b);
+            else b.tickLogTrapRefill();
+        }
+    }
+
+    boolean hasBuildingFlame(int pos) {
+        for (FlameColumn flame : flameColumnArray) {
+            if (flame != null && flame.pos == pos && "buildingflame".equals(flame.size)) return true;
+        }
+        return false;
+    }
+
+    /** A shooting tower waits out its reload, then fires at the nearest enemy in its range and waits again. */
+    void towerTick(int i, Building b) {
+        if (b.isWaiting) {
+            if (--b.projectileWaitTemp <= 0) b.isWaiting = false;
+            return;
+        }
+        LivingBeing target = null;
+        int best = Integer.MAX_VALUE;
+        for (int k = 0; k < activeBeingCount; k++) {
+            LivingBeing being = livingBeings[activeBeingIndices[k]];
+            if (being == null || !being.isAlive || being.hostility == b.isHostileBuilding || being.untargetableByWarriors
+                    || !b.isInTowerRange(being.pos)) continue;
+            int distance = tileDistance2(b.pos, being.pos);
+            if (distance < best) {
+                best = distance;
+                target = being;
+            }
+        }
+        if (target == null) return;
+        int sx = tileMath().tileXOfPos[b.pos] + 64, sy = tileMath().tileYOfPos[b.pos] - 40;
+        int tx = target.getFootPointX(), ty = target.getFootPointY();
+        switch (b.type) {
+            case WIZARD_TOWER_LASER: {
+                int slot = freeSlot(laserArray);
+                if (slot >= 0) {
+                    laserArray[slot] = new Laser(fastRand, sx, sy, tx, ty, 10, target.placeInArray, target.randomIDOfThisBeing,
+                            getDamage(zaInterface.DamageType.LASER), i);
+                }
+                b.needsToShootLaser = true;
+                b.needsToShootLaserTemp = 12;
+                break;
+            }
+            case BOMB_TOWER:
+                b.ticksSinceLastTowerShot_forBombTowerSmoke = 0;
+                shoot(b.isHostileBuilding, b.fractionColor, b.teamInt_siegecamponly, sx, sy, zaInterface.ProjectileType.PROJECTILE_BOMB,
+                        tx, ty, i, 30, zaInterface.Direction.Down, target.randomIDOfThisBeing, target.placeInArray, target.pos);
+                break;
+            case WIZARD_TOWER_PYROMANIAC:
+                shoot(b.isHostileBuilding, b.fractionColor, b.teamInt_siegecamponly, sx, sy, zaInterface.ProjectileType.PROJECTILE_FLAME,
+                        tx, ty, i, 20, zaInterface.Direction.Down, target.randomIDOfThisBeing, target.placeInArray, target.pos);
+                break;
+            case WIZARD_TOWER_BASE:
+            case WIZARD_CASTLE:
+                shoot(b.isHostileBuilding, b.fractionColor, b.teamInt_siegecamponly, sx, sy, zaInterface.ProjectileType.PROJECTILE_PURPLE_BLAST,
+                        tx, ty, i, 20, zaInterface.Direction.Down, target.randomIDOfThisBeing, target.placeInArray, target.pos);
+                break;
+            default:
+                // the arrow launcher looses a volley of three
+                for (int k = 0; k < 3; k++) {
+                    shoot(b.isHostileBuilding, b.fractionColor, b.teamInt_siegecamponly, sx, sy, zaInterface.ProjectileType.PROJECTILE_ARROW,
+                            tx, ty, i, 40, zaInterface.Direction.Down, target.randomIDOfThisBeing, target.placeInArray, target.pos);
+                }
+                break;
+        }
+        if (b.animationBitmaps != null && b.animationBitmaps.length > 1) {
+            b.currentFrame = 0;
+            b.isCurrentlyAnimated = true;
+        }
+        b.resetProjectileWait();
+    }
+
+    /**
+     * A full log trap drops its logs when an enemy steps on a tile that triggers it or next to the
+     * wall; it shows its empty frame (the odd id 261..267 plus one) until tickLogTrapRefill fills it.
+     */
+    void logTrapTick(Building b) {
+        LivingBeing enemy = null;
+        for (int k = 0; k < activeBeingCount && enemy == null; k++) {
+            LivingBeing being = livingBeings[activeBeingIndices[k]];
+            if (being != null && being.isAlive && being.hostility != b.isHostileBuilding
+                    && (maptiles[being.pos].triggersThisLogdropperPos == b.pos || chebyshev(being.pos, b.pos) <= 1)) enemy = being;
+        }
+        if (enemy == null) return;
+        if (rollingLogBitmaps == null) {
+            rollingLogBitmaps = bitmapLoader.loadRollingLog();
+            try {
+                awaitLoaderIdle();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        int dr = enemy.currentRow - b.pos / gridSide, dc = enemy.currentCol - b.pos % gridSide;
+        zaInterface.Direction direction = Math.abs(dr) >= Math.abs(dc) ? (dr < 0 ? zaInterface.Direction.Up : zaInterface.Direction.Down)
+                : (dc > 0 ? zaInterface.Direction.Right : zaInterface.Direction.Left);
+        TileMath m = tileMath();
+        for (int k = 0; k < Math.max(1, b.dropsThisManyLogs); k++) {
+            int slot = freeSlot(rollingLogsArray);
+            if (slot < 0) break;
+            rollingLogsArray[slot] = new RollingLog(0, k * 8, rollingLogBitmaps, b.pos, 30f,
+                    m.tileXOfPos[b.pos] + 64 - rollingLogBitmaps[0].getWidth() / 2, m.tileYOfPos[b.pos] + 16, 0, 1.0f,
+                    direction, false, zaCamera.cameraX, zaCamera.cameraY);
+            logIsHostile[slot] = b.isHostileBuilding;
+            logStartPos[slot] = b.pos;
+        }
+        b.logTrapIsFull = false;
+        b.logTrapRefill_temp = Building.logTrapRefillSpeed;
+        if (b.buildingIntOfThisLogdropper % 2 == 1) b.buildingIntOfThisLogdropper++;
+        b.updateLogdropperDrawOffsets();
+    }
+
+    /** A building leaves the map: its tiles are freed and redrawn, the path nodes are made again. */
+    void removeBuilding(int index, Building b) {
+        for (int pos = 0; pos < maptiles.length; pos++) {
+            MapTile tile = maptiles[pos];
+            if ((tile.hasBuilding && tile.iOfbuildingHere == index)
+                    || (tile.hasCorrespondingBigBuilding && tile.posOfCorrespondingBigBuilding == b.pos)) {
+                tile.clearBuilding();
+                tMap.occupiedCells[pos] = false;
+                refreshTile(pos, true, false);
+            }
+        }
+        buildings[index] = null;
+        activeBuildings.remove(index);
+        buildingHealthbarMembers.remove(index);
+        tMap.rebuildNodes();
+        ProceduralWaterRenderer.clearCachedState(tMap);
+        if (aStar != null) aStar.nodesDirty = true;
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

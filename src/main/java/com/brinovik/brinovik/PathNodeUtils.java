@@ -121,8 +121,9 @@ public abstract class  PathNodeUtils {
 	}
 
 	/**
-	 * Returns one Node per tile in tile-index order, so list position i is tile i. rowOf, colOf
-	 * and terrainCosts must cover every index of map.
+	 * Returns one Node per tile in tile-index order, so list position i is tile i; its
+	 * calculatedPos is that tile index, the position paths are read by. rowOf and colOf must cover
+	 * every index of map.
 	 */
 	public static ArrayList createNodes(int mapSizeX,MapTile[] map,Building[] buildings,TileGrid globalTerrain) {
 
@@ -137,8 +138,7 @@ public abstract class  PathNodeUtils {
 		for (int tileIndex = 0; tileIndex < mapTotal; tileIndex++) {
 			int tileRow = globalTerrain.rowOf[tileIndex];
 			int tileCol = globalTerrain.colOf[tileIndex];
-			int tileTerrainCost = globalTerrain.terrainCosts[tileRow][tileCol];
-			Node node = new Node(mapSizeX, tileRow, tileCol, tileTerrainCost);
+			Node node = new Node(mapSizeX, tileRow, tileCol, tileIndex);
 			fillEdgeFlags(node,tileIndex,globalTerrain,map,buildings,mapSizeX);
 			nodes.add(node);
 		}

@@ -1,0 +1,84 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rules the battle's tick rests on: the path search, damage types, the death threshold, speed and pause. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class SimulationRulesTest {
+
+    @Test
+    public void pathsGoAroundBlockedTilesAndAnUnreachableGoalGivesNull() throws Exception {
+        GameView view = BattleTest.open();
+        int side = view.gridSide, start = 30 * side + 40, goal = 30 * side + 30;
+        for (int row = 10; row <= 50; row++) view.maptiles[row * side + 35].isWaterTile = true;
+        view.tMap.rebuildNodes();
+        List<Node> path = view.aStar().findPath(start, goal, -1, 0, view.fastRand);
+        assertNotNull(path);
+        assertEquals(start, path.get(0).calculatedPos);
+        assertEquals(goal, path.get(path.size() - 1).calculatedPos);
+        for (int k = 1; k < path.size(); k++) {
+            assertEquals("one step at a time", 1, view.chebyshev(path.get(k - 1).calculatedPos, path.get(k).calculatedPos));
+            assertFalse("never on water", view.maptiles[path.get(k).calculatedPos].isWaterTile);
+        }
+        assertTrue("around the end of the line", path.size() > 30);
+        for (int col = 35; col <= 45; col++) {
+            view.maptiles[10 * side + col].isWaterTile = true;
+            view.maptiles[50 * side + col].isWaterTile = true;
+        }
+        for (int row = 10; row <= 50; row++) view.maptiles[row * side + 45].isWaterTile = true;
+        view.tMap.rebuildNodes();
+        assertNull(view.aStar().findPath(start, goal, -1, 16, view.fastRand));
+    }
+
+    @Test
+    public void damageGoesThroughTheModifierOfItsTypeAndBeingsDieAtTwoHitPoints() throws Exception {
+        GameView view = BattleTest.open();
+        LivingBeing knight = BattleTest.spawn(view, zaInterface.UnitType.knight, true, 30 * view.gridSide + 30)[0];
+        assertEquals(zaInterface.damageTypes.MEELE, GameView.damageKind(knight.getDamageType()));
+        assertEquals(zaInterface.damageTypes.RANGED, GameView.damageKind(zaInterface.DamageType.ARROW));
+        assertEquals(zaInterface.damageTypes.FIRE, GameView.damageKind(zaInterface.DamageType.FIRE_ARROW));
+        knight.takeDamage(1000, zaInterface.damageTypes.MEELE, 0f);
+        assertEquals("knights take a fifth of melee", 6000, knight.hitPoints);
+        knight.takeDamage(1000, zaInterface.damageTypes.RANGED, 0f);
+        assertEquals("and a twentieth of arrows", 5950, knight.hitPoints);
+        knight.takeDamage(1000, zaInterface.damageTypes.FIRE, 0f);
+        assertEquals("but burn half again", 4450, knight.hitPoints);
+        knight.takeDamage(22235, zaInterface.damageTypes.MEELE, 0f);
+        assertTrue("3 hit points left", knight.isAlive);
+        knight.takeDamage(5, zaInterface.damageTypes.MEELE, 0f);
+        assertFalse("2 hit points are death", knight.isAlive);
+        Taps.idle(16);
+        assertNull(view.livingBeings[knight.placeInArray]);
+        assertNotNull(view.corpseArray[0]);
+    }
+
+    @Test
+    public void aFrameRunsGameSpeedTicksAndPauseStopsThem() throws Exception {
+        GameView view = BattleTest.open();
+        view.gameSpeed = 1;
+        long tick = view.gameTick;
+        Taps.idle(160);
+        long perSecondAtOne = view.gameTick - tick;
+        view.gameSpeed = 3;
+        tick = view.gameTick;
+        Taps.idle(160);
+        assertEquals(3 * perSecondAtOne, view.gameTick - tick);
+        view.gamePaused = true;
+        tick = view.gameTick;
+        Taps.idle(160);
+        assertEquals(tick, view.gameTick);
+    }
+}

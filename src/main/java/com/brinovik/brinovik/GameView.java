@@ -474,6 +474,7 @@ public class GameView extends View {
         }
         if (currentDialogBox != null) currentDialogBox.tick();
         if (currentHighlighter != null) currentHighlighter.update();
+        tickWeather();
     }
 
     @Override
@@ -489,6 +490,7 @@ public class GameView extends View {
             if (bitmap == null || x >= getWidth() || y >= getHeight() || x + tileWidth < 0 || y + tileHeight < 0) continue;
             canvas.drawBitmap(bitmap, x, y, null);
         }
+        drawWeather(canvas);
         // the HUD buttons of the groups shown now
         for (Btn btn : buttons) {
             if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
@@ -628,6 +630,467 @@ public class GameView extends View {
     /** How fast the world moves: 0 while paused, else the game speed. */
     public float getSimulationMotionSpeedFactorForRendering() {
         return gamePaused ? 0f : gameSpeed;
+    }
+
+    // ---- touch and HUD controls (issue 18) ----
+
+    /** The cheat menu's rows per tab (README: cheat menu): "kind value"; an empty row only highlights. */
+    public static final String[][] CHEAT_ROWS = {
+            {"hostile knight", "hostile maceman", "hostile spearman", "hostile archer", "hostile crossbowman",
+                    "hostile knightonhorse", "hostile banditAxeman", "hostile banditSpearman", "hostile ulfhednar", "hostile goblin"},
+            {"hostile giant", "hostile giantbear", "hostile mammoth", "hostile bear", "hostile wolf",
+                    "hostile boar", "hostile lich", "hostile catapult", "hostile trebuchet", "hostile batteringRam"},
+            {"own archer", "own crossbowman", "own knight", "own knightonhorse", "own spearman",
+                    "own maceman", "own ladderman", "own armedVillager", "own peasant", "own ballista"},
+            {"barrage PROJECTILE_COMET", "barrage PROJECTILE_COMETXL", "barrage PROJECTILE_COMETXXL", "barrage PROJECTILE_FLAME",
+                    "barrage PROJECTILE_FIREARROW", "barrage PROJECTILE_ARROW", "barrage PROJECTILE_BOMB",
+                    "barrage PROJECTILE_FIREBOMB", "barrage PROJECTILE_ROCK", "barrage PROJECTILE_BIGROCK"},
+            {"bomb COMET", "bomb COMET_XL", "bomb COMET_XXL", "bomb BOMB", "bomb GAS_EXPLOSION", "bomb ROCK", "bomb BIG_ROCK", "", "", ""},
+            {"damage 10", "damage 25", "damage 50", "damage 100", "damage 250", "damage 500", "damage 1000",
+                    "lightning strike", "rain toggle", "gust now"},
+            {"editor changemaptype", "editor increasemap", "brush size", "editor changestairtype", "", "", "", "", "", ""},
+    };
+    /** The editor's tile families: the map types row 0 of the editor tab steps through (grass, river water, shore). */
+    static final int[][] EDITOR_MAP_TYPES = {{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, CostSource.RIVER_IDS, PresetProvider.variantsDefault};
+    /** The menu groups of the map editor: while one is open a touch on the map paints with the brush. */
+    static final EnumSet<BtnMenuGroup> EDITOR_GROUPS = EnumSet.of(BtnMenuGroup.CHANGE_MAP_TYPE, BtnMenuGroup.INCREASE_MAP,
+            BtnMenuGroup.CHANGE_STAIR_TYPE, BtnMenuGroup.CHANGE_BUILDING_TYPE, BtnMenuGroup.CHANGE_BUILDING_TYPE_2,
+            BtnMenuGroup.CHANGE_WALL_TYPE, BtnMenuGroup.CHANGE_PLANT_TYPE, BtnMenuGroup.CHANGE_TREE_TYPE, BtnMenuGroup.CHANGE_ROCK_TYPE);
+
+    /** The graphics level of the options (0 low, 1 medium, 2 high); the renderers read it (the rain's drop count). */
+    public int graphicsLevel = 2;
+    /** Scroll mode (scrollButton): a touch on the map only moves the camera. */
+    public boolean scrollMode;
+    public boolean raining;
+    public int cheatTab, cheatRow = -1, editorMapType;
+    /** True while the gesture that went down on a HUD button lasts; its moves do not reach the map. */
+    boolean touchOnHud;
+    final FastRand weatherRand = new FastRand((int) System.nanoTime() ^ 0x5eed);
+    float gust;
+    int ticksToNextGust = 300, lightningFlash;
+    /** Rain drops falling, their impacts and lightning strikes, in map pixels. */
+    public final ArrayList<WeatherSprite> rainDrops = new ArrayList<>(), rainImpacts = new ArrayList<>();
+
+    /** A drop (falling to toY) or an impact or strike (its frames once through). */
+    public static final class WeatherSprite {
+        public Bitmap[] frames;
+        public int x, y, toY, frame, dx, dy;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (!levelLoaded) return true;
+        if (touchDialogBox(event)) return true;
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            Btn btn = buttonAt((int) event.getX(), (int) event.getY());
+            touchOnHud = btn != null;
+            if (btn != null) {
+                // A panel that takes no clicks still keeps the touch from the map.
+                if (!btn.isNotSupposedToHaveAnyEffectOnClick) {
+                    if (!btn.isUntSelectRelated_DontDeselectUponPressing) deselectUnits();
+                    pressButton(btn);
+                }
+                return true;
+            }
+        } else if (touchOnHud) {
+            if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) touchOnHud = false;
+            return true;
+        }
+        return touchMap(event);
+    }
+
+    /** Issue 21: an open dialog box takes the touch first (true: taken). */
+    boolean touchDialogBox(android.view.MotionEvent event) {
+        return false;
+    }
+
+    /**
+     * The button of a shown group whose touch area holds (x, y): the most specific one first (the
+     * smallest area, so a button on a panel, a hotspot bar or a menu background wins over it, as
+     * the toolbar over the bottom bar's fixed hotspots on small screens), then the topmost (the
+     * last drawn) of equal ones.
+     */
+    Btn buttonAt(int x, int y) {
+        Btn hit = null;
+        for (int i = buttons.length - 1; i >= 0; i--) {
+            Btn btn = buttons[i];
+            if (btn == null || !isGroupShown(btn.group) || !btn.buttonRect.contains(x, y)) continue;
+            if (hit == null || area(btn.buttonRect) < area(hit.buttonRect)) hit = btn;
+        }
+        return hit;
+    }
+
+    static long area(android.graphics.Rect rect) {
+        return (long) rect.width() * rect.height();
+    }
+
+    /** Pressing a button other than a unit-control one ends the unit selection (issue 20 keeps its own selection here too). */
+    void deselectUnits() {
+        for (LivingBeing being : livingBeings) {
+            if (being != null) being.selectedState = false;
+        }
+    }
+
+    /** Does what the button's name says; false when no one knows the name. */
+    boolean pressButton(Btn btn) {
+        switch (btn.name) {
+            case "pause":
+                gamePaused = true;
+                openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);
+                return true;
+            case "resume":
+                openGroups.remove(BtnMenuGroup.fromToken(btn.group));
+                gamePaused = false;
+                return true;
+            case "restart":
+            case "mainmenu":
+                // Posted: the level view leaves the window, which must not happen inside its own touch.
+                final boolean restart = btn.name.equals("restart");
+                loopHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (restart) restartLevel();
+                        else ((GameActivity) getContext()).leaveLevel();
+                    }
+                });
+                return true;
+            case "settings":
+                openGroups.remove(BtnMenuGroup.UI_GAMEPAUSED);
+                openGroups.add(BtnMenuGroup.UI_OPTIONS);
+                showOptionStates();
+                return true;
+            case "return":
+                openGroups.remove(BtnMenuGroup.UI_OPTIONS);
+                openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);
+                return true;
+            case "speedbutton":
+                gameSpeed = gameSpeed % 3 + 1;
+                btn.bitmap = gameSpeed == 1 ? button_fastforward_1_flagstyle_dark
+                        : gameSpeed == 2 ? button_fastforward_2_flagstyle_dark : button_fastforward_3_flagstyle_dark;
+                return true;
+            case "toggle music":
+                com.brinovik.brinovik.audio.AAudioMediaPlayer.setFocusEnabled(!com.brinovik.brinovik.audio.AAudioMediaPlayer.focusState.enabled);
+                showOptionStates();
+                return true;
+            case "toggle sounds":
+                FastAudioPlayer.getInstance().setEnabled(!FastAudioPlayer.getInstance().enabled);
+                showOptionStates();
+                return true;
+            case "graphic_options_0":
+            case "graphic_options_1":
+            case "graphic_options_2":
+                graphicsLevel = btn.name.charAt(btn.name.length() - 1) - '0';
+                showOptionStates();
+                return true;
+            case "open cheat menu":
+                if (openGroups.remove(BtnMenuGroup.CHEAT_MENU)) {
+                    selectCheatRow(-1);
+                } else {
+                    openGroups.add(BtnMenuGroup.CHEAT_MENU);
+                }
+                btn.bitmap = openGroups.contains(BtnMenuGroup.CHEAT_MENU) ? button_godhand_highlighted : button_godhand;
+                return true;
+            case "rain":
+                raining = !raining;
+                return true;
+            case "scrollButton":
+                scrollMode = !scrollMode;
+                btn.bitmap = scrollMode ? scrollButton_highlighted : scrollButton;
+                return true;
+            default:
+                if (btn.name.startsWith("set cheat tab to ")) {
+                    cheatTab = Integer.parseInt(btn.name.substring("set cheat tab to ".length()));
+                    buttons[309].bitmap = ui_left_cheatmenu_tabbuttons[cheatTab];
+                    selectCheatRow(-1);
+                    return true;
+                }
+                if (btn.name.startsWith("cheat button row")) {
+                    pressCheatRow(Integer.parseInt(btn.name.substring("cheat button row".length())));
+                    return true;
+                }
+                return pressOtherButton(btn);
+        }
+    }
+
+    /** Issues 19 (building, people, resources), 20 (units, flags) and 21 (tutorial) press their buttons here; false: unknown. */
+    boolean pressOtherButton(Btn btn) {
+        return false;
+    }
+
+    /** The options' bitmaps: music and sounds on or off, the checked graphics level. */
+    void showOptionStates() {
+        buttons[136].bitmap = com.brinovik.brinovik.audio.AAudioMediaPlayer.focusState.enabled ? musicon : musicoff;
+        buttons[138].bitmap = FastAudioPlayer.getInstance().enabled ? audioon : audiooff;
+        for (int i = 0; i < 3; i++) buttons[204 + i].bitmap = i == graphicsLevel ? checkmark_full : checkmark_empty;
+    }
+
+    /** The same level again with the same settings, as the program opens levels; its enemy lords come back by name and colour. */
+    void restartLevel() {
+        ArrayList lords = new GameSaveSnapshot(this, enemyLords).createRestartLords(res);
+        GameActivity activity = (GameActivity) getContext();
+        activity.startLevel(currentlevel, currentLevelAlias, difficultyLevel, resourceLevel, tradingLevel, eventFrequencyLevel);
+        if (lords != null) activity.gameView.enemyLords = lords;
+    }
+
+    /** Highlights cheat row (-1: none); the armed row and the editor's groups go with the old one. */
+    void selectCheatRow(int row) {
+        cheatRow = row;
+        openGroups.removeAll(EDITOR_GROUPS);
+        gameDrawer.drawingEnabled = false;
+        for (int i = 0; i < 10; i++) {
+            buttons[316 + i].bitmap = i == row ? ui_left_cheatmenu_singlebutton_highlighted : ui_left_cheatmenu_singlebutton;
+        }
+    }
+
+    /** A cheat row: spawns, weather and the editor act now; barrages, bombs, damage and lightning wait for a touch on the map. */
+    void pressCheatRow(int row) {
+        String[] what = CHEAT_ROWS[cheatTab][row].split(" ");
+        BtnMenuGroup editing = what[0].equals("editor") ? BtnMenuGroup.fromToken(what[1]) : null;
+        if (editing == BtnMenuGroup.CHANGE_MAP_TYPE && openGroups.contains(editing)) {
+            editorMapType = (editorMapType + 1) % EDITOR_MAP_TYPES.length;
+        }
+        selectCheatRow(row);
+        switch (what[0]) {
+            case "hostile":
+            case "own":
+                boolean hostile = what[0].equals("hostile");
+                spawnWaveUnit(zaInterface.UnitType.valueOf(what[1]), currentlevel,
+                        hostile ? zaInterface.Direction.Right : zaInterface.Direction.Left, spawnedSiegeWaves, hostile, hostile,
+                        hostile ? findSiegeAttackTarget(-1, difficultyLevel, currentlevel) : -1, false,
+                        new ArrayList<zaInterface.UnitType>(), 0, 0, difficultyLevel, false);
+                break;
+            case "rain":
+                raining = !raining;
+                break;
+            case "gust":
+                startGust(1f);
+                break;
+            case "brush":
+                brushsize = (brushsize + 1) % 12;
+                break;
+            case "editor":
+                openGroups.add(editing);
+                gameDrawer.drawingEnabled = true;
+                break;
+        }
+    }
+
+    /** The armed cheat row at map tile pos. */
+    void cheatAtTile(int pos) {
+        String[] what = CHEAT_ROWS[cheatTab][cheatRow].split(" ");
+        MapTile tile = maptiles[pos];
+        switch (what[0]) {
+            case "barrage":
+                putInFreeSlot(projectileSpawnSpotArray, new ProjectileSpawnSpot(zaInterface.ProjectileType.valueOf(what[1]), pos, pos, 32));
+                break;
+            case "bomb":
+                putInFreeSlot(atomicBombArray, new AtomicBomb(pos, tile.x, tile.y, zaInterface.DamageType.valueOf(what[1])));
+                break;
+            case "damage":
+                // CLICK_DMG: whatever stands on the touched tile.
+                int amount = Integer.parseInt(what[1]);
+                for (LivingBeing being : livingBeings) {
+                    if (being != null && being.isAlive && being.pos == pos) being.takeDamage(amount, zaInterface.damageTypes.MEELE, 0f);
+                }
+                if (tile.hasBuilding && tile.iOfbuildingHere >= 0 && buildings[tile.iOfbuildingHere] != null) {
+                    buildings[tile.iOfbuildingHere].takeDamage(amount, zaInterface.damageTypes.MEELE);
+                }
+                break;
+            case "lightning":
+                strikeLightning(tile.x + tileWidth / 2, tile.y + tileHeight / 2);
+                break;
+        }
+    }
+
+    static <T> void putInFreeSlot(T[] array, T item) {
+        for (int i = 0; i < array.length; i++) {
+            if (array[i] == null) {
+                array[i] = item;
+                return;
+            }
+        }
+    }
+
+    /** The map tile under view point (x, y), or -1 off the map. */
+    int tileAt(int x, int y) {
+        int col = (x + zaCamera.cameraX) / tileWidth, row = (y + zaCamera.cameraY) / tileHeight;
+        return col < 0 || row < 0 || col >= gridSide || row >= gridSide ? -1 : row * gridSide + col;
+    }
+
+    /**
+     * A touch on no button: in scroll mode only the camera; else the armed cheat row, the map
+     * editor's brush, then placement and orders, and last the camera drag.
+     */
+    boolean touchMap(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        int x = (int) event.getX(), y = (int) event.getY();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            zaCamera.startPressX = x + zaCamera.cameraX;
+            zaCamera.startPressY = y + zaCamera.cameraY;
+        }
+        if (!scrollMode) {
+            int pos = tileAt(x, y);
+            if (action == android.view.MotionEvent.ACTION_DOWN && cheatRow >= 0 && pos >= 0
+                    && " barrage bomb damage lightning ".contains(" " + CHEAT_ROWS[cheatTab][cheatRow].split(" ")[0] + " ")) {
+                cheatAtTile(pos);
+                return true;
+            }
+            for (BtnMenuGroup group : openGroups) {
+                if (EDITOR_GROUPS.contains(group)) {
+                    brushStroke(group, pos, action);
+                    return true;
+                }
+            }
+            if (touchMapForOrders(event)) return true;
+        }
+        if (action == android.view.MotionEvent.ACTION_MOVE) {
+            zaCamera.cameraX = Math.max(0, Math.min(gridSide * tileWidth - getWidth(), zaCamera.startPressX - x));
+            zaCamera.cameraY = Math.max(0, Math.min(gridSide * tileHeight - getHeight(), zaCamera.startPressY - y));
+            invalidate();
+        }
+        return true;
+    }
+
+    /** Issues 19 (building placement) and 20 (selection, orders) take map touches here first; true: taken. */
+    boolean touchMapForOrders(android.view.MotionEvent event) {
+        return false;
+    }
+
+    /**
+     * One step of a map-editor stroke at tile pos: the brush's tiles not yet visited in this stroke
+     * are painted (map and stair types) or raised (increasemap); the lift posts the stroke's reset.
+     */
+    void brushStroke(BtnMenuGroup group, int pos, int action) {
+        BrushState stroke = brushTool.state;
+        if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            loopHandler.post(new DeferredTask(1, new GameHolder(this)));
+            return;
+        }
+        if (pos < 0) return;
+        if (stroke.anchor == null) {
+            stroke.anchor = maptiles[pos];
+            stroke.anchorIndex = pos;
+        }
+        int[] tiles = group == BtnMenuGroup.CHANGE_STAIR_TYPE ? PresetProvider.slopeIdsA
+                : group == BtnMenuGroup.CHANGE_MAP_TYPE ? EDITOR_MAP_TYPES[editorMapType] : null;
+        for (int offset : BrushTools.brushTiles(brushsize, this)) {
+            int at = pos + offset;
+            if (!tMap.isInBounds(at) || !stroke.visited.add(at)) continue;
+            if (group == BtnMenuGroup.INCREASE_MAP) {
+                BrushTools.raiseTile(at, this);
+                stroke.lastValue = maptiles[at].heightLevel;
+            } else if (tiles != null) {
+                BrushTools.paintRandomTile(this, at, tiles);
+                stroke.lastValue = tMap.tileIds[at];
+            }
+            stroke.stepCount++;
+        }
+        invalidate();
+    }
+
+    /** Per tick: the rain eases in or out, drops fall and splash, lightning strikes in heavy rain, gusts of wind blow. */
+    void tickWeather() {
+        rainStrength = Math.max(0f, Math.min(1f, rainStrength + (raining ? 1f : -1f) / 120f));
+        float calm = 0.1f + 0.4f * rainStrength;
+        if (--ticksToNextGust <= 0) startGust(0.4f + 0.6f * weatherRand.nextFloat());
+        gust *= 0.99f;
+        windSpeed = Math.min(1f, calm + gust * (1f - calm));
+        Building.updateProceduralWindCoefficients(windSpeed, gust, rainStrength);
+        for (Building building : buildings) {
+            if (building != null && building.isAlive && building.hasFlagDrawnOnIt) building.advanceWindyFlag(windSpeed);
+        }
+        // Drops: more on higher graphics levels; faster frames in stronger wind.
+        Bitmap[] dropFrames = windSpeed < 0.33f ? rainDropBitmaps : windSpeed < 0.66f ? rainDropBitmaps_medium : rainDropBitmaps_fast;
+        int newDrops = Math.round(rainStrength * (1 + 2 * graphicsLevel));
+        for (int i = 0; i < newDrops && dropFrames != null; i++) {
+            WeatherSprite drop = new WeatherSprite();
+            drop.frames = dropFrames;
+            drop.x = zaCamera.cameraX + weatherRand.nextIntInRange(-100, Math.max(0, getWidth()));
+            drop.y = zaCamera.cameraY - weatherRand.nextIntInRange(0, 100);
+            drop.toY = zaCamera.cameraY + weatherRand.nextIntInRange(0, Math.max(0, getHeight()));
+            drop.dx = Math.round(windSpeed * 6f);
+            drop.dy = weatherRand.nextIntInRange(14, 22);
+            drop.frame = weatherRand.nextIntInRange(0, 3);
+            rainDrops.add(drop);
+        }
+        for (int i = rainDrops.size() - 1; i >= 0; i--) {
+            WeatherSprite drop = rainDrops.get(i);
+            drop.x += drop.dx;
+            drop.y += drop.dy;
+            drop.frame++;
+            if (drop.y >= drop.toY) {
+                rainDrops.remove(i);
+                splash(drop.x, drop.toY);
+            }
+        }
+        for (int i = rainImpacts.size() - 1; i >= 0; i--) {
+            WeatherSprite impact = rainImpacts.get(i);
+            if (++impact.frame >= impact.frames.length * 2) rainImpacts.remove(i);
+        }
+        if (lightningFlash > 0) lightningFlash -= 15;
+        if (rainStrength > 0.8f && weatherRand.nextIntInRange(0, 599) == 0) {
+            strikeLightning(zaCamera.cameraX + weatherRand.nextIntInRange(0, Math.max(0, getWidth())),
+                    zaCamera.cameraY + weatherRand.nextIntInRange(0, Math.max(0, getHeight())));
+        }
+    }
+
+    /** A gust of the given strength: the wind rises and a band of eight map rows sways. */
+    void startGust(float strength) {
+        gust = Math.max(gust, strength);
+        ticksToNextGust = Math.round(weatherRand.nextIntInRange(240, 900) * (1f - 0.5f * rainStrength));
+        int firstRow = weatherRand.nextIntInRange(0, gridSide - 8);
+        for (int pos = firstRow * gridSide; pos < (firstRow + 8) * gridSide; pos++) maptiles[pos].applyGust(strength);
+    }
+
+    /** A drop lands at map point (x, y): on the building standing there, on water, or on the ground. */
+    void splash(int x, int y) {
+        int pos = tileAt(x - zaCamera.cameraX, y - zaCamera.cameraY);
+        if (pos < 0) return;
+        WeatherSprite impact = new WeatherSprite();
+        impact.x = x;
+        impact.y = y;
+        MapTile tile = maptiles[pos];
+        Building building = tile.hasBuilding && tile.iOfbuildingHere >= 0 ? buildings[tile.iOfbuildingHere] : null;
+        if (building != null && building.isAlive && !building.dontDoRainImpacts && graphicsLevel > 0) {
+            impact.x = building.computeRainImpactX();
+            impact.y = building.computeRainImpactY();
+            Bitmap[][] onBuilding = {raindDropImpactBitmaps_onbuilding1, raindDropImpactBitmaps_onbuilding2,
+                    raindDropImpactBitmaps_onbuilding3, raindDropImpactBitmaps_onbuilding4, raindDropImpactBitmaps_onbuilding5};
+            impact.frames = onBuilding[weatherRand.nextIntInRange(0, 4)];
+            if (impact.y < 0) return;
+        } else if (TileGrid.contains(CostSource.RIVER_IDS, tMap.tileIds[pos]) || TileGrid.contains(PresetProvider.waterlikeIds, tMap.tileIds[pos])) {
+            impact.frames = weatherRand.nextBoolean() ? raindDropImpactBitmaps_water : raindDropImpactBitmaps_water_v2;
+        } else {
+            Bitmap[][] ground = {raindDropImpactBitmaps, raindDropImpactBitmaps_v2, raindDropImpactBitmaps_v3, raindDropImpactBitmaps_vsplashy};
+            impact.frames = ground[weatherRand.nextIntInRange(0, 3)];
+        }
+        if (impact.frames != null) rainImpacts.add(impact);
+    }
+
+    /** Lightning at map point (x, y): its impact frames there and a flash over the map. */
+    void strikeLightning(int x, int y) {
+        lightningFlash = 180;
+        if (lightning_impact_bitmaps == null) return;
+        WeatherSprite strike = new WeatherSprite();
+        strike.frames = lightning_impact_bitmaps;
+        strike.x = x - lightning_impact_bitmaps[0].getWidth() / 2;
+        strike.y = y - lightning_impact_bitmaps[0].getHeight();
+        rainImpacts.add(strike);
+    }
+
+    /** The weather over the map: impacts, drops, then the lightning's flash. */
+    void drawWeather(Canvas canvas) {
+        int camX = zaCamera.cameraX, camY = zaCamera.cameraY;
+        for (WeatherSprite impact : rainImpacts) {
+            Bitmap bitmap = impact.frames[Math.min(impact.frame / 2, impact.frames.length - 1)];
+            if (bitmap != null) canvas.drawBitmap(bitmap, impact.x - camX, impact.y - camY, null);
+        }
+        for (WeatherSprite drop : rainDrops) {
+            Bitmap bitmap = drop.frames[drop.frame % drop.frames.length];
+            if (bitmap != null) canvas.drawBitmap(bitmap, drop.x - camX, drop.y - camY, null);
+        }
+        if (lightningFlash > 0) canvas.drawColor(Color.argb(Math.min(255, lightningFlash), 255, 255, 255));
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

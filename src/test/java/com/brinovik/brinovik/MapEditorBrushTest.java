@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,15 +12,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J28: the map editor brush paints tiles of a loaded level and raises them up to its cap. */
+/**
+ * J28: the map editor (the cheat menu's editor tab) raises and paints the tiles a stroke touches;
+ * the brush paints tiles from its list and raises them up to its cap.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MapEditorBrushTest {
 
     @Test
-    public void thePaintedTileComesFromTheListAndRaisingStopsAtTheBrushCap() throws Exception {
-        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+    public void aStrokeRaisesAndPaintsTheTouchedTilesWithinTheBrushRules() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        HudControlsTest.tap(activity, 311);
+        HudControlsTest.tap(activity, 308);
+        HudControlsTest.tap(activity, 317);
+        Taps.drag(activity, 400, 100, 700, 100, 6);
+        for (int x = 400; x <= 700; x += view.tileWidth) assertEquals(1, view.maptiles[view.tileAt(x, 100)].heightLevel);
+        assertTrue("the stroke is reset", view.brushTool.state.visited.isEmpty());
+        HudControlsTest.tap(activity, 316);
+        HudControlsTest.tap(activity, 316);
+        Taps.tap(activity, 400, 300);
+        assertTrue("river water", TileGrid.contains(CostSource.RIVER_IDS, view.tMap.tileIds[view.tileAt(400, 300)]));
+
         int pos = view.gridSide * (view.gridSide / 2) + view.gridSide / 2;
         MapTile old = view.maptiles[pos];
         view.maptiles[pos + 1].textureIsUnchanged = true;

@@ -1,0 +1,121 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J11, J12, J26, J27 and the camera: HUD buttons tapped with real touches in a level opened from the start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class HudControlsTest {
+
+    /** A tap on the middle of a button's touch area (GameView fills the window). */
+    static void tap(GameActivity activity, int slot) {
+        Btn btn = activity.gameView.buttons[slot];
+        Taps.tap(activity, btn.buttonRect.exactCenterX(), btn.buttonRect.exactCenterY());
+    }
+
+    @Test
+    public void pauseOptionsResumeAndSpeed() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        tap(activity, 3);
+        assertTrue(view.gamePaused);
+        assertTrue(view.isGroupShown("ui_gamepaused"));
+        long tick = view.gameTick;
+        Taps.idle(200);
+        assertEquals("paused: no ticks", tick, view.gameTick);
+
+        tap(activity, 134);
+        assertTrue(view.isGroupShown("ui_options"));
+        assertFalse(view.isGroupShown("ui_gamepaused"));
+        tap(activity, 138);
+        assertFalse("sounds off", FastAudioPlayer.getInstance().enabled);
+        assertSame(view.audiooff, view.buttons[138].bitmap);
+        tap(activity, 136);
+        assertFalse("music off", AAudioMediaPlayer.focusState.enabled);
+        tap(activity, 204);
+        assertEquals(0, view.graphicsLevel);
+        assertSame(view.checkmark_full, view.buttons[204].bitmap);
+        assertSame(view.checkmark_empty, view.buttons[206].bitmap);
+        tap(activity, 138);
+        tap(activity, 136);
+        assertTrue(FastAudioPlayer.getInstance().enabled && AAudioMediaPlayer.focusState.enabled);
+        tap(activity, 135);
+        assertTrue(view.isGroupShown("ui_gamepaused"));
+
+        tap(activity, 131);
+        assertFalse(view.isGroupShown("ui_gamepaused"));
+        Taps.idle(200);
+        assertTrue("resumed: ticks again", view.gameTick > tick);
+        tap(activity, 4);
+        tap(activity, 4);
+        assertEquals(3, view.gameSpeed);
+        assertSame(view.button_fastforward_3_flagstyle_dark, view.buttons[4].bitmap);
+    }
+
+    @Test
+    public void restartReopensTheLevelAndMainMenuShowsTheTitle() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView first = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        tap(activity, 3);
+        tap(activity, 133);
+        GameView again = activity.gameView;
+        assertNotSame(first, again);
+        assertEquals(0, again.gameTick);
+        assertEquals(zaInterface.level_aliases.firstSiege, again.currentLevelAlias);
+        while (!again.levelLoaded) {
+            Thread.sleep(20);
+            Taps.idle(20);
+        }
+        tap(activity, 3);
+        tap(activity, 132);
+        assertNull(activity.gameView);
+        assertNotNull(activity.findViewById(R.id.title_world_map));
+    }
+
+    @Test
+    public void dragCheatMenuAndRain() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        Taps.drag(activity, 600, 250, 400, 150, 4);
+        assertEquals(200, view.zaCamera.cameraX);
+        assertEquals(100, view.zaCamera.cameraY);
+
+        tap(activity, 311);
+        assertTrue(view.isGroupShown("cheatMenu"));
+        // between the menu's buttons its background takes the touch: no camera move
+        Taps.drag(activity, 150, 20, 140, 10, 2);
+        assertEquals(200, view.zaCamera.cameraX);
+        tap(activity, 327);
+        assertSame(view.ui_left_cheatmenu_tabbuttons[4], view.buttons[309].bitmap);
+        tap(activity, 316);
+        assertSame(view.ui_left_cheatmenu_singlebutton_highlighted, view.buttons[316].bitmap);
+        Taps.tap(activity, 500, 200);
+        AtomicBomb comet = view.atomicBombArray[0];
+        assertEquals(zaInterface.DamageType.COMET, comet.type);
+        assertEquals(view.tileAt(500, 200), comet.pos);
+        tap(activity, 313);
+        tap(activity, 316);
+        assertEquals(zaInterface.UnitType.knight, view.livingBeings[0].type);
+
+        tap(activity, 261);
+        Taps.idle(1000);
+        assertTrue(view.raining && view.getRainStrengthForRendering() > 0.3f);
+        assertFalse(view.rainDrops.isEmpty());
+        tap(activity, 261);
+        assertFalse(view.raining);
+    }
+}

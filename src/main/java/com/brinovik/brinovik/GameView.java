@@ -78,6 +78,8 @@ public class GameView extends View {
     public float rainStrength;
     public long gameTick;
     public int spawnedSiegeWaves;
+    /** The player's stock of the main resources (the top bar's gold, wood, stone and food), set from the level's starting stock. */
+    public int gold, wood, stone, food;
     public int brushsize = 1;
 
     // the map
@@ -1440,6 +1442,10 @@ public class GameView extends View {
      * the opening dialog id and the camera over the player's castle.
      */
     void setUpLevel() {
+        gold = startingStock("gold");
+        wood = startingStock("wood");
+        stone = startingStock("stone");
+        food = startingStock("food");
         boolean water = false;
         for (String lake : levelList("lakes")) {
             String[] r = lake.split(",");

@@ -611,7 +611,14 @@ public class GameActivity extends AppCompatActivity {
 
     /** Opens a level: a new GameView with the level's settings, over its GL surface, replaces the screen and loads it. */
     public void startLevel(int level, zaInterface.level_aliases alias, int difficulty, int resources, int trading, int events) {
+        startLevel(level, alias, difficulty, resources, trading, events, null);
+    }
+
+    /** startLevel with the lords of a restarted level (GameSaveSnapshot.createRestartLords), or null: setUpLords takes them. */
+    void startLevel(int level, zaInterface.level_aliases alias, int difficulty, int resources, int trading, int events,
+                    java.util.ArrayList restartLords) {
         gameView = new GameView(this, level, alias, difficulty, resources, trading, events);
+        gameView.restartLordConfiguration = restartLords;
         // The GL surface (water and shore shading) lies under the view, which is clear where water is.
         setContentView(gameView.tileGlSurfaceView);
         addContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

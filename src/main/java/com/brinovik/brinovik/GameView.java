@@ -672,8 +672,6 @@ public class GameView extends View {
     public final LevelState levelState = new LevelState();
     /** The music director, updated once a tick (it evaluates every third update). */
     public final SiegeAI siegeAI = new SiegeAI(this);
-    /** Per being slot: alive at the last sound pass, so a death plays its sound once. */
-    final boolean[] beingAliveAtLastSoundPass = new boolean[livingBeings.length];
 
     /** The asset of a sound effect: sounds/<constant in lower case>.wav (placeholders: tools/make-sounds.py). */
     public static String soundAsset(zaInterface.SoundType type) {
@@ -709,28 +707,17 @@ public class GameView extends View {
     }
 
     /**
-     * Plays the sounds raised since the last tick and clears each request: a being's damage
-     * (justTookDamage), death (alive at the last pass, not now), idle taunt, attack and trebuchet
-     * frames; a rolling log's landing and roll; the dialog box's blip while its text types out.
+     * Plays the sounds raised since the last tick and clears each request: a being's idle taunt
+     * and trebuchet frames; a rolling log's landing and roll; the dialog box's blip while its text
+     * types out. A being's damage, death and attack sounds the simulation plays as they happen
+     * (playBeingSound, playAttackSound).
      */
     void playRaisedSounds() {
-        for (int i = 0; i < livingBeings.length; i++) {
-            LivingBeing being = livingBeings[i];
-            boolean alive = being != null && being.isAlive;
-            if (being != null && !alive && beingAliveAtLastSoundPass[i]) playSound(being.deathSoundString, being.x, being.y);
-            beingAliveAtLastSoundPass[i] = alive;
+        for (LivingBeing being : livingBeings) {
             if (being == null) continue;
-            if (being.justTookDamage) {
-                being.justTookDamage = false;
-                playSound(being.damageSoundString, being.x, being.y);
-            }
             if (being.idleSoundNeedsToBePlayed) {
                 being.idleSoundNeedsToBePlayed = false;
                 playSound(being.idleSoundString, being.x, being.y);
-            }
-            if (being.hasJustCompletedTheFrameInWhichSoundIsPlayed) {
-                being.hasJustCompletedTheFrameInWhichSoundIsPlayed = false;
-                playAttackSound(being);
             }
             if (being.hasJustCompletedTheFrameInWhichTrebuchetRockBeginMoveSoundIsPlayed) {
                 being.hasJustCompletedTheFrameInWhichTrebuchetRockBeginMoveSoundIsPlayed = false;
@@ -854,7 +841,7 @@ public class GameView extends View {
     public final GLSurfaceView tileGlSurfaceView = makeTileGlSurface();
     /** Wind gust frames drawn over tiles that have a gust. */
     public Bitmap[] windGustBitmaps;
-    /** Particle3 particles on the map; a free slot is null or dead. */
+    /** Particle3 particles on the map (the blood of hits, made and ticked by the simulation); a free slot is null or dead. */
     public final Particle3[] particle3Array = new Particle3[500];
 
     /** The camera offsets of this frame: screen = world + offset. */
@@ -1465,6 +1452,15 @@ public class GameView extends View {
                 int id = tMap.pickVariant(pos);
                 if (!TileGrid.contains(PresetProvider.variantsDefault, id)) placeTile(iGetter.get(id, pos, tMap));
             }
+            // water beside land becomes bank tiles (id 384, TileShading.isBankTileId): the shore that TileShading flags
+            // and the water renderer builds its field over
+            for (int pos = 0; pos < maptiles.length; pos++) {
+                boolean shore = false;
+                for (int offset : circleOfTilestinycross) shore |= maptiles[pos].isWaterTile && !maptiles[pos + offset].isWaterTile;
+                if (!shore) continue;
+                placeTile(iGetter.get(384, pos, tMap));
+                maptiles[pos].isWaterTile = true;
+            }
             tMap.initNodes();
             tMap.rebuildNodes();
         }
@@ -1695,7 +1691,8 @@ public class GameView extends View {
      * gives (0-10: WALL00-10 or WALL_WOOD00-10; 240-249: the diagonals), and the wall pieces around it
      * are made again in their slots with their new shape and kept hit points. Towers and stone gates
      * mark their tile occupied (TileGrid.occupiedCells), so walls beside them join them.</li>
-     * <li>tMap.rebuildNodes() for the path nodes, refreshTile for the tile and its neighbours.</li>
+     * <li>tMap.rebuildNodes() and the path search's nodes marked stale (aStar.nodesDirty) for the path nodes,
+     * refreshTile for the tile and its neighbours.</li>
      * </ul>
      */
     public int placeBuilding(zaInterface.BuildingType type, int pos, boolean hostile) {
@@ -1745,6 +1742,7 @@ public class GameView extends View {
             if (remade.healthbar != null) remade.healthbar.setCurrentHP(wall.hitPoints);
         }
         tMap.rebuildNodes();
+        if (aStar != null) aStar.nodesDirty = true;
         refreshTile(pos, true, false);
         return slot;
     }
@@ -1975,24 +1973,13 @@ public class GameView extends View {
     }
 
     /**
-     * A building of the saved type at its saved place through the Building constructor, given its
-     * saved setup values; its fields follow. Bitmaps are not saved: it takes the one of the building
-     * the level start put in its slot when that has its type, else emptyBitmap.
+     * A building of the saved type on its saved tile and side, in its slot, made as placeBuilding
+     * makes one (makeBuilding: its type's flags, hit points and healthbar, the placeholder art;
+     * bitmaps are not saved); its fields and the tiles' links follow.
      */
     Building restoredBuilding(int slot, ReflectiveGameState saved) {
-        zaInterface.BuildingType type = (zaInterface.BuildingType) saved.getEnum("type", zaInterface.BuildingType.class, null);
-        Building live = buildings[slot];
-        Building building = new Building(maptiles, fastRand, true, slot, type, saved.getInt("pos", 0),
-                live != null && live.type == type ? live.buildingBitmap : emptyBitmap,
-                saved.getInt("x", 0), saved.getInt("y", 0), saved.getInt("z", 0),
-                saved.getBoolean("walkable", false), saved.getBoolean("isTower", false),
-                saved.getBoolean("needsWorker", false), saved.getFloat("lightLevel", 0f), saved.getBoolean("isWall", false),
-                saved.getBoolean("hasIncreasedCostToTravelOver", false),
-                saved.getBoolean("canBeIgnoredBecauseBushOrSimilar", false),
-                saved.getBoolean("canBeDeletedByPlayer", false), saved.getInt("buildingTemp", 0),
-                saved.getInt("flammability", 0), gridSide, rangeCircles);
-        building.healthbarMembershipOwner = this;
-        return building;
+        return makeBuilding(slot, (zaInterface.BuildingType) saved.getEnum("type", zaInterface.BuildingType.class, null),
+                saved.getInt("pos", 0), saved.getBoolean("isHostileBuilding", false));
     }
 
     // ---- simulation (issue 16) ----
@@ -2006,8 +1993,6 @@ public class GameView extends View {
     public AStar aStar;
     /** Row, column and pixel position per tile, as LivingBeing's tile methods read them. */
     public TileMath tileMath;
-    /** The Particle3 particles alive now (blood of hits). */
-    final Particle3[] particles = new Particle3[300];
     /** Which side set off projectileArray[i], atomicBombArray[i] and rollingLogsArray[i]. */
     final boolean[] projectileIsHostile = new boolean[projectileArray.length];
     final boolean[] bombIsHostile = new boolean[atomicBombArray.length];
@@ -2203,8 +2188,9 @@ public class GameView extends View {
         }
     }
 
-    /** Where the battle asks for a sound (a unit's death, damage or attack); the audio issue plays it here. */
+    /** Where the battle asks for a sound (a unit's death or damage): played at the being's place. */
     void playBeingSound(zaInterface.SoundType sound, LivingBeing being) {
+        playSound(sound, being.x, being.y);
     }
 
     static int freeSlot(Object[] array) {
@@ -2571,7 +2557,7 @@ public class GameView extends View {
     void strike(LivingBeing b) {
         if (b.hasJustCompletedTheFrameInWhichSoundIsPlayed) {
             b.hasJustCompletedTheFrameInWhichSoundIsPlayed = false;
-            playBeingSound(b.attackSoundType, b);
+            playAttackSound(b);
         }
         LivingBeing target = targetOf(b);
         if (b.isRanged) {
@@ -2634,12 +2620,12 @@ public class GameView extends View {
     /** Blood where a being was hit. */
     void bleed(LivingBeing b) {
         for (int k = 0; k < 3; k++) {
-            int slot = freeSlot(particles);
+            int slot = freeSlot(particle3Array);
             if (slot < 0) return;
             Particle3 particle = new Particle3();
             particle.initialize(false, fastRand, null, slot, zaInterface.ParticleType.BLOOD_PARTICLE, b.getCenterX(),
                     b.getScreenY(), 2, false, b.mirroredDirection, 30, 0f, 0f, 1f, 255);
-            particles[slot] = particle;
+            particle3Array[slot] = particle;
         }
     }
 
@@ -2771,10 +2757,10 @@ public class GameView extends View {
             wave.tick(tileMath(), maptiles);
             if (!wave.isRunning()) waveCircles.remove(i);
         }
-        for (int i = 0; i < particles.length; i++) {
-            if (particles[i] == null) continue;
-            particles[i].update();
-            if (particles[i].dead) particles[i] = null;
+        for (int i = 0; i < particle3Array.length; i++) {
+            if (particle3Array[i] == null) continue;
+            particle3Array[i].update();
+            if (particle3Array[i].dead) particle3Array[i] = null;
         }
         for (int i = 0; i < corpseArray.length; i++) {
             Corpse corpse = corpseArray[i];
@@ -3300,9 +3286,8 @@ public class GameView extends View {
     /** The same level again with the same settings, as the program opens levels; its enemy lords come back by name and colour. */
     void restartLevel() {
         ArrayList lords = new GameSaveSnapshot(this, enemyLords).createRestartLords(res);
-        GameActivity activity = (GameActivity) getContext();
-        activity.startLevel(currentlevel, currentLevelAlias, difficultyLevel, resourceLevel, tradingLevel, eventFrequencyLevel);
-        if (lords != null) activity.gameView.enemyLords = lords;
+        ((GameActivity) getContext()).startLevel(currentlevel, currentLevelAlias, difficultyLevel, resourceLevel, tradingLevel,
+                eventFrequencyLevel, lords);
     }
 
     /** Highlights cheat row (-1: none); the armed row and the editor's groups go with the old one. */
@@ -3384,9 +3369,10 @@ public class GameView extends View {
         }
     }
 
-    /** The map tile under view point (x, y), or -1 off the map. */
+    /** The map tile under view point (x, y) (the diamonds makeMap lays out), or -1 off the map. */
     int tileAt(int x, int y) {
-        int col = (x + zaCamera.cameraX) / tileWidth, row = (y + zaCamera.cameraY) / tileHeight;
+        float across = (x + zaCamera.cameraX - gridSide * tileWidth / 2f) / tileWidth, down = (y + zaCamera.cameraY) / (float) tileHeight;
+        int col = (int) Math.floor(down + across), row = (int) Math.floor(down - across);
         return col < 0 || row < 0 || col >= gridSide || row >= gridSide ? -1 : row * gridSide + col;
     }
 

@@ -29,6 +29,23 @@ public class BattleDrawingTest {
         return shot;
     }
 
+    /**
+     * Drags the map from the middle of the view, as a finger does, until world point (x, y) is in
+     * the middle or the map's edge holds the camera.
+     */
+    static void lookAt(GameActivity activity, float x, float y) {
+        Camera camera = activity.gameView.zaCamera;
+        float cx = activity.gameView.getWidth() / 2f, cy = activity.gameView.getHeight() / 2f;
+        for (int drag = 0; drag < 40; drag++) {
+            float dx = Math.max(-cx / 2, Math.min(cx / 2, x - cx - camera.cameraX));
+            float dy = Math.max(-cy / 3, Math.min(cy / 3, y - cy - camera.cameraY));
+            int fromX = camera.cameraX, fromY = camera.cameraY;
+            if (Math.abs(dx) < 1 && Math.abs(dy) < 1) return;
+            Taps.drag(activity, cx + dx / 2, cy + dy / 2, cx - dx / 2, cy - dy / 2, 2);
+            if (camera.cameraX == fromX && camera.cameraY == fromY) return;
+        }
+    }
+
     static int changedPixels(Bitmap a, Bitmap b) {
         int n = 0;
         for (int y = 0; y < a.getHeight(); y++) {
@@ -55,17 +72,20 @@ public class BattleDrawingTest {
         int slot = 0;
         while (view.livingBeings[slot] == earlier[slot]) slot++;
         LivingBeing knight = view.livingBeings[slot];
-        knight.updateAnimationFrame(); // its idle frame, as the simulation's tick sets it
-        view.zaCamera.cameraX = (int) knight.x - 300; // look at it, as a drag on the map pans
-        view.zaCamera.cameraY = (int) knight.y - 150;
+        lookAt(activity, knight.x, knight.y);
         Bitmap alive = screen(activity);
         knight.takeDamage(100000, zaInterface.damageTypes.values()[0], 1f);
+        // the simulation leaves a corpse where it died, which fades and goes (faster at speed 3)
         Bitmap dead = screen(activity);
-        assertTrue("the unit was drawn", changedPixels(alive, dead) > 500);
-        // its corpse, as the simulation leaves one where a being died
-        view.corpseArray[0] = new Corpse(1, 1f, false, view.fastRand, (int) knight.x, (int) knight.y, knight.pos,
-                -view.zaCamera.cameraX, -view.zaCamera.cameraY, knight.getDeathBitmaps(), knight.type, false, false);
-        assertTrue("the corpse is drawn", changedPixels(dead, screen(activity)) > 200);
+        int c = 0;
+        while (view.corpseArray[c] == null) c++;
+        Corpse corpse = view.corpseArray[c];
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
+        for (int frame = 0; frame < 2000 && view.corpseArray[c] == corpse; frame++) Taps.idle(16);
+        Bitmap gone = screen(activity);
+        assertTrue("the unit was drawn", changedPixels(alive, gone) > 500);
+        assertTrue("the corpse is drawn", changedPixels(dead, gone) > 200);
     }
 
     @Test
@@ -76,10 +96,8 @@ public class BattleDrawingTest {
         int px = panel.x + panel.bitmap.getWidth() / 2, py = panel.y + panel.bitmap.getHeight() / 2;
         int panelColour = panel.bitmap.getPixel(panel.bitmap.getWidth() / 2, panel.bitmap.getHeight() / 2);
         Bitmap before = screen(activity);
-        // the pause opens its panel (touch is issue 18's): ticks stop, ui_gamepaused opens
-        view.gamePaused = true;
-        view.openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);
-        view.openGroups.add(BtnMenuGroup.NEVER_DRAW);
+        // the pause button opens its panel (ui_gamepaused); neverdraw stays shut
+        HudControlsTest.tap(activity, 3);
         Bitmap paused = screen(activity);
         assertTrue(before.getPixel(px, py) != panelColour);
         assertEquals(panelColour, paused.getPixel(px, py));
@@ -90,21 +108,14 @@ public class BattleDrawingTest {
     @Test
     public void theGlFrameRunsWaterAndShoreLighting() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.halfCircleShoreSettlement);
         Taps.idle(500);
         // Robolectric gives the GL thread no surface, so it draws no frame
         assertEquals(0, view.glFramesDrawn);
-        // a pond (river ids) in its banks in the middle of the view, painted the map editor's way
-        int middle = view.gridSide / 2 * view.gridSide + view.gridSide / 2;
-        for (int r = -2; r <= 2; r++) {
-            for (int c = -2; c <= 2; c++) {
-                int id = Math.abs(r) == 2 || Math.abs(c) == 2 ? 384 : 337;
-                view.placeTile(view.iGetter.get(id, middle + r * view.gridSide + c, view.tMap));
-            }
-        }
-        // look at the pond
-        view.zaCamera.cameraX = view.maptiles[middle].x - view.getWidth() / 2;
-        view.zaCamera.cameraY = view.maptiles[middle].y - view.getHeight() / 2;
+        // look at the level's lake
+        int lake = 0;
+        while (!view.maptiles[lake].isWaterTile) lake++;
+        lookAt(activity, view.maptiles[lake].x, view.maptiles[lake].y);
         // the test plays the GL thread: surface, size, one requested frame
         view.tileRenderer.onSurfaceCreated(null, null);
         view.tileRenderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());

@@ -6,21 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The battle from the start: units put on the map by the wave code fight as GameView's tick drives them. */
+/**
+ * The battle from the start: units put on the map by the wave code and buildings placed by
+ * placeBuilding fight as GameView's tick drives them. The tests use columns 6 to 23 from row 36
+ * down, where firstSiege puts nothing (its castle and units lie above, its trees and rocks fall on
+ * columns 24 and up).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BattleTest {
 
+    /** firstSiege at speed 3 (two taps on the speed button). */
     static GameView open() throws Exception {
-        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
-        view.gameSpeed = 3;
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
         return view;
     }
 
@@ -41,12 +50,12 @@ public class BattleTest {
     public void knightsWalkToArchersFightAndTheDeadLeaveCorpsesThatFade() throws Exception {
         GameView view = open();
         int side = view.gridSide;
-        LivingBeing[] knights = spawn(view, zaInterface.UnitType.knight, true, 30 * side + 40, 32 * side + 40);
-        LivingBeing[] archers = spawn(view, zaInterface.UnitType.archer, false, 30 * side + 30, 31 * side + 30);
+        LivingBeing[] knights = spawn(view, zaInterface.UnitType.knight, true, 44 * side + 22, 46 * side + 22);
+        LivingBeing[] archers = spawn(view, zaInterface.UnitType.archer, false, 44 * side + 12, 45 * side + 12);
         boolean walked = false, arrows = false, fading = false, corpses = false;
         for (int frame = 0; frame < 1500; frame++) {
             Taps.idle(16);
-            for (LivingBeing knight : knights) walked |= knight.path != null && knight.pos != 30 * side + 40 && knight.pos != 32 * side + 40;
+            for (LivingBeing knight : knights) walked |= knight.path != null && knight.pos != 44 * side + 22 && knight.pos != 46 * side + 22;
             for (Projectile p : view.projectileArray) arrows |= p != null && p.type == zaInterface.ProjectileType.PROJECTILE_ARROW;
             boolean anyCorpse = false;
             for (Corpse corpse : view.corpseArray) {
@@ -61,7 +70,7 @@ public class BattleTest {
         assertTrue("arrows hurt a knight", knights[0].hitPoints < 6200 || knights[1].hitPoints < 6200);
         for (LivingBeing archer : archers) {
             assertFalse(archer.isAlive);
-            assertNull("the dead left the map", view.livingBeings[archer.placeInArray]);
+            assertFalse("the dead left the map", Arrays.asList(view.livingBeings).contains(archer));
         }
         assertTrue("corpses were left", corpses);
         assertTrue("they faded and went", fading);
@@ -70,18 +79,80 @@ public class BattleTest {
     @Test
     public void aBeingGivenAnUnreachableTargetStops() throws Exception {
         GameView view = open();
-        int side = view.gridSide, island = 30 * side + 30;
+        int side = view.gridSide, island = 52 * side + 12;
         // a moat of shallow water around the player's knight
         for (int dr = -1; dr <= 1; dr++) {
             for (int dc = -1; dc <= 1; dc++) view.maptiles[island + dr * side + dc].isWaterTile = dr != 0 || dc != 0;
         }
         view.tMap.rebuildNodes();
         LivingBeing guard = spawn(view, zaInterface.UnitType.knight, false, island)[0];
-        LivingBeing knight = spawn(view, zaInterface.UnitType.knight, true, island + 4)[0];
+        // a hostile knight that stands, as a level puts one, not a wave marching on
+        LivingBeing knight = view.livingBeings[view.placeBeing(zaInterface.UnitType.knight, island + 4, true)];
         Taps.idle(3000);
         assertTrue(knight.hasTriedToLookForThisBeingButCouldntReach.contains(guard.randomIDOfThisBeing));
         assertFalse(knight.hasTargetVillager);
         assertTrue("it stopped", knight.isAtTarget && knight.path == null);
         assertEquals(6200, guard.hitPoints);
+    }
+
+    @Test
+    public void aKnightGoesAroundAPlacedWallToAnArcher() throws Exception {
+        GameView view = open();
+        int side = view.gridSide;
+        for (int row = 46; row <= 54; row++) assertTrue(view.placeBuilding(zaInterface.BuildingType.WALL, row * side + 15, false) >= 0);
+        LivingBeing archer = spawn(view, zaInterface.UnitType.archer, false, 50 * side + 12)[0];
+        LivingBeing knight = spawn(view, zaInterface.UnitType.knight, true, 50 * side + 19)[0];
+        boolean around = false;
+        for (int frame = 0; frame < 1000 && view.chebyshev(knight.pos, archer.pos) > 1; frame++) {
+            Taps.idle(16);
+            for (int k = 0; knight.path != null && k < knight.path.size(); k++) {
+                int pos = knight.path.get(k).calculatedPos;
+                assertFalse("no path node on the wall", pos % side == 15 && pos / side >= 46 && pos / side <= 54);
+                around |= pos % side == 15;
+            }
+        }
+        assertTrue("its path went round the wall's end", around);
+        assertTrue("it reached the archer", view.chebyshev(knight.pos, archer.pos) <= 1);
+    }
+
+    @Test
+    public void anArrowTowerShootsArrowsAtAHostileUnitInRange() throws Exception {
+        GameView view = open();
+        int side = view.gridSide;
+        Building tower = view.buildings[view.placeBuilding(zaInterface.BuildingType.ARROW_LAUNCHER_TOWER, 50 * side + 12, false)];
+        assertTrue(tower.isTowerThatShoots);
+        LivingBeing knight = spawn(view, zaInterface.UnitType.knight, true, 50 * side + 16)[0];
+        boolean shot = false;
+        for (int frame = 0; frame < 200 && !shot; frame++) {
+            Taps.idle(16);
+            for (Projectile p : view.projectileArray) {
+                shot |= p != null && p.type == zaInterface.ProjectileType.PROJECTILE_ARROW && p.correspondingTower == tower.placeInArray
+                        && p.targetLivingBeingRandomID == knight.randomIDOfThisBeing;
+            }
+        }
+        assertTrue("the tower shot arrows at the knight", shot);
+    }
+
+    @Test
+    public void aDestroyedBuildingDiffusesAndLeavesItsTileToThePaths() throws Exception {
+        GameView view = open();
+        int side = view.gridSide, gap = 50 * side + 21;
+        // a wall across the map's inner rows: no way from one side to the other
+        for (int row = 6; row < side - 1; row++) view.placeBuilding(zaInterface.BuildingType.WALL, row * side + 21, false);
+        assertNull(view.aStar().findPath(gap - 2, gap + 2, -1, 0, view.fastRand));
+        Building piece = view.buildings[view.maptiles[gap].iOfbuildingHere];
+        piece.takeDamage(1000000, zaInterface.damageTypes.MEELE);
+        boolean diffused = false;
+        for (int frame = 0; frame < 1000 && view.buildings[piece.placeInArray] == piece; frame++) {
+            Taps.idle(16);
+            diffused |= piece.needsToDiffuse;
+        }
+        assertFalse(piece.isAlive);
+        assertTrue("it diffused", diffused);
+        assertNull("and left its slot", view.buildings[piece.placeInArray]);
+        assertFalse("and its tile", view.maptiles[gap].hasBuilding);
+        boolean through = false;
+        for (Node node : view.aStar().findPath(gap - 2, gap + 2, -1, 0, view.fastRand)) through |= node.calculatedPos == gap;
+        assertTrue("a path goes through the gap", through);
     }
 }

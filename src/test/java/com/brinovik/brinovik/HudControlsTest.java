@@ -90,15 +90,17 @@ public class HudControlsTest {
     public void dragCheatMenuAndRain() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        // the camera starts over the castle; a drag moves it by the drag
+        int x0 = view.zaCamera.cameraX, y0 = view.zaCamera.cameraY;
         Taps.drag(activity, 600, 250, 400, 150, 4);
-        assertEquals(200, view.zaCamera.cameraX);
-        assertEquals(100, view.zaCamera.cameraY);
+        assertEquals(x0 + 200, view.zaCamera.cameraX);
+        assertEquals(y0 + 100, view.zaCamera.cameraY);
 
         tap(activity, 311);
         assertTrue(view.isGroupShown("cheatMenu"));
         // between the menu's buttons its background takes the touch: no camera move
         Taps.drag(activity, 150, 20, 140, 10, 2);
-        assertEquals(200, view.zaCamera.cameraX);
+        assertEquals(x0 + 200, view.zaCamera.cameraX);
         tap(activity, 327);
         assertSame(view.ui_left_cheatmenu_tabbuttons[4], view.buttons[309].bitmap);
         tap(activity, 316);
@@ -107,9 +109,12 @@ public class HudControlsTest {
         AtomicBomb comet = view.atomicBombArray[0];
         assertEquals(zaInterface.DamageType.COMET, comet.type);
         assertEquals(view.tileAt(500, 200), comet.pos);
+        LivingBeing[] before = view.livingBeings.clone();
         tap(activity, 313);
         tap(activity, 316);
-        assertEquals(zaInterface.UnitType.knight, view.livingBeings[0].type);
+        int slot = 0;
+        while (view.livingBeings[slot] == before[slot]) slot++;
+        assertEquals(zaInterface.UnitType.knight, view.livingBeings[slot].type);
 
         tap(activity, 261);
         Taps.idle(1000);

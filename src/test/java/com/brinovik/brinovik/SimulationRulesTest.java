@@ -22,23 +22,24 @@ public class SimulationRulesTest {
     @Test
     public void pathsGoAroundBlockedTilesAndAnUnreachableGoalGivesNull() throws Exception {
         GameView view = BattleTest.open();
-        int side = view.gridSide, start = 30 * side + 40, goal = 30 * side + 30;
-        for (int row = 10; row <= 50; row++) view.maptiles[row * side + 35].isWaterTile = true;
+        // a line of water from row 40 to the map's last inner row between start and goal (BattleTest: a free part of the map)
+        int side = view.gridSide, start = 50 * side + 22, goal = 50 * side + 8;
+        for (int row = 40; row < side - 1; row++) view.maptiles[row * side + 15].isWaterTile = true;
         view.tMap.rebuildNodes();
         List<Node> path = view.aStar().findPath(start, goal, -1, 0, view.fastRand);
         assertNotNull(path);
         assertEquals(start, path.get(0).calculatedPos);
         assertEquals(goal, path.get(path.size() - 1).calculatedPos);
+        boolean around = false;
         for (int k = 1; k < path.size(); k++) {
             assertEquals("one step at a time", 1, view.chebyshev(path.get(k - 1).calculatedPos, path.get(k).calculatedPos));
             assertFalse("never on water", view.maptiles[path.get(k).calculatedPos].isWaterTile);
+            around |= path.get(k).calculatedPos / side < 40;
         }
-        assertTrue("around the end of the line", path.size() > 30);
-        for (int col = 35; col <= 45; col++) {
-            view.maptiles[10 * side + col].isWaterTile = true;
-            view.maptiles[50 * side + col].isWaterTile = true;
-        }
-        for (int row = 10; row <= 50; row++) view.maptiles[row * side + 45].isWaterTile = true;
+        assertTrue("around the end of the line", around);
+        // water round the start: row 40 to column 23, and column 23 down to the edge
+        for (int col = 15; col <= 23; col++) view.maptiles[40 * side + col].isWaterTile = true;
+        for (int row = 40; row < side - 1; row++) view.maptiles[row * side + 23].isWaterTile = true;
         view.tMap.rebuildNodes();
         assertNull(view.aStar().findPath(start, goal, -1, 16, view.fastRand));
     }
@@ -67,16 +68,17 @@ public class SimulationRulesTest {
 
     @Test
     public void aFrameRunsGameSpeedTicksAndPauseStopsThem() throws Exception {
-        GameView view = BattleTest.open();
-        view.gameSpeed = 1;
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
         long tick = view.gameTick;
         Taps.idle(160);
         long perSecondAtOne = view.gameTick - tick;
-        view.gameSpeed = 3;
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
         tick = view.gameTick;
         Taps.idle(160);
         assertEquals(3 * perSecondAtOne, view.gameTick - tick);
-        view.gamePaused = true;
+        HudControlsTest.tap(activity, 3);
         tick = view.gameTick;
         Taps.idle(160);
         assertEquals(tick, view.gameTick);

@@ -51,12 +51,12 @@ public class SoundAndMusicTest {
 
     @Test
     public void aHitPlaysTheUnitsDamageSoundAndSoundsOffStopsVoices() throws Exception {
-        GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
         FastAudioPlayer audio = FastAudioPlayer.getInstance();
         LivingBeing wolf = spawn(view, zaInterface.UnitType.wolf, true);
-        // the camera over the wolf: sounds far off screen stay silent
-        view.zaCamera.cameraX = (int) wolf.x - view.getWidth() / 2;
-        view.zaCamera.cameraY = (int) wolf.y - view.getHeight() / 2;
+        // the map dragged over the wolf: sounds far off screen stay silent
+        BattleDrawingTest.lookAt(activity, wolf.x, wolf.y);
         String asset = GameView.soundAsset(wolf.damageSoundString);
         assertEquals("sounds/wolf_hit.wav", asset);
         final HashSet<Integer> before = voices();

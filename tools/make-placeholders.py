@@ -74,7 +74,8 @@ SIZES = [
     (r"^(fire_column|torch_)", "fire", 48, 96),
     (r"^(fire_start|tar_flame|smokefx)", "fire", 64, 64),
     (r"^(rain|lightning_impact)", "rain", 32, 32),
-    (r"^(wind_gust|scalednoise|god_ray)", "smoke", 128, 128),
+    (r"^wind_gust", "gust", 128, 128),                      # drawn over map tiles: see-through
+    (r"^(scalednoise|god_ray)", "smoke", 128, 128),
     (r"^(spinningredcircle|summoningcircle|victory_sunburst|highlighter_arrow|round_progress_circle|"
      r"selectioncircle|unit_warn_arrow|undead_hand)", "magic", 64, 64),
     (r"shadow", "shade", 64, 32),
@@ -99,7 +100,7 @@ STYLE = {
     "monster": ((0.80, 0.50, 0.40), "body"), "building": ((0.08, 0.40, 0.45), "house"),
     "light": ((0.14, 0.90, 0.70), "dot"), "tree": ((0.36, 0.60, 0.25), "body"),
     "missile": ((0.00, 0.00, 0.15), "bar"), "fire": ((0.07, 0.95, 0.55), "dot"),
-    "smoke": ((0.00, 0.00, 0.80), "dot"), "rain": ((0.55, 0.80, 0.70), "dot"),
+    "smoke": ((0.00, 0.00, 0.80), "dot"), "gust": ((0.00, 0.00, 1.00), "dot"), "rain": ((0.55, 0.80, 0.70), "dot"),
     "spark": ((0.52, 0.90, 0.60), "dot"), "magic": ((0.90, 0.80, 0.60), "dot"),
     "shade": ((0.00, 0.00, 0.10), "dot"), "panel": ((0.63, 0.20, 0.28), "panel"),
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
@@ -161,6 +162,8 @@ def word(name):
 def command(name):
     kind, w, h = kind_of(name)
     fill, light = colour(name, kind)
+    if kind == "gust":
+        fill = "rgba(255,255,255,0.2)"
     shape = STYLE[kind][1]
     args = ["convert", "-size", f"{w}x{h}", "xc:none", "-fill", fill]
     if shape == "diamond":

@@ -3228,11 +3228,11 @@ public class GameView extends View {
                         : gameSpeed == 2 ? button_fastforward_2_flagstyle_dark : button_fastforward_3_flagstyle_dark;
                 return true;
             case "toggle music":
-                com.brinovik.brinovik.audio.AAudioMediaPlayer.setFocusEnabled(!com.brinovik.brinovik.audio.AAudioMediaPlayer.focusState.enabled);
+                setMusicEnabled(!isMusicEnabled());
                 showOptionStates();
                 return true;
             case "toggle sounds":
-                FastAudioPlayer.getInstance().setEnabled(!FastAudioPlayer.getInstance().enabled);
+                setSoundsEnabled(!areSoundsEnabled());
                 showOptionStates();
                 return true;
             case "graphic_options_0":

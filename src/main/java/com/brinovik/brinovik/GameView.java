@@ -1218,6 +1218,10 @@ public class GameView extends View {
      * the dialog box on top of all.
      */
     void drawHud(Canvas canvas) {
+        Bitmap sunburst = victory_sunburst_animationBitmaps[0];
+        if (openGroups.contains(BtnMenuGroup.VICTORY) && sunburst != null) {
+            canvas.drawBitmap(sunburst, (getWidth() - sunburst.getWidth()) / 2f, (getHeight() - sunburst.getHeight()) / 2f, null);
+        }
         for (Btn btn : buttons) {
             if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
                 canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
@@ -1644,7 +1648,7 @@ public class GameView extends View {
      * The end: lost when the player's castle or king has fallen; won when every objective circle is
      * full, or, for a level without objectives, when it has waves, all of them have been spawned,
      * it is no endless siege and no hostile being is alive. Either stops the simulation (gameOver)
-     * and opens the victory group, or the paused panel for a loss.
+     * and opens the paused panel (restart, main menu), with the victory group for a win.
      */
     void checkLevelEnd() {
         if (gameOver) return;
@@ -1665,7 +1669,9 @@ public class GameView extends View {
         gameLost = lost;
         gameWon = won;
         gameOver = true;
-        openGroups.add(won ? BtnMenuGroup.VICTORY : BtnMenuGroup.UI_GAMEPAUSED);
+        // the victory group has no buttons of its own: its sunburst shows over the paused panel's restart and main menu
+        if (won) openGroups.add(BtnMenuGroup.VICTORY);
+        openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);
     }
 
     /**

@@ -503,6 +503,7 @@ public class GameView extends View {
         tickEffects();
         if (currentDialogBox != null) currentDialogBox.tick();
         if (currentHighlighter != null) currentHighlighter.update();
+        tickStory();
         playRaisedSounds();
         updateMusicDirector();
         updateLevel();
@@ -3172,9 +3173,9 @@ public class GameView extends View {
         return touchMap(event);
     }
 
-    /** Issue 21: an open dialog box takes the touch first (true: taken). */
+    /** Issue 21: an open dialog box takes the touch first (true: taken); the story region says how. */
     boolean touchDialogBox(android.view.MotionEvent event) {
-        return false;
+        return touchStory(event);
     }
 
     /**
@@ -3563,6 +3564,553 @@ public class GameView extends View {
             if (bitmap != null) canvas.drawBitmap(bitmap, drop.x - camX, drop.y - camY, null);
         }
         if (lightningFlash > 0) canvas.drawColor(Color.argb(Math.min(255, lightningFlash), 255, 255, 255));
+    }
+
+    // ---- story and tutorial (issue 21) ----
+
+    /**
+     * The story chains of the tutorial levels: after the level's opening box (openingDialogId) the
+     * entries follow in order, each "event box pointer [goals]" ("-" for none). An entry whose event
+     * is "-" opens as soon as the box before it closes; the others open when onTutorialEvent gets
+     * their event, even over a box that is still open. An entry shows its box (the factory's
+     * follow-ups come after it) and its Highlighter pointer, which stays until the next entry opens,
+     * and adds the objective circles (ProgressCircle types) its goals name.
+     */
+    static final String[][] STORY_CHAINS = {
+            {"tutorial_walllevel",
+                    "- tutorial_box_2 -",
+                    "- tutorial_box_5_constructTheWoodcutter tutorial_hammer_2",
+                    "woodcutterplaced tutorial_box_6_woodcutterplaced -",
+                    "lumberjack_has_planks tutorial_box_7_lumberjack_has_planks tutorial_hammer_1",
+                    "storageplaced tutorial_box_8_storageplaced tutorial_hammer_3",
+                    "granaryplaced tutorial_clickTheGranarySire tutorial_clickGranary_arrowtype",
+                    "granaryclicked - tutorial_hammer_4",
+                    "hunterplaced tutorial_box_11_hunterplaced -",
+                    "hunterreturnedwithmeat tutorial_box_11point5_hunterreturnedwithmeat tutorial_hammer_5 tutorial_meat,tutorial_apples",
+                    "appleOrchardplaced tutorial_box_12_appleOrchardplaced tutorial_hammer_6",
+                    "housePlaced tutorial_housePlaced -",
+                    "collectedthefood tutorial_box_14_collectedthefood -",
+                    "- tutorial_box_15_whatANiceWayToEndTheDay -"},
+            {"banditCanyon",
+                    "- use_multiple_select -",
+                    "usedManySelect canyon_tutorial_usedManySelect -",
+                    "- tutorial_canyon_pannedToLog tutorial_deleteLog_arrowtype",
+                    "deletedlog tutorial_canyon_deletedlog -",
+                    "- tutorial_canyon_banditDemandsFee -",
+                    "- tutorial_canyon_banditDemandsFee_part2 -",
+                    "- tutorial_canyon_banditDemandsFee_kingsResponse -",
+                    "- tutorial_canyon_startwolfviolence -",
+                    "killing_wolves good_job_on_killing_wolves -",
+                    "- tutorial_canyon_banditsFlee -",
+                    "- canyon_tutorial_banditSaysByeInBoat -"},
+    };
+    /**
+     * What each Highlighter type points at: a button slot (a type ending in "_" stands for its
+     * numbered steps), a building type (the arrow types, above the first such building) or the
+     * king. The hammer is the bottom bar's middle button (it opens the build panel), the swords
+     * its left one (the soldier panel), the people menu the top bar's peasants.
+     */
+    static final String[] POINTER_TARGETS = {
+            "tutorial_hammer_ 7", "tutorial_people_0 202", "tutorial_taxes 81", "tutorial_barrackButton_1 9",
+            "tutorial_recruit_archer 55", "tutorial_axe_secondmenu_ 29", "tutorial_axe_thirdmenu_0 254",
+            "tutorial_openbread_secondmenu_ 157", "tutorial_openbread_thirdmenu_0 159", "tutorial_axe_ 141",
+            "tutorial_bread_ 128", "tutorial_bow_ 142", "tutorial_houseIcon_ 188", "tutorial_wallIcon_ 5", "tutorial_spike_0 149",
+            "tutorial_storage 25", "tutorial_woodcutter 26", "tutorial_quarry 27", "tutorial_granary 30", "tutorial_wheatfarm 31",
+            "tutorial_windmill 32", "tutorial_bakery 33", "tutorial_hunterhut 34", "tutorial_barracks 35", "tutorial_armory 36",
+            "tutorial_bowmaker 38", "tutorial_appleOrchard 74", "tutorial_fishingstation 72", "tutorial_house 20", "tutorial_well 21",
+            "tutorial_tavern 22", "tutorial_church 23", "tutorial_hops_farm 251", "tutorial_brewery 252", "tutorial_chandler 253",
+            "tutorial_tarfarm 257", "tutorial_woodentower 43", "tutorial_woodenwall 41", "tutorial_tar 152",
+            "tutorial_clickGranary_arrowtype GRANARY", "tutorial_deleteLog_arrowtype LOG_BIG", "clickInn_arrowtype INN",
+            "clickGate_arrowtype GATE", "narrowhighsore_highlighterForLogdropper LOG_DROPPER", "tutorial_selectKing_arrowtype king",
+    };
+    /** The event a tutorial objective circle raises when full; the food circles (requiresAllToBeFullForDeletion) only all together. */
+    static final String[] TUTORIAL_GOAL_EVENTS = {
+            "tutorial_wood collectedthewood", "tutorial_stone stoneforbridgeisgathered", "tutorial_bread collectedtheBread",
+            "tutorial_gold collectedtheGold", "tutorial_bows bowsCollected", "tutorial_wolves killing_wolves",
+            "tutorial_apples collectedthefood", "tutorial_meat collectedthefood", "tutorial_cheese collectedthefood",
+    };
+    /** What a pan box's name pans to ("…panTo<word>…", "…panedback" to the castle): word prefix, then what. */
+    static final String[] PAN_TARGETS = {"logdroppers LOG_DROPPER", "log LOG_BIG", "fishingspot water", "bridge BRIDGE",
+            "stone CLIFF_ROCK", "castle castle"};
+    static final java.util.regex.Pattern PAN_NAME = java.util.regex.Pattern.compile("pann?e?d?(?:back)?to([a-z]+)|panedback");
+    /** Ticks a pan box takes to move the camera to its place. */
+    static final int PAN_TICKS = 60;
+
+    /** The story has started (the opening box opened); storyStep is the chain entry opened last (-1: none yet). */
+    public boolean storyStarted;
+    public int storyStep = -1;
+    /** The camera's pan: from, to and ticks left; the being it follows (-1: none) and where it last put the camera. */
+    int panFromX, panFromY, panToX, panToY, panTicksLeft, followedBeing = -1, followedCameraX, followedCameraY;
+    /** The building the arrow pointer points at (-1: none), drawn highlighted. */
+    int pointedBuilding = -1;
+    /** Tutorial circles whose event has been raised. */
+    final boolean[] tutorialGoalReported = new boolean[progressCircles.length];
+    /** Bandit archers alive at the last tick. */
+    int banditArchersAlive;
+    /** The gesture that went down on the dialog box belongs to it. */
+    boolean touchOnDialogBox;
+
+    /** The story chain of this level (entries after the alias), or null. */
+    String[] storyChain() {
+        for (String[] chain : STORY_CHAINS) {
+            if (currentLevelAlias != null && chain[0].equals(currentLevelAlias.name())) return Arrays.copyOfRange(chain, 1, chain.length);
+        }
+        return null;
+    }
+
+    /**
+     * A game event the story may wait for. Event names are the suffixes of the box ids that tell of
+     * them ("woodcutterplaced" for tutorial_box_6_woodcutterplaced, "housePlaced" for
+     * tutorial_housePlaced, "usedManySelect", "deletedlog", "all_banditArchers_dead", ...), and
+     * "granaryplaced" and "granaryclicked", which no box id names. When the next entry of the
+     * level's story chain (STORY_CHAINS) waits for this event it opens; otherwise nothing happens.
+     */
+    public void onTutorialEvent(String event) {
+        String[] chain = storyChain();
+        if (chain == null || storyStep + 1 >= chain.length) return;
+        if (chain[storyStep + 1].split(" ")[0].equals(event)) openStoryEntry(++storyStep);
+    }
+
+    /** After a story box closes: the next entry opens now when it waits for no event. */
+    void continueStory() {
+        String[] chain = storyChain();
+        if (chain != null && storyStep + 1 < chain.length && chain[storyStep + 1].startsWith("- ")) openStoryEntry(++storyStep);
+    }
+
+    void openStoryEntry(int step) {
+        String[] entry = storyChain()[step].split(" ");
+        setPointer(entry[2]);
+        if (!entry[1].equals("-")) openDialogBox(entry[1]);
+        for (String goal : entry.length > 3 ? entry[3].split(",") : new String[0]) {
+            int i = freeSlot(progressCircles);
+            int barHeight = progressCircleBitmaps != null && progressCircleBitmaps[0] != null ? progressCircleBitmaps[0].getHeight() : tileHeight;
+            if (i >= 0) progressCircles[i] = new ProgressCircle(i, barHeight, -1, goal);
+        }
+    }
+
+    /**
+     * Opens box id (DialogboxFactory.createDialogbox, centred, its face from dialogBoxBitmaps) over
+     * any other; a pan box moves the camera to what it names. False for an id the factory does not
+     * know (it logs it): then nothing opens.
+     */
+    public boolean openDialogBox(String id) {
+        Dialogbox_big box = new DialogboxFactory(dialogBoxWidth, (int) dialogBoxHeight, getContext(), res, dialogBoxBitmaps,
+                screenWidth, screenHeight, dialogboxtextSize).createDialogbox(id);
+        if (box == null) return false;
+        currentDialogBox = box;
+        followedBeing = -1;
+        java.util.regex.Matcher pan = PAN_NAME.matcher(id.toLowerCase(Locale.ROOT));
+        if (pan.find()) panCameraTo(pan.group(1) == null ? "castle" : pan.group(1));
+        return true;
+    }
+
+    /** A tap on the box: the whole page at once while it types, then the next page, and at the end its follow-up or close. */
+    void tapDialogBox() {
+        Dialogbox_big box = currentDialogBox;
+        if (!box.canBeSkippedNow) box.showAllText();
+        else if (!box.advanceToNextPage()) finishDialogBox();
+    }
+
+    /**
+     * The box closes: its follow-up opens ("null": none, an unknown id opens nothing), the camera
+     * follows the woodcutter when the box says so; an inn box leaves the travellers' offer standing,
+     * another lets the story go on.
+     */
+    void finishDialogBox() {
+        Dialogbox_big box = currentDialogBox;
+        currentDialogBox = null;
+        if (box.startCameraFollowWoodcutterUponFinishing) followWoodcutter();
+        if (!"null".equals(box.nameOfFollowingDialogBox) && openDialogBox(box.nameOfFollowingDialogBox)) return;
+        if (box.boxName.startsWith(INN_BOX)) {
+            innOfferTicks = INN_OFFER_TICKS;
+            setPointer("clickInn_arrowtype");
+        } else {
+            continueStory();
+        }
+    }
+
+    /**
+     * The story's part of the dispatch, first for every touch: while a box is open a touch goes to
+     * it, but one of a box that allowsButtonPress that lands off the box goes on to the buttons and
+     * the map. A touch that goes on past a button tells the tutorial pointer which button it was; a
+     * tap on the inn while travellers offer themselves hires them.
+     */
+    boolean touchStory(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action != android.view.MotionEvent.ACTION_DOWN) {
+            boolean taken = touchOnDialogBox;
+            if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) touchOnDialogBox = false;
+            return taken;
+        }
+        int x = (int) event.getX(), y = (int) event.getY();
+        Dialogbox_big box = currentDialogBox;
+        touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && x >= box.x && y >= box.y
+                && x < box.x + box.dialogBitmap.getWidth() && y < box.y + box.dialogBitmap.getHeight());
+        if (touchOnDialogBox) {
+            tapDialogBox();
+            return true;
+        }
+        Btn btn = buttonAt(x, y);
+        if (btn != null && !btn.isNotSupposedToHaveAnyEffectOnClick) tutorialButtonPressed(btn);
+        if (btn == null && innOfferTicks > 0 && innAt(x, y)) {
+            hireInnTravelers();
+            touchOnDialogBox = true;
+        }
+        return touchOnDialogBox;
+    }
+
+    /**
+     * A button pressed under a hand pointer: its own button moves it on to its follow-up (or, at
+     * the last step, pulses); a menu button (its name without "Button": "axe", "bread_second", ...)
+     * moves it as ArmyPresets.nextTutorialStep says.
+     */
+    void tutorialButtonPressed(Btn btn) {
+        Highlighter h = currentHighlighter;
+        if (h == null || h.isArrowType) return;
+        String target = pointerTarget(h.type);
+        if (target != null && target.matches("\\d+") && buttons[Integer.parseInt(target)] == btn) {
+            if ("null".equals(h.followUpHighlighter)) h.addTapPulse();
+            else setPointer(h.followUpHighlighter);
+            return;
+        }
+        String menu = btn.name.endsWith("Button") ? btn.name.substring(0, btn.name.length() - "Button".length()) : btn.name;
+        String next = ArmyPresets.nextTutorialStep(h.type, menu);
+        if (next != null) setPointer(next);
+    }
+
+    /** What a Highlighter type points at (POINTER_TARGETS), or null. */
+    static String pointerTarget(String type) {
+        for (String entry : POINTER_TARGETS) {
+            String key = entry.substring(0, entry.indexOf(' '));
+            if (type.equals(key) || key.endsWith("_") && type.startsWith(key)) return entry.substring(entry.indexOf(' ') + 1);
+        }
+        return null;
+    }
+
+    /**
+     * The pointer becomes a Highlighter of this type ("-" or "null": none) at what it points to: a
+     * hand at the middle of its button (dragging onto the map for a building's button), or an arrow
+     * over its building, which is drawn highlighted.
+     */
+    void setPointer(String type) {
+        if (pointedBuilding >= 0 && buildings[pointedBuilding] != null) buildings[pointedBuilding].setNeedsToBeHighlighted(false);
+        pointedBuilding = -1;
+        currentHighlighter = null;
+        if (type == null || type.equals("-") || type.equals("null")) return;
+        String target = pointerTarget(type);
+        Btn btn = target != null && target.matches("\\d+") ? buttons[Integer.parseInt(target)] : null;
+        boolean buildingButton = btn != null && btn.name.toUpperCase(Locale.ROOT).matches("BUTTON ?[A-Z_ ]+") && !btn.name.endsWith("Button");
+        currentHighlighter = new Highlighter(btn == null ? 0 : btn.buttonRect.centerX(), btn == null ? 0 : btn.buttonRect.centerY(), type,
+                buildingButton ? "built_" + btn.name : null);
+        aimArrowPointer();
+    }
+
+    /** Keeps an arrow pointer over its building (or the king) where the camera shows it. */
+    void aimArrowPointer() {
+        Highlighter h = currentHighlighter;
+        String target = h == null || !h.isArrowType ? null : pointerTarget(h.type);
+        if (target == null) return;
+        int x, y;
+        if (target.equals("king")) {
+            if (levelKing == null || !levelKing.isAlive) return;
+            x = (int) levelKing.x - zaCamera.cameraX;
+            y = (int) levelKing.y - zaCamera.cameraY;
+        } else {
+            if (pointedBuilding < 0 || buildings[pointedBuilding] == null || !buildings[pointedBuilding].isAlive) {
+                pointedBuilding = firstBuilding(target);
+                if (pointedBuilding < 0) return;
+                buildings[pointedBuilding].setNeedsToBeHighlighted(true);
+            }
+            Building b = buildings[pointedBuilding];
+            x = b.x + b.drawOffsetX - zaCamera.cameraX + (b.buildingBitmap == null ? 0 : b.buildingBitmap.getWidth() / 2);
+            y = b.y + b.drawOffsetY - b.z - zaCamera.cameraY;
+        }
+        Bitmap arrow = highlighter_arrow_bitmaps != null && highlighter_arrow_bitmaps.length > 0 ? highlighter_arrow_bitmaps[0] : null;
+        h.x = x - (arrow == null ? 0 : arrow.getWidth() / 2);
+        h.y = y - (arrow == null ? 0 : arrow.getHeight());
+    }
+
+    /** The first standing building whose type name starts with prefix, or -1. */
+    int firstBuilding(String prefix) {
+        for (int i = 0; i < buildings.length; i++) {
+            Building b = buildings[i];
+            if (b != null && b.isAlive && b.type.name().startsWith(prefix)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * Per tick: the level's story starts with its opening box; the camera pans or follows; the
+     * pointer falls back as its reset rules say (its right or left menu closed) and arrows follow
+     * their building; tutorial goals and the bandit archers raise their events; inn travellers come
+     * and go.
+     */
+    void tickStory() {
+        if (!storyStarted) {
+            storyStarted = true;
+            if (storyChain() != null) ArmyPresets.alignTutorialButtons(this, true);
+            if (openingDialogId == null || !openDialogBox(openingDialogId)) continueStory();
+        }
+        moveCamera();
+        Highlighter h = currentHighlighter;
+        if (h != null && (h.needsToBeResetToHammerIfRightMenuIsClosed && !openGroups.contains(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL)
+                || h.needsToBeResetToPeopleIfRightMenuIsClosed && !openGroups.contains(BtnMenuGroup.PEOPLE_MENU)
+                || h.needsToBeResetToSwordsIfLeftMenuIsClosed && !openGroups.contains(BtnMenuGroup.SOLDIER))) {
+            setPointer(h.hammerToResetTo);
+        }
+        aimArrowPointer();
+        checkTutorialGoals();
+        int archers = 0;
+        for (LivingBeing being : livingBeings) {
+            if (being != null && being.isAlive && being.type == zaInterface.UnitType.banditArcher) archers++;
+        }
+        if (banditArchersAlive > 0 && archers == 0) onTutorialEvent("all_banditArchers_dead");
+        banditArchersAlive = archers;
+        tickInnTravelers();
+    }
+
+    /** A tutorial circle that is full raises its event once; the food circles when all of them present are full. */
+    void checkTutorialGoals() {
+        for (int i = 0; i < progressCircles.length; i++) {
+            ProgressCircle circle = progressCircles[i];
+            if (circle == null || tutorialGoalReported[i] || !circle.isFull && circle.currentValue < circle.maxValue) continue;
+            String event = null;
+            for (String entry : TUTORIAL_GOAL_EVENTS) {
+                if (entry.startsWith(circle.type + " ")) event = entry.substring(entry.indexOf(' ') + 1);
+            }
+            if (event == null) continue;
+            boolean all = true;
+            for (ProgressCircle other : progressCircles) {
+                if (circle.requiresAllToBeFullForDeletion && other != null && other.requiresAllToBeFullForDeletion
+                        && !other.isFull && other.currentValue < other.maxValue) all = false;
+            }
+            if (!all) continue;
+            tutorialGoalReported[i] = true;
+            onTutorialEvent(event);
+        }
+    }
+
+    /** Starts a pan of the camera to what a pan box names (PAN_TARGETS), if the map has it. */
+    void panCameraTo(String word) {
+        int pos = -1;
+        for (String entry : PAN_TARGETS) {
+            if (!word.startsWith(entry.split(" ")[0])) continue;
+            String what = entry.split(" ")[1];
+            if (what.equals("castle")) pos = levelCastle == null ? -1 : levelCastle.pos;
+            else if (what.equals("water")) {
+                for (int p = 0; p < maptiles.length && pos < 0; p++) if (maptiles[p].isWaterTile) pos = p;
+            } else {
+                int i = firstBuilding(what);
+                pos = i < 0 ? -1 : buildings[i].pos;
+            }
+            break;
+        }
+        if (pos < 0) return;
+        panFromX = zaCamera.cameraX;
+        panFromY = zaCamera.cameraY;
+        panToX = cameraXFor(maptiles[pos].x + tileWidth / 2);
+        panToY = cameraYFor(maptiles[pos].y + tileHeight / 2);
+        panTicksLeft = PAN_TICKS;
+    }
+
+    int cameraXFor(int mapX) {
+        int w = getWidth() > 0 ? getWidth() : screenWidth;
+        return Math.max(0, Math.min(gridSide * tileWidth - w, mapX - w / 2));
+    }
+
+    int cameraYFor(int mapY) {
+        int h = getHeight() > 0 ? getHeight() : screenHeight;
+        return Math.max(0, Math.min(gridSide * tileHeight - h, mapY - h / 2));
+    }
+
+    /** After tutorial_box_6_woodcutterplaced: the camera follows the lumberjack, or goes to the woodcutter's hut while there is none. */
+    void followWoodcutter() {
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i];
+            if (being != null && being.isAlive && !being.hostility && being.type == zaInterface.UnitType.lumberjack) {
+                followedBeing = i;
+                followedCameraX = zaCamera.cameraX;
+                followedCameraY = zaCamera.cameraY;
+                return;
+            }
+        }
+        panCameraTo("woodcutter");
+    }
+
+    /** The pan's eased step, or the followed being kept in the middle until it is gone or the player moves the camera. */
+    void moveCamera() {
+        if (panTicksLeft > 0) {
+            panTicksLeft--;
+            float t = Highlighter.smoothstep(1f - panTicksLeft / (float) PAN_TICKS);
+            zaCamera.cameraX = Math.round(panFromX + (panToX - panFromX) * t);
+            zaCamera.cameraY = Math.round(panFromY + (panToY - panFromY) * t);
+            return;
+        }
+        if (followedBeing < 0) return;
+        LivingBeing being = livingBeings[followedBeing];
+        if (being == null || !being.isAlive || zaCamera.cameraX != followedCameraX || zaCamera.cameraY != followedCameraY) {
+            followedBeing = -1;
+            return;
+        }
+        zaCamera.cameraX = followedCameraX = cameraXFor((int) being.x);
+        zaCamera.cameraY = followedCameraY = cameraYFor((int) being.y);
+    }
+
+    /** The inn boxes' ids: this prefix and a traveller group's name. */
+    static final String INN_BOX = "inn_traveler_arrival_";
+    /** The traveller groups a carriage brings to the inn: the inn box's name, then its units "type*count" joined by ';'. */
+    static final String[] INN_TRAVELER_GROUPS = {
+            "1 banditAxeman*2", "2 giant*1", "KnightBanner knight*3", "HedgeBowmenPair archer*2", "BanditScreen banditSpearman*3",
+            "KnightsErrant knight*2", "BanditMixedSkirmishers banditArcher*2;banditSpearman*2", "BanditBorderRaiders banditAxeman*3",
+            "VillagerShieldLine armedVillager*5", "SpearmanPatrol spearman*4", "MarketGuard spearman*2;archer*2",
+            "FarmhandPhalanx armedVillager*6", "AxeAndSpearMixed banditAxeman*2;spearman*2", "TripleEngines catapult*1;ballista*1;trebuchet*1",
+            "MountedKnights knightonhorse*3", "TrebuchetCompany trebuchet*1;spearman*2", "RangerCompany archer*4",
+            "SeasonedArchers archer*3", "desertingArchers archer*2", "BanditRaidingParty banditAxeman*2;banditArcher*2",
+            "WoodcutMaces maceman*3", "travelingMacemanMercenaryBuddiesThatJustLoveViolence maceman*2",
+            "manWhoShotHisChildsHeadOffWhenAimingForApple crossbowman*1", "tinyArmedVillagerBuddies armedVillager*3",
+            "starvingPeasant armedVillager*1", "TwinBallistaTrain ballista*2", "BallistaCrew ballista*1;spearman*1",
+            "MacemenGuildBruisers maceman*4", "RamAndHammers batteringRam*1;maceman*2", "RamGuardLancers batteringRam*1;spearman*2",
+            "GrandSiegeConvoy trebuchet*1;catapult*1;batteringRam*1", "BanditAxeManBrothers banditAxeman*2",
+            "HeavyCavalryVanguard knightonhorse*4", "CatapultPioneers catapult*2", "ArbalestAndPans crossbowman*2;armedVillager*2",
+            "FirespitterHermit firespitter*1", "CrossbowEscort crossbowman*3", "CrossbowMisfits crossbowman*2",
+            "GoldenOrders knight*2;knightonhorse*1", "GoldenRetinue knight*2;crossbowman*2", "KnightHammerBrigade knight*2;maceman*2",
+            "SiegeWallBreakers batteringRam*1;ladderman*3", "BanditScouts banditArcher*2", "FrostGiantAlone giant*1",
+            "GiantWithGrumbles giant*1", "GiantAndPorters giant*1;armedVillager*2", "WoodsmanSkirmish armedVillager*2;archer*1",
+            "FlameAndSteel firespitter*1;knight*1", "FrostAndFire giant*1;firespitter*1", "BallistaAndBows ballista*1;archer*2",
+            "MaceStorm maceman*5",
+    };
+    /** Ticks from an inn standing (or the last carriage gone) to the next carriage; ticks an offer stands once its box closed. */
+    static final int INN_TRAVELER_INTERVAL = 1200, INN_OFFER_TICKS = 1800;
+    /** The carriage's slot in livingBeings (-1: none), its group, the tiles it comes from and stops at; the offer's ticks left. */
+    public int innCarriage = -1, innTravelerGroup, innCarriageFrom, innCarriageGoal, innTravelerTicks, innOfferTicks;
+
+    /** The player's first standing inn, or null. */
+    Building playerInn() {
+        for (Building b : buildings) {
+            if (b != null && b.isAlive && !b.isHostileBuilding && b.type == zaInterface.BuildingType.INN) return b;
+        }
+        return null;
+    }
+
+    /**
+     * The inn's travellers: while the player has an inn, a carriage (its group drawn at random)
+     * comes every INN_TRAVELER_INTERVAL ticks from the map's left edge to the tile before the inn;
+     * arrived (arrivalInFrontOfInnShouldTriggerEvent), its group's inn box opens once no other box
+     * is open. The offer then stands INN_OFFER_TICKS (clickInn pointer on the inn); unanswered, the
+     * carriage's leave timer runs (startCarriageLeaveTimer) and it then wants to leave
+     * (wantsToLeaveInnIfPossible): it drives back and leaves the map.
+     */
+    void tickInnTravelers() {
+        LivingBeing carriage = innCarriage >= 0 ? livingBeings[innCarriage] : null;
+        if (carriage != null && (!carriage.isAlive || carriage.type != zaInterface.UnitType.carriage)) carriage = null;
+        Building inn = playerInn();
+        if (carriage == null) {
+            innCarriage = -1;
+            innOfferTicks = 0;
+            if (inn != null && ++innTravelerTicks >= INN_TRAVELER_INTERVAL) {
+                innTravelerTicks = 0;
+                sendInnTravelers(inn);
+            }
+            return;
+        }
+        if (carriage.wantsToLeaveInnIfPossible) {
+            if (carriage.isAtTarget && tileDistance2(carriage.pos, innCarriageFrom) <= 2) livingBeings[innCarriage] = null;
+            else if (carriage.isAtTarget) carriage.assignPath(findPath(carriage, innCarriageFrom, -1), false);
+            return;
+        }
+        if (carriage.arrivalInFrontOfInnShouldTriggerEvent) {
+            if (carriage.isAtTarget && tileDistance2(carriage.pos, innCarriageGoal) <= 2 && currentDialogBox == null) {
+                carriage.arrivalInFrontOfInnShouldTriggerEvent = false;
+                openDialogBox(INN_BOX + INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[0]);
+            } else if (carriage.isAtTarget && tileDistance2(carriage.pos, innCarriageGoal) > 2) {
+                carriage.assignPath(findPath(carriage, innCarriageGoal, -1), false);
+            }
+            return;
+        }
+        if (carriage.carriageNeedsToLeaveSoon) {
+            if (--carriage.carriageNeedsToLeaveSoonTemp <= 0) innCarriageLeaves(carriage);
+        } else if (inn == null || innOfferTicks > 0 && --innOfferTicks == 0) {
+            innOfferTicks = 0;
+            if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(null);
+            carriage.startCarriageLeaveTimer();
+        }
+    }
+
+    /** A carriage with a random group sets out from the left edge, on the inn's row, for the free tile before the inn. */
+    void sendInnTravelers(Building inn) {
+        int goal = -1;
+        for (int offset : new int[]{gridSide, gridSide + 1, 1, gridSide - 1, -1, -gridSide}) {
+            int p = inn.pos + offset;
+            if (tMap.isInInnerArea(p) && !maptiles[p].isWaterTile && !maptiles[p].blocksWalking(buildings)) {
+                goal = p;
+                break;
+            }
+        }
+        int from = tMap.rowOf[inn.pos] * gridSide + 6;
+        if (goal < 0 || maptiles[from].blocksWalking(buildings)) return;
+        int slot = placeBeing(zaInterface.UnitType.carriage, from, false, zaInterface.Direction.Right);
+        if (slot < 0) return;
+        LivingBeing carriage = livingBeings[slot];
+        java.util.List<Node> path = findPath(carriage, goal, -1);
+        if (path == null) {
+            livingBeings[slot] = null;
+            return;
+        }
+        carriage.isSelectable = false;
+        carriage.arrivalInFrontOfInnShouldTriggerEvent = true;
+        carriage.assignPath(path, false);
+        innCarriage = slot;
+        innCarriageFrom = from;
+        innCarriageGoal = goal;
+        innTravelerGroup = fastRand.nextIntInRange(0, INN_TRAVELER_GROUPS.length - 1);
+        innOfferTicks = 0;
+    }
+
+    /** The carriage wants to leave: its offer and pointer end, and it heads back to where it came from. */
+    void innCarriageLeaves(LivingBeing carriage) {
+        carriage.carriageNeedsToLeaveSoon = false;
+        carriage.wantsToLeaveInnIfPossible = true;
+        innOfferTicks = 0;
+        if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(null);
+        carriage.assignPath(findPath(carriage, innCarriageFrom, -1), false);
+    }
+
+    /** The travellers' price: their units' LivingBeing.getPrice, as recruits cost. */
+    public int innTravelerPrice() {
+        int price = 0;
+        for (String unit : INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[1].split(";")) {
+            price += LivingBeing.getPrice(zaInterface.UnitType.valueOf(unit.split("\\*")[0])) * Integer.parseInt(unit.split("\\*")[1]);
+        }
+        return price;
+    }
+
+    /** Whether view point (x, y) lies on the inn's picture. */
+    boolean innAt(int x, int y) {
+        Building inn = playerInn();
+        Bitmap bitmap = inn == null ? null : inn.buildingBitmap;
+        if (bitmap == null) return false;
+        int left = inn.x + inn.drawOffsetX - zaCamera.cameraX, top = inn.y + inn.drawOffsetY - inn.z - zaCamera.cameraY;
+        return x >= left && y >= top && x < left + bitmap.getWidth() && y < top + bitmap.getHeight();
+    }
+
+    /** Hires the travellers for their price from the gold: they step out before the inn as the player's units and the carriage leaves; too little gold: nothing. */
+    void hireInnTravelers() {
+        int price = innTravelerPrice();
+        if (gold < price) return;
+        gold -= price;
+        int n = 0;
+        for (String unit : INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[1].split(";")) {
+            zaInterface.UnitType type = zaInterface.UnitType.valueOf(unit.split("\\*")[0]);
+            for (int i = 0; i < Integer.parseInt(unit.split("\\*")[1]); i++) {
+                while (n < circleOfTilesMedium.length && !freeForTraveler(innCarriageGoal + circleOfTilesMedium[n])) n++;
+                if (n < circleOfTilesMedium.length) placeBeing(type, innCarriageGoal + circleOfTilesMedium[n++], false);
+            }
+        }
+        innCarriageLeaves(livingBeings[innCarriage]);
+    }
+
+    boolean freeForTraveler(int pos) {
+        return tMap.isInInnerArea(pos) && !maptiles[pos].isWaterTile && !maptiles[pos].blocksWalking(buildings);
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

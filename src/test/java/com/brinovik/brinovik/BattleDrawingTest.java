@@ -41,6 +41,7 @@ public class BattleDrawingTest {
     public void mapTilesAUnitAndItsCorpseAreDrawn() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         Bitmap start = screen(activity);
         // the map between the top bar and the bottom bar shows tiles, not black or nothing
         int tilePixels = 0;
@@ -72,6 +73,7 @@ public class BattleDrawingTest {
     public void anOpenGroupIsDrawnAndNeverdrawNever() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         Btn panel = view.buttons[129], hidden = view.buttons[549];
         int px = panel.x + panel.bitmap.getWidth() / 2, py = panel.y + panel.bitmap.getHeight() / 2;
         int panelColour = panel.bitmap.getPixel(panel.bitmap.getWidth() / 2, panel.bitmap.getHeight() / 2);

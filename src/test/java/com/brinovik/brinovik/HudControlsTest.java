@@ -31,6 +31,7 @@ public class HudControlsTest {
     public void pauseOptionsResumeAndSpeed() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         tap(activity, 3);
         assertTrue(view.gamePaused);
         assertTrue(view.isGroupShown("ui_gamepaused"));
@@ -70,6 +71,7 @@ public class HudControlsTest {
     public void restartReopensTheLevelAndMainMenuShowsTheTitle() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView first = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         tap(activity, 3);
         tap(activity, 133);
         GameView again = activity.gameView;
@@ -80,6 +82,7 @@ public class HudControlsTest {
             Thread.sleep(20);
             Taps.idle(20);
         }
+        LevelStartTest.tapAwayDialogBoxes(activity);
         tap(activity, 3);
         tap(activity, 132);
         assertNull(activity.gameView);
@@ -90,6 +93,7 @@ public class HudControlsTest {
     public void dragCheatMenuAndRain() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         Taps.drag(activity, 600, 250, 400, 150, 4);
         assertEquals(200, view.zaCamera.cameraX);
         assertEquals(100, view.zaCamera.cameraY);

@@ -68,6 +68,18 @@ public class LevelStartTest {
         return view;
     }
 
+    /**
+     * Taps the open dialog box away (the level's opening box and the boxes that follow it), as a
+     * player does before playing: its first tick opens it, and while it is open it takes the taps.
+     */
+    static void tapAwayDialogBoxes(GameActivity activity) {
+        GameView view = activity.gameView;
+        Taps.idle(50);
+        for (int i = 0; i < 40 && view.currentDialogBox != null; i++) {
+            Taps.tap(activity, view.currentDialogBox.x + 2, view.currentDialogBox.y + 2);
+        }
+    }
+
     @Test
     public void gameActivityOpensALevelInGameView() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

@@ -25,6 +25,7 @@ public class MapEditorBrushTest {
     public void aStrokeRaisesAndPaintsTheTouchedTilesWithinTheBrushRules() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         HudControlsTest.tap(activity, 311);
         HudControlsTest.tap(activity, 308);
         HudControlsTest.tap(activity, 317);

@@ -52,6 +52,7 @@ public class SoundAndMusicTest {
     @Test
     public void aHitPlaysTheUnitsDamageSoundAndSoundsOffStopsVoices() throws Exception {
         GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes((GameActivity) view.getContext());
         FastAudioPlayer audio = FastAudioPlayer.getInstance();
         LivingBeing wolf = spawn(view, zaInterface.UnitType.wolf, true);
         // the camera over the wolf: sounds far off screen stay silent

@@ -28,6 +28,7 @@ public class BattleTest {
     static GameView open() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);
         return view;

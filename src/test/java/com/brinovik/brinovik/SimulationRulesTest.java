@@ -70,6 +70,7 @@ public class SimulationRulesTest {
     public void aFrameRunsGameSpeedTicksAndPauseStopsThem() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         long tick = view.gameTick;
         Taps.idle(160);
         long perSecondAtOne = view.gameTick - tick;

@@ -53,6 +53,7 @@ public class SoundAndMusicTest {
     public void aHitPlaysTheUnitsDamageSoundAndSoundsOffStopsVoices() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        LevelStartTest.tapAwayDialogBoxes(activity);
         FastAudioPlayer audio = FastAudioPlayer.getInstance();
         LivingBeing wolf = spawn(view, zaInterface.UnitType.wolf, true);
         // the map dragged over the wolf: sounds far off screen stay silent

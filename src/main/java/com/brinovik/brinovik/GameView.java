@@ -507,6 +507,7 @@ public class GameView extends View {
         updateMusicDirector();
         updateLevel();
         tickWeather();
+        tickEconomy();
     }
 
     @Override
@@ -1227,8 +1228,8 @@ public class GameView extends View {
 
     /**
      * The HUD: the buttons of the groups shown now (alwaysdraw and the open menu groups, never
-     * neverdraw), the objective ProgressCircles, the WarnTextBox, the tutorial Highlighter, and
-     * the dialog box on top of all.
+     * neverdraw), the economy's (drawEconomyHud), the objective ProgressCircles, the WarnTextBox,
+     * the tutorial Highlighter, and the dialog box on top of all.
      */
     void drawHud(Canvas canvas) {
         for (Btn btn : buttons) {
@@ -1236,6 +1237,7 @@ public class GameView extends View {
                 canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
             }
         }
+        drawEconomyHud(canvas);
         for (ProgressCircle circle : progressCircles) {
             if (circle == null) continue;
             if (progressCircleBitmaps != null && progressCircleBitmaps.length > 0) {
@@ -3184,6 +3186,8 @@ public class GameView extends View {
      * last drawn) of equal ones.
      */
     Btn buttonAt(int x, int y) {
+        // while a building is placed its cancel button (neverdraw otherwise) is drawn and comes first
+        if (placingType != null && buttons[549] != null && buttons[549].buttonRect.contains(x, y)) return buttons[549];
         Btn hit = null;
         for (int i = buttons.length - 1; i >= 0; i--) {
             Btn btn = buttons[i];
@@ -3287,6 +3291,7 @@ public class GameView extends View {
 
     /** Issues 19 (building, people, resources), 20 (units, flags) and 21 (tutorial) press their buttons here; false: unknown. */
     boolean pressOtherButton(Btn btn) {
+        if (pressBuildingButton(btn)) return true;
         return false;
     }
 
@@ -3384,9 +3389,13 @@ public class GameView extends View {
         }
     }
 
-    /** The map tile under view point (x, y), or -1 off the map. */
+    /**
+     * The map tile under view point (x, y), or -1 off the map: the diamond whose centre
+     * ((col - row + gridSide) * tileWidth / 2, (col + row + 1) * tileHeight / 2) is nearest.
+     */
     int tileAt(int x, int y) {
-        int col = (x + zaCamera.cameraX) / tileWidth, row = (y + zaCamera.cameraY) / tileHeight;
+        float u = (x + zaCamera.cameraX) / (tileWidth / 2f) - gridSide, v = (y + zaCamera.cameraY) / (tileHeight / 2f) - 1;
+        int col = Math.round((u + v) / 2), row = Math.round((v - u) / 2);
         return col < 0 || row < 0 || col >= gridSide || row >= gridSide ? -1 : row * gridSide + col;
     }
 
@@ -3426,6 +3435,7 @@ public class GameView extends View {
 
     /** Issues 19 (building placement) and 20 (selection, orders) take map touches here first; true: taken. */
     boolean touchMapForOrders(android.view.MotionEvent event) {
+        if (touchMapForBuilding(event)) return true;
         return false;
     }
 
@@ -3563,6 +3573,871 @@ public class GameView extends View {
             if (bitmap != null) canvas.drawBitmap(bitmap, drop.x - camX, drop.y - camY, null);
         }
         if (lightningFlash > 0) canvas.drawColor(Color.argb(Math.min(255, lightningFlash), 255, 255, 255));
+    }
+
+    // ---- economy and building (issue 19) ----
+
+    /**
+     * The goods besides gold, wood, stone and food, as the resource pages show them: the log page
+     * wood, stone, iron and tar; the bread page apples, bread, cheese, meat and fish; the wheat page
+     * wheat, flour, hops, ale and candles; the bow page the weapons. food is the granary's total,
+     * the sum of the bread page's goods (the level's starting food is bread): change those through
+     * addStock, which keeps food in step. Workers deliver them (PRODUCTION), the people eat the food
+     * and drink the ale and candles their people-menu rations ask for.
+     */
+    public int iron, tar, apples, bread, cheese, meat, fish, wheat, flour, hops, ale, candles;
+    /**
+     * The weapons the bowery, crossbowery, spearmakery and forge make and their workers carry to
+     * the armory; recruiting (issue 20) takes them from here, with gold (addStock(name, -n)).
+     */
+    public int bows, crossbows, spears, swords, maces;
+    /** The top bar's peasants (the player's free peasants, who become workers) and happiness (0 to 100). */
+    public int peasants, happiness = 50;
+    /**
+     * The people menu's four rows (80 to 87, minus left, plus right): taxes 0-5 (gold from every
+     * person each economy step, happiness down), rations 0-4 (2 normal: more food eaten for more
+     * happiness), ale and candles 0-3 (drunk and burnt from the stock; happiness up while there is some).
+     */
+    public int taxes, rations = 2, aleRations, candleRations;
+    /** The building type being placed from the build menu (its ghost at placementPos), or null. */
+    public zaInterface.BuildingType placingType;
+    public int placementPos = -1;
+    /** The erase (1) and repair (294) tools: a touch on a building of the player's erases or repairs it. */
+    public boolean eraseMode, repairMode;
+    /** The cost label a building_info button shows (ArmyPresets.joinLines, bold runs in **), and the button it stands by; null: none. */
+    public String buildingInfoLabel;
+    Btn buildingInfoButton;
+    /** The tar, gold, wood and stone every building type costs, read on first use. */
+    BuildingCosts buildingCosts;
+
+    /** Ticks between economy steps (taxes, eating, happiness, new peasants) and between food samples (FoodTrendDetector). */
+    static final int ECONOMY_TICKS = 60, FOOD_SAMPLE_TICKS = 10;
+    /** Ticks a worker works at his workplace before he carries the goods off. */
+    static final int WORK_TICKS = 300;
+    /** The peasants a house and the castle have room for, the steps between newcomers, and the goods bought or sold a tap. */
+    static final int HOUSING = 5, ARRIVAL_STEPS = 15, TRADE_BATCH = 5;
+    /** The resource pages' goods, row by row (the log page has four), and what one is worth in gold (trading). */
+    static final String[][] PAGE_GOODS = {{"wood", "stone", "iron", "tar"}, {"apples", "bread", "cheese", "meat", "fish"},
+            {"wheat", "flour", "hops", "ale", "candles"}, {"bows", "crossbows", "spears", "swords", "maces"}};
+    static final String GOOD_VALUES = "wood 1 stone 2 iron 4 tar 3 apples 1 bread 2 cheese 2 meat 2 fish 1 wheat 1 flour 2 hops 1 ale 3 "
+            + "candles 3 bows 6 crossbows 10 spears 5 swords 8 maces 8";
+    /**
+     * What a workplace makes, a row for each thing (a forge takes turns): type, good, amount a trip,
+     * the good one trip uses up (- none), the cargo its worker carries (LivingBeing.setCargo; an id
+     * that sets no carry flag shows his first cargo frames, which every worker has), the
+     * sound of the delivery and where it goes (the nearest STORAGE, GRANARY or ARMORY of the
+     * player's, else the castle). A worker of a workplace without a row (the well) only stays there.
+     */
+    static final String[] PRODUCTION = {
+            "WOODCUTTERY wood 5 - plank ADD_WOOD STORAGE", "QUARRY stone 4 - stone ADD_STONE STORAGE",
+            "IRON_MINE iron 3 - ore ADD_IRON STORAGE", "TAR_FARM tar 3 - tar ADD_BARREL_SOUND STORAGE",
+            "WHEAT_FARM wheat 5 - wheat ADD_WHEAT STORAGE", "HOPS_FARM hops 5 - basket ADD_WHEAT STORAGE",
+            "WINDMILL flour 3 wheat flour ADD_FLOUR_SOUND STORAGE", "BREWERY ale 3 hops barrel ADD_BARREL_SOUND STORAGE",
+            "CHANDLER candles 3 - candles ADD_CANDLES_SOUND STORAGE", "APPLE_ORCHARD apples 5 - apples ADD_APPLES_SOUND GRANARY",
+            "BAKERY bread 4 flour bread ADD_APPLES_SOUND GRANARY", "CHEESE_FARM cheese 4 - cheese ADD_APPLES_SOUND GRANARY",
+            "HUNTER_HUT meat 3 - meat ADD_MEAT_SOUND GRANARY", "PIG_FARM meat 4 - meat ADD_MEAT_SOUND GRANARY",
+            "BUTCHER meat 4 - meat ADD_MEAT_SOUND GRANARY", "FISHING_STATION fish 4 - fish ADD_MEAT_SOUND GRANARY",
+            "BOWERY bows 1 wood bow ADD_BOW ARMORY", "CROSSBOWERY crossbows 1 iron crossbow ADD_BOW ARMORY",
+            "SPEARMAKERY spears 1 wood spear ADD_SWORD ARMORY", "FORGE swords 1 iron sword ADD_SWORD ARMORY",
+            "FORGE maces 1 iron mace ADD_SWORD ARMORY",
+    };
+    /** The build menus' building buttons (ArmyPresets.layoutAllButtons) and the type each places. */
+    static final String[] BUILD_BUTTONS = {
+            "BUTTON HOUSE=HOUSE_PEASANTSIZED", "BUTTON WELL=WELL", "BUTTONTAVERN=TAVERN", "BUTTON CHURCH=CHURCH",
+            "BUTTON INN=INN", "BUTTON STATUE=STATUE_KING", "BUTTON FLAMINGPILLAR=FLAMINGPILLAR", "BUTTON GALLOWS=GALLOWS",
+            "BUTTON TORTURE CAGE=TORTURE_CAGE", "BUTTON POTENTIALTORTUREDEVICE=BURNING_STAKE", "button STORAGE=STORAGE",
+            "button WOODCUTTERY=WOODCUTTERY", "button QUARRY=QUARRY", "button IRON_MINE=IRON_MINE", "hops=HOPS_FARM",
+            "button brewery=BREWERY", "button CHANDLER=CHANDLER", "button TAR_FARM=TAR_FARM", "BUTTON GRANARY=GRANARY",
+            "BUTTON HUNTER_HUT=HUNTER_HUT", "BUTTON CHEESE_FARM=CHEESE_FARM", "BUTTON APPLE_ORCHARD=APPLE_ORCHARD",
+            "BUTTON WHEAT_FARM=WHEAT_FARM", "BUTTON WINDMILL=WINDMILL", "BUTTON BAKERY=BAKERY", "BUTTON PIG_FARM=PIG_FARM",
+            "BUTTON BUTCHER=BUTCHER", "BUTTON FISHING_STATION=FISHING_STATION", "BUTTON BARRACKS=BARRACKS",
+            "BUTTON ARMORY=ARMORY", "siegecamp=SIEGECAMP", "button bowery=BOWERY", "BUTTON SPEARMAKERY=SPEARMAKERY",
+            "BUTTON CROSSBOWERY=CROSSBOWERY", "BUTTON FORGE=FORGE", "stables=STABLES", "button BARRICADES=BARRICADES",
+            "button WOODENWALL=WOODENWALL", "buttonWOODEN_GATE=WOODEN_GATE", "button WATCH_TOWER=WOODEN_TOWER",
+            "buttonGATE=GATE", "buttonBOMB_TOWER=BOMB_TOWER", "buttonARROW_LAUNCHER_TOWER=ARROW_LAUNCHER_TOWER",
+            "buttonWATCH_TOWER=WATCH_TOWER", "ButtonStoneTower=ROUND_TOWER", "ButtonWizardTower=WIZARD_TOWER_BASE",
+            "buttonCylinderTower=CYLINDER_TOWER", "buttonSPIKE_TRAP=SPIKE_TRAP", "buttonTAR_PIT=TAR_PIT",
+            "buttonLOG_DROPPER=LOG_DROPPER",
+    };
+    /**
+     * The buttons that open a menu page, and the page: the bottom bar's middle hotspot (the
+     * hammer) and the category strip open the build menu, its pages' first and last slots step
+     * between pages, the top bar's areas open the resource pages or the people menu (which the
+     * bottom bar's right hotspot opens and closes too).
+     */
+    static final String[] PAGE_BUTTONS = {
+            "houseButton=house", "axeButton=axe", "breadButton=bread", "bowButton=bow", "wallButton=wall", "spikeButton=spikes",
+            "BUTTON HOUSE2=house2", "BUTTON HOUSE3=house3", "BUTTON RETURNHOUSE1=house", "BUTTON RETURNHOUSE2=house2",
+            "axe_first=axe", "axe_second=axe_second", "axe_third=axe_third", "bread_secondButton=bread_second",
+            "bread_thirdButton=bread_third", "open bow2=bow2", "back to bow1=bow", "wall2Button=wall2", "arrow down=wall3",
+            "wall_secondbutton=wall2", "open wall 4=wall4", "wall_returntothirdbutton=wall3",
+            "resources_log_button=resources_log", "resources_bread_button=resources_bread",
+            "resources_wheat_button=resources_wheat", "resources_bow_button=resources_bow",
+            "top_ui_pressed_gold=peoplemenu", "top_ui_pressed_wood=resources_log", "top_ui_pressed_stone=resources_log",
+            "top_ui_pressed_food=resources_bread", "top_ui_pressed_peasants=peoplemenu", "top_ui_pressed_happiness=peoplemenu",
+    };
+    /** The panels of the right menus: a touch on one does nothing but stays off the map. */
+    static final String PANELS = " button house axe bread bow bow2 wall wall2 wall3 wall4 bread_second bread_third house2_background "
+            + "house3_background peoplemenu resources_log resources_bread resources_wheat resources_bow spikes "
+            + "background_for_resourcemenu background_for_buildingmenu ";
+    /** The menu groups of the right side, which one menu page at a time replaces. */
+    static final EnumSet<BtnMenuGroup> RIGHT_GROUPS = EnumSet.range(BtnMenuGroup.HOUSE, BtnMenuGroup.SPIKES);
+
+    static final java.util.HashMap<String, String> BUTTON_TABLE = new java.util.HashMap<>();
+    static final java.util.HashMap<zaInterface.BuildingType, ArrayList<String[]>> PRODUCTION_TABLE = new java.util.HashMap<>();
+
+    static {
+        for (String entry : BUILD_BUTTONS) BUTTON_TABLE.put(entry.split("=")[0], "build " + entry.split("=")[1]);
+        for (String entry : PAGE_BUTTONS) BUTTON_TABLE.put(entry.split("=")[0], "page " + entry.split("=")[1]);
+        RIGHT_GROUPS.remove(BtnMenuGroup.CHEAT_MENU);
+        RIGHT_GROUPS.addAll(EnumSet.of(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL, BtnMenuGroup.RIGHT_UI_OPENMODE_RESOURCES,
+                BtnMenuGroup.RESOURCES_LOG, BtnMenuGroup.RESOURCES_BREAD, BtnMenuGroup.RESOURCES_WHEAT, BtnMenuGroup.RESOURCES_BOW,
+                BtnMenuGroup.PEOPLE_MENU));
+        for (String row : PRODUCTION) {
+            String[] r = row.split(" ");
+            zaInterface.BuildingType type = zaInterface.BuildingType.valueOf(r[0]);
+            if (!PRODUCTION_TABLE.containsKey(type)) PRODUCTION_TABLE.put(type, new ArrayList<String[]>());
+            PRODUCTION_TABLE.get(type).add(r);
+        }
+    }
+
+    /** Per being slot: a worker's ticks at work and the storage he carries to; per building slot: the forge's next product. */
+    final int[] workerTimer = new int[livingBeings.length], workerStorage = new int[livingBeings.length];
+    final int[] productionTurn = new int[buildings.length];
+    /** The beings seen last tick (a hostile one gone dead is a kill), the kills by type, bandit camps destroyed. */
+    final LivingBeing[] watchedBeings = new LivingBeing[livingBeings.length];
+    public final int[] kills = new int[zaInterface.UnitType.values().length];
+    public int banditCampsDestroyed;
+    int banditCampsAtStart, foodDebt, aleDebt, candleDebt, lastFoodWarningTick = -100000;
+    boolean economySetUp;
+    final Paint hudTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** The stock of a good by its name (gold, wood, stone, food and the goods above); 0 for a name that is none. */
+    public int stockOf(String good) {
+        switch (good) {
+            case "gold": return gold;
+            case "wood": return wood;
+            case "stone": return stone;
+            case "food": return food;
+            case "iron": return iron;
+            case "tar": return tar;
+            case "apples": return apples;
+            case "bread": return bread;
+            case "cheese": return cheese;
+            case "meat": return meat;
+            case "fish": return fish;
+            case "wheat": return wheat;
+            case "flour": return flour;
+            case "hops": return hops;
+            case "ale": return ale;
+            case "candles": return candles;
+            case "bows": return bows;
+            case "crossbows": return crossbows;
+            case "spears": return spears;
+            case "swords": return swords;
+            case "maces": return maces;
+            default: return 0;
+        }
+    }
+
+    /** Adds amount (negative: takes) of a good to the stock; food follows the bread page's goods. */
+    public void addStock(String good, int amount) {
+        switch (good) {
+            case "gold": gold += amount; break;
+            case "wood": wood += amount; break;
+            case "stone": stone += amount; break;
+            case "iron": iron += amount; break;
+            case "tar": tar += amount; break;
+            case "apples": apples += amount; break;
+            case "bread": bread += amount; break;
+            case "cheese": cheese += amount; break;
+            case "meat": meat += amount; break;
+            case "fish": fish += amount; break;
+            case "wheat": wheat += amount; break;
+            case "flour": flour += amount; break;
+            case "hops": hops += amount; break;
+            case "ale": ale += amount; break;
+            case "candles": candles += amount; break;
+            case "bows": bows += amount; break;
+            case "crossbows": crossbows += amount; break;
+            case "spears": spears += amount; break;
+            case "swords": swords += amount; break;
+            case "maces": maces += amount; break;
+        }
+        food = apples + bread + cheese + meat + fish;
+    }
+
+    BuildingCosts buildingCosts() {
+        if (buildingCosts == null) buildingCosts = new BuildingCosts(res);
+        buildingCosts.ensureLoaded();
+        return buildingCosts;
+    }
+
+    /** A building type's cost in tar, gold, wood and stone (0 where BuildingCosts names none). */
+    int[] costOf(zaInterface.BuildingType type) {
+        BuildingCosts costs = buildingCosts();
+        int[] cost = new int[4];
+        java.util.EnumMap[] maps = {costs.tarCosts, costs.goldCosts, costs.woodCosts, costs.stoneCosts};
+        for (int i = 0; i < 4; i++) {
+            Object value = maps[i].get(type);
+            cost[i] = value == null ? 0 : (Integer) value;
+        }
+        return cost;
+    }
+
+    static final String[] COST_GOODS = {"tar", "gold", "wood", "stone"};
+
+    /** The first good the stock lacks for this cost, or null when it can pay. */
+    String missingFor(int[] cost) {
+        for (int i = 0; i < 4; i++) {
+            if (stockOf(COST_GOODS[i]) < cost[i]) return COST_GOODS[i];
+        }
+        return null;
+    }
+
+    /** Says text on screen: a WarnTextBox fades in and out again (tickEconomy ages it). */
+    public void showWarning(String text) {
+        currentWarnTextBox = new WarnTextBox(warnTextBoxBitmap, text, 240, getContext(), Math.max(12, dialogboxtextSize * 2));
+    }
+
+    /**
+     * The buttons of the economy and the build menus (issue 19), by name: the build menu's pages,
+     * the resource pages and the people menu (PAGE_BUTTONS; the bottom bar's middle and right
+     * hotspots open and close the build menu and the people menu), a building button starting its
+     * placement, the cost labels, the people menu's +/- pairs, the resource pages' trading rows,
+     * erase, repair and the placement's cancel; the panels take the touch and do nothing. False
+     * for other names.
+     */
+    boolean pressBuildingButton(Btn btn) {
+        String action = BUTTON_TABLE.get(btn.name);
+        if (btn.group.startsWith("resources_") && btn.name.startsWith("sliderbutton")) {
+            trade(btn);
+            return true;
+        }
+        if (action != null && action.startsWith("page ")) {
+            openMenuPage(action.substring(5));
+            return true;
+        }
+        if (action != null) {
+            startPlacement(zaInterface.BuildingType.valueOf(action.substring(6)));
+            return true;
+        }
+        if (btn.name.startsWith("sliderbutton_")) {
+            int row = btn.name.charAt(btn.name.length() - 1) - '1';
+            changePeopleSetting(row, btn.name.startsWith("sliderbutton_right") ? 1 : -1);
+            return true;
+        }
+        if (btn.name.startsWith("building_info_button")) {
+            showCostLabel(btn);
+            return true;
+        }
+        switch (btn.name) {
+            case "ui_bottom_middle_button":
+                if (openGroups.contains(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL)) closeRightMenus();
+                else openMenuPage("house");
+                return true;
+            case "ui_bottom_right_button":
+                if (openGroups.contains(BtnMenuGroup.PEOPLE_MENU)) closeRightMenus();
+                else openMenuPage("peoplemenu");
+                return true;
+            case "building_placement_cancel":
+                endPlacement();
+                return true;
+            case "erase":
+            case "repairButton":
+                boolean erase = btn.name.equals("erase");
+                endPlacement();
+                eraseMode = erase && !eraseMode;
+                repairMode = !erase && !repairMode;
+                buttons[1].bitmap = eraseMode ? erase_button_highlighted : erase_button;
+                buttons[294].bitmap = repairMode ? repairButton_highlighted : repairButton;
+                return true;
+        }
+        return PANELS.contains(" " + btn.name + " ");
+    }
+
+    /**
+     * Closes the right side's menus and opens one page: a build menu page, a resource page or the
+     * people menu (the tutorial's "page opened" steps hook here).
+     */
+    public void openMenuPage(String page) {
+        closeRightMenus();
+        BtnMenuGroup group = BtnMenuGroup.fromToken(page);
+        if (page.startsWith("resources_")) openGroups.add(BtnMenuGroup.RIGHT_UI_OPENMODE_RESOURCES);
+        else if (group != BtnMenuGroup.PEOPLE_MENU) openGroups.add(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL);
+        openGroups.add(group);
+    }
+
+    void closeRightMenus() {
+        openGroups.removeAll(RIGHT_GROUPS);
+        buildingInfoLabel = null;
+    }
+
+    /** The cost label of the building in the info button's row of its page (row n: the page's n-th slot from the top). */
+    void showCostLabel(Btn info) {
+        int row = info.name.charAt(info.name.length() - 1) - '0';
+        int column = buttons[6].x + (int) (buttons[6].bitmap.getWidth() * 0.48);
+        ArrayList<Btn> slots = new ArrayList<>();
+        for (Btn b : buttons) {
+            if (b != null && b.group.equals(info.group) && b.x == column) slots.add(b);
+        }
+        java.util.Collections.sort(slots, new java.util.Comparator<Btn>() {
+            @Override
+            public int compare(Btn a, Btn b) {
+                return Integer.compare(a.y, b.y);
+            }
+        });
+        String action = row < slots.size() ? BUTTON_TABLE.get(slots.get(row).name) : null;
+        if (action == null || !action.startsWith("build ")) return;
+        zaInterface.BuildingType type = zaInterface.BuildingType.valueOf(action.substring(6));
+        int[] cost = costOf(type);
+        boolean tar = cost[0] > 0;
+        buildingInfoLabel = ArmyPresets.buildLabel(null, type.name().toLowerCase(Locale.ROOT).replace('_', ' '), null) + "\n"
+                + ArmyPresets.joinLines("gold", "wood", tar ? "tar" : "stone", String.valueOf(cost[1]), String.valueOf(cost[2]),
+                String.valueOf(tar ? cost[0] : cost[3]), null, null, null);
+        buildingInfoButton = info;
+    }
+
+    /** A building button: the placement of its type starts (the erase and repair tools end); the ghost waits for a touch on the map. */
+    public void startPlacement(zaInterface.BuildingType type) {
+        placingType = type;
+        placementPos = -1;
+        eraseMode = repairMode = false;
+        buttons[1].bitmap = erase_button;
+        buttons[294].bitmap = repairButton;
+    }
+
+    public void endPlacement() {
+        placingType = null;
+        placementPos = -1;
+    }
+
+    /**
+     * The map touches of placement, erase and repair (issue 19); false when none of them is on.
+     * Placing: the ghost follows the finger and the lift places there; walls go down at once on
+     * every tile the finger enters, and their placement stays on. Erase and repair act where the
+     * finger goes down, and leave the drag to the camera.
+     */
+    boolean touchMapForBuilding(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        int pos = tileAt((int) event.getX(), (int) event.getY());
+        if (placingType != null) {
+            boolean wall = isPlainWall(placingType);
+            if (action == android.view.MotionEvent.ACTION_DOWN || action == android.view.MotionEvent.ACTION_MOVE) {
+                if (wall && pos >= 0 && pos != placementPos) placeFromMenu(placingType, pos);
+                placementPos = pos;
+            } else if (action == android.view.MotionEvent.ACTION_UP && !wall && pos >= 0) {
+                if (placeFromMenu(placingType, pos)) endPlacement();
+            }
+            return true;
+        }
+        if (action != android.view.MotionEvent.ACTION_DOWN || pos < 0 || !(eraseMode || repairMode)) return false;
+        int index = buildingIndexAt(pos);
+        Building b = index < 0 ? null : buildings[index];
+        if (b == null || !b.canBeDeletedByPlayer || b == levelCastle || !b.isAlive) return true;
+        if (eraseMode) eraseBuilding(index, b);
+        else repairBuilding(b);
+        return true;
+    }
+
+    /** Places a building of the player's from the menu when the stock pays for it, and charges it; says why not when refused. */
+    boolean placeFromMenu(zaInterface.BuildingType type, int pos) {
+        int[] cost = costOf(type);
+        String missing = missingFor(cost);
+        if (missing != null) {
+            refuse("Not enough " + missing);
+            return false;
+        }
+        int slot = placeBuilding(type, pos, false);
+        if (slot < 0) {
+            refuse("You can't build there");
+            return false;
+        }
+        for (int i = 0; i < 4; i++) addStock(COST_GOODS[i], -cost[i]);
+        onBuildingPlaced(buildings[slot]);
+        return true;
+    }
+
+    void refuse(String why) {
+        showWarning(why);
+        playUiSound(zaInterface.SoundType.ERROR);
+    }
+
+    /**
+     * A building of the player's has been placed from the build menu and paid for (the tutorial's
+     * "house placed", "woodcutter placed" ... hook here): its sound, and a worker when it needs one.
+     */
+    public void onBuildingPlaced(Building building) {
+        MapTile tile = maptiles[building.pos];
+        playSound(zaInterface.SoundType.BUILDING_PLACED, tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+        if (building.needsWorker) hireWorker(building);
+    }
+
+    /**
+     * Erase: the building leaves the map (removeBuilding: its tiles cleared, the path nodes made
+     * again), wall pieces beside it take their new shape, and its worker is a free peasant again.
+     * Nothing is paid back: the code keeps no refund.
+     */
+    public void eraseBuilding(int index, Building b) {
+        LivingBeing worker = workerOf(b);
+        if (worker != null) freeWorker(worker);
+        removeBuilding(index, b);
+        reshapeWallsAround(b.pos);
+        MapTile tile = maptiles[b.pos];
+        playSound(zaInterface.SoundType.BUILDING_DELETED, tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+    }
+
+    /** The plain wall pieces around pos take the shape TileGrid.getAutotileIndex gives them now, keeping their hit points. */
+    void reshapeWallsAround(int pos) {
+        for (int offset : new int[]{-gridSide - 1, -gridSide, -gridSide + 1, -1, 1, gridSide - 1, gridSide, gridSide + 1}) {
+            int p = pos + offset;
+            if (!tMap.isInBounds(p) || !maptiles[p].hasBuilding || buildings[maptiles[p].iOfbuildingHere] == null) continue;
+            Building wall = buildings[maptiles[p].iOfbuildingHere];
+            if (!isPlainWall(wall.type)) continue;
+            zaInterface.BuildingType shape = wallPieceFor(tMap.getAutotileIndex(null, p),
+                    BuildingCategories.isWoodenWallType(wall.type), wall.type);
+            if (shape == wall.type) continue;
+            Building remade = makeBuilding(wall.placeInArray, shape, p, wall.isHostileBuilding);
+            remade.hitPoints = wall.hitPoints;
+            if (remade.healthbar != null) remade.healthbar.setCurrentHP(wall.hitPoints);
+        }
+        tMap.rebuildNodes();
+    }
+
+    /**
+     * Repair: a damaged building gets its full hit points back for the share of its cost that it
+     * lost (a building down to half its hit points costs half its price), when the stock pays.
+     */
+    public void repairBuilding(Building b) {
+        if (b.hitPoints >= b.baseHitPoints) return;
+        int[] cost = costOf(b.type);
+        int lost = b.baseHitPoints - b.hitPoints;
+        for (int i = 0; i < 4; i++) cost[i] = (cost[i] * lost + b.baseHitPoints - 1) / b.baseHitPoints;
+        String missing = missingFor(cost);
+        if (missing != null) {
+            refuse("Not enough " + missing);
+            return;
+        }
+        for (int i = 0; i < 4; i++) addStock(COST_GOODS[i], -cost[i]);
+        b.hitPoints = b.baseHitPoints;
+        if (b.healthbar != null) {
+            b.healthbar.setCurrentHP(b.baseHitPoints);
+            b.healthbar.currentlyDamaged = false;
+            b.healthbar.updateColors();
+        }
+        updateHealthbarMembership(b.placeInArray);
+    }
+
+    /** A people-menu row's minus (-1) or plus (+1): taxes, rations, ale, candles, within their ranges. */
+    void changePeopleSetting(int row, int step) {
+        switch (row) {
+            case 0:
+                int before = taxes;
+                taxes = Math.max(0, Math.min(5, taxes + step));
+                if (taxes > before) onTaxesRaised();
+                break;
+            case 1:
+                rations = Math.max(0, Math.min(4, rations + step));
+                break;
+            case 2:
+                aleRations = Math.max(0, Math.min(3, aleRations + step));
+                break;
+            case 3:
+                candleRations = Math.max(0, Math.min(3, candleRations + step));
+                break;
+        }
+    }
+
+    /** The taxes went up (the tutorial's "raisetaxes" hooks here). */
+    public void onTaxesRaised() {
+        playUiSound(zaInterface.SoundType.GAINED_GOLD);
+    }
+
+    /**
+     * A resource page's row (88 to 127: page, row, then minus and plus): minus sells TRADE_BATCH of
+     * the row's good for gold, plus buys as many; the custom battle's trading level sets the
+     * prices (off: no trade; fair: bought at twice its worth, sold at half; generous: both at its worth).
+     */
+    void trade(Btn btn) {
+        int slot = Arrays.asList(buttons).indexOf(btn) - 88;
+        String[] goods = PAGE_GOODS[slot / 10];
+        int row = slot % 10 / 2;
+        if (row >= goods.length) return;
+        if (tradingLevel <= 0) {
+            refuse("Trading is off");
+            return;
+        }
+        String good = goods[row];
+        String[] values = GOOD_VALUES.split(" ");
+        int worth = Integer.parseInt(values[Arrays.asList(values).indexOf(good) + 1]) * TRADE_BATCH;
+        if (slot % 2 == 0) {
+            if (stockOf(good) < TRADE_BATCH) {
+                refuse("Not enough " + good);
+                return;
+            }
+            addStock(good, -TRADE_BATCH);
+            addStock("gold", worth * tradingLevel / 2);
+            playUiSound(zaInterface.SoundType.GAINED_GOLD);
+        } else {
+            int price = worth * (3 - Math.min(2, tradingLevel));
+            if (gold < price) {
+                refuse("Not enough gold");
+                return;
+            }
+            addStock("gold", -price);
+            addStock(good, TRADE_BATCH);
+        }
+    }
+
+    // --- workers ---
+
+    /** The living worker a building has (its assignedWorker slot with the same random id), or null. */
+    LivingBeing workerOf(Building b) {
+        if (!b.hasWorker || b.assignedWorker < 0) return null;
+        LivingBeing being = livingBeings[b.assignedWorker];
+        return being != null && being.isAlive && being.randomIDOfThisBeing == b.assignedWorkerRandomID ? being : null;
+    }
+
+    /** The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile) when it has one, else the tile below. */
+    int entranceOf(Building b) {
+        int at = b.posOfFreeTile != -123456789 ? b.pos + b.posOfFreeTile : b.pos + gridSide;
+        return tMap.isInBounds(at) ? at : b.pos;
+    }
+
+    /**
+     * A free peasant of the player's (the nearest) becomes the building's worker: setWorkplace
+     * with the building's worker tile, the building's setHasWorker and worker slot, and the walk
+     * there; arriveAtWorkplace follows on arrival (LivingBeing.resetAfterReachingTarget). False
+     * when there is no free peasant.
+     */
+    boolean hireWorker(Building b) {
+        LivingBeing hired = null;
+        int slot = -1, best = Integer.MAX_VALUE;
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i];
+            if (being == null || !being.isAlive || being.hostility || being.type != zaInterface.UnitType.peasant) continue;
+            int distance = tileDistance2(being.pos, b.pos);
+            if (distance < best) {
+                best = distance;
+                hired = being;
+                slot = i;
+            }
+        }
+        if (hired == null) return false;
+        if (hired.randomIDOfThisBeing == 0) hired.randomIDOfThisBeing = ++lastBeingRandomID;
+        hired.setWorkplace(b.type, entranceOf(b), livingBeingBitmaps);
+        hired.isAtWorkplace = false;
+        hired.isWalkingToWorkplace = true;
+        b.setHasWorker(true);
+        b.assignedWorker = b.iOfWorker = slot;
+        b.assignedWorkerRandomID = hired.randomIDOfThisBeing;
+        workerTimer[slot] = 0;
+        walkTo(hired, hired.workplacePosition, -1);
+        return true;
+    }
+
+    /** A worker whose workplace is gone is a free peasant again (the campfire workplace makes him one). */
+    void freeWorker(LivingBeing worker) {
+        worker.setCargo("null");
+        worker.setWorkplace(zaInterface.BuildingType.CAMPFIRE, worker.pos, livingBeingBitmaps);
+        worker.hasAWorkplace = false;
+        worker.workplacePosition = -1;
+        worker.isAtWorkplace = worker.isWalkingToWorkplace = false;
+    }
+
+    /** Sends a being along a path to goal (or beside building goalBuilding); false when there is none yet. */
+    boolean walkTo(LivingBeing being, int goal, int goalBuilding) {
+        if (!being.canReceiveNewMovementInfo()) return false;
+        java.util.List<Node> path = findPath(being, goal, goalBuilding);
+        if (path == null) return false;
+        being.assignPath(path, false);
+        return true;
+    }
+
+    /** The player's building of this kind nearest to pos, else the castle; -1 for none. */
+    int storageFor(String kind, int pos) {
+        int found = -1, best = Integer.MAX_VALUE;
+        for (int i = 0; i < buildings.length; i++) {
+            Building b = buildings[i];
+            if (b == null || !b.isAlive || b.isHostileBuilding || !b.type.name().equals(kind)) continue;
+            int distance = tileDistance2(b.pos, pos);
+            if (distance < best) {
+                best = distance;
+                found = i;
+            }
+        }
+        return found >= 0 || levelCastle == null || !levelCastle.isAlive ? found : levelCastle.placeInArray;
+    }
+
+    /**
+     * A worker's tick: at his workplace he works WORK_TICKS (taking the good a trip uses up first)
+     * and sets off with the cargo to the storage; there he delivers (the stock rises, its sound
+     * plays, onGoodsDelivered) and walks back. A walk that finds no path is tried again.
+     */
+    void tickWorker(Building b, int slot, LivingBeing w) {
+        ArrayList<String[]> rows = PRODUCTION_TABLE.get(b.type);
+        if (rows == null) return;
+        String[] row = rows.get(productionTurn[b.placeInArray] % rows.size());
+        if (w.cargo != null) {
+            int storage = workerStorage[slot];
+            Building target = storage >= 0 ? buildings[storage] : null;
+            if (target == null || !target.isAlive) {
+                workerStorage[slot] = storageFor(row[6], w.pos);
+                if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
+            } else if (w.isAtTarget && aStar().isBeside(w.pos, storage)) {
+                addStock(row[1], Integer.parseInt(row[2]));
+                MapTile tile = maptiles[target.pos];
+                playSound(zaInterface.SoundType.valueOf(row[5]), tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+                w.setCargo("null");
+                productionTurn[b.placeInArray]++;
+                onGoodsDelivered(w, b, row[1], Integer.parseInt(row[2]));
+                w.isWalkingToWorkplace = walkTo(w, w.workplacePosition, -1);
+            } else if (w.isAtTarget) {
+                walkTo(w, target.pos, storage);
+            }
+        } else if (w.isAtWorkplace) {
+            if (workerTimer[slot] == 0) {
+                if (!row[3].equals("-") && stockOf(row[3]) < 1) return;
+                if (!row[3].equals("-")) addStock(row[3], -1);
+            }
+            if (++workerTimer[slot] < WORK_TICKS) return;
+            workerTimer[slot] = 0;
+            w.setCargo(row[4]);
+            w.isAtWorkplace = false;
+            workerStorage[slot] = storageFor(row[6], b.pos);
+            if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
+        } else if (w.isAtTarget && w.pos != w.workplacePosition) {
+            w.isWalkingToWorkplace = walkTo(w, w.workplacePosition, -1);
+        }
+    }
+
+    /**
+     * A worker has brought goods from his workplace to storage (the tutorial's "lumberjack has
+     * planks", "hunter returned with meat" hook here).
+     */
+    public void onGoodsDelivered(LivingBeing worker, Building workplace, String good, int amount) {
+    }
+
+    // --- the economy's tick ---
+
+    /**
+     * The economy's part of a tick: workers hired and working, kills counted, the objectives, the
+     * warning box aged, food sampled every FOOD_SAMPLE_TICKS (the food warning when it falls), and
+     * every ECONOMY_TICKS the people: taxes, eating and drinking, happiness and newcomers.
+     */
+    void tickEconomy() {
+        if (!economySetUp) {
+            economySetUp = true;
+            addStock("bread", food - (apples + bread + cheese + meat + fish));
+            for (Building b : buildings) {
+                if (b != null && b.isHostileBuilding && b.type == zaInterface.BuildingType.BANDITCAMP) banditCampsAtStart++;
+            }
+        }
+        int population = 0;
+        peasants = 0;
+        for (int i = 0; i < livingBeings.length; i++) {
+            LivingBeing being = livingBeings[i], seen = watchedBeings[i];
+            if (seen != null && seen != being && !seen.isAlive && seen.hostility) kills[seen.type.ordinal()]++;
+            watchedBeings[i] = being;
+            if (being == null || !being.isAlive || being.hostility) continue;
+            if (being.type == zaInterface.UnitType.peasant) peasants++;
+            if (being.type == zaInterface.UnitType.peasant || being.hasAWorkplace) population++;
+        }
+        int houses = 0, camps = 0;
+        for (int i = 0; i < buildings.length; i++) {
+            Building b = buildings[i];
+            if (b == null || !b.isAlive || b.isHostileBuilding && b.type != zaInterface.BuildingType.BANDITCAMP) continue;
+            if (b.isHostileBuilding) camps++;
+            else if (b.type == zaInterface.BuildingType.HOUSE_PEASANTSIZED) houses++;
+            if (b.isHostileBuilding || !b.needsWorker) continue;
+            LivingBeing worker = workerOf(b);
+            if (worker == null) {
+                if (b.hasWorker) b.setHasWorker(false);
+                if (peasants > 0 && hireWorker(b)) peasants--;
+            } else {
+                tickWorker(b, b.assignedWorker, worker);
+            }
+        }
+        banditCampsDestroyed = banditCampsAtStart - camps;
+        updateObjectives();
+        WarnTextBox warn = currentWarnTextBox;
+        if (warn != null && ++warn.timeAlive >= warn.maxTime) {
+            warn.canBeDeleted = true;
+            currentWarnTextBox = null;
+        }
+        if (gameTick % FOOD_SAMPLE_TICKS == 0 && foodTrend.addSample(food) && currentWarnTextBox == null
+                && gameTick - lastFoodWarningTick > 1200) {
+            lastFoodWarningTick = (int) gameTick;
+            showWarning("Food is running low");
+        }
+        if (gameTick % ECONOMY_TICKS != 0) return;
+        gold += (taxes * population + 1) / 2;
+        foodDebt += rations * population;
+        for (; foodDebt >= 8 && food > 0; foodDebt -= 8) {
+            for (String good : PAGE_GOODS[1]) {
+                if (stockOf(good) > 0) {
+                    addStock(good, -1);
+                    break;
+                }
+            }
+        }
+        if (food == 0) foodDebt = 0;
+        aleDebt += aleRations * population;
+        candleDebt += candleRations * population;
+        for (; aleDebt >= 16; aleDebt -= 16) ale = Math.max(0, ale - 1);
+        for (; candleDebt >= 16; candleDebt -= 16) candles = Math.max(0, candles - 1);
+        int target = 50 + 8 * (rations - 2) - 10 * taxes + (ale > 0 ? 8 * aleRations : 0) + (candles > 0 ? 8 * candleRations : 0)
+                - (food == 0 ? 25 : 0);
+        happiness = Math.max(0, Math.min(100, happiness + Integer.signum(Math.max(0, Math.min(100, target)) - happiness)));
+        if (levelCastle != null && levelCastle.isAlive && happiness >= 50 && food > 0 && population < HOUSING * (houses + 1)
+                && gameTick % (ECONOMY_TICKS * ARRIVAL_STEPS) == 0) {
+            placeBeing(zaInterface.UnitType.peasant, entranceOf(levelCastle), false);
+        }
+    }
+
+    /**
+     * The objective circles count what their monitoredProgress names, fill their ring by twelfths,
+     * slide in below the top bar and are full at their maxValue.
+     */
+    void updateObjectives() {
+        int top = buttons[45] != null && buttons[45].bitmap != null ? buttons[45].bitmap.getHeight() : 0;
+        for (ProgressCircle circle : progressCircles) {
+            if (circle == null) continue;
+            circle.currentValue = Math.min(objectiveValue(circle.monitoredProgress), circle.maxValue);
+            int twelfths = 0;
+            for (int threshold : circle.maxValueArray) {
+                if (circle.currentValue >= threshold) twelfths++;
+            }
+            circle.currentBitmapPos = twelfths;
+            if (circle.currentValue >= circle.maxValue) circle.isFull = true;
+            if (!circle.hasArrived) {
+                circle.y = Math.min(circle.yToTravel + top, circle.y + 4);
+                circle.hasArrived = circle.y == circle.yToTravel + top;
+            }
+            if (circle.staticIconBitmap == null) circle.staticIconBitmap = objectiveIcon(circle.whichProgressBitmapInt);
+        }
+    }
+
+    /**
+     * What an objective counts: the seconds played (time), the enemy king's death, bandit camps
+     * destroyed, the player's own archers and spearmen (the tutorials recruit them), kills of a
+     * unit type (wolf_kills, giant, ulfhednar ...), else the stock of the good it names.
+     */
+    int objectiveValue(String name) {
+        switch (name) {
+            case "time":
+                return (int) (gameTick / 60);
+            case "enemyKingDead":
+                for (LivingBeing being : livingBeings) {
+                    if (being != null && being.isAlive && being.isEnemyKing) return 0;
+                }
+                return 1;
+            case "banditcamp":
+                return banditCampsDestroyed;
+            case "archer":
+            case "spearman":
+                int own = 0;
+                for (LivingBeing being : livingBeings) {
+                    if (being != null && being.isAlive && !being.hostility && being.type.name().equals(name)) own++;
+                }
+                return own;
+        }
+        String unit = name.endsWith("_kills") ? name.substring(0, name.length() - 6) : name;
+        for (zaInterface.UnitType type : zaInterface.UnitType.values()) {
+            if (type.name().equals(unit)) return kills[type.ordinal()];
+        }
+        return stockOf(name);
+    }
+
+    /** The HUD icon of an objective's whichProgressBitmapInt where GameView has one (apples, wood, stone, meat, gold, bows, time, tar). */
+    Bitmap objectiveIcon(int which) {
+        switch (which) {
+            case 0: return appleicon;
+            case 2: return woodicon;
+            case 3: return stoneicon;
+            case 5: return meaticon;
+            case 7: return goldicon;
+            case 10: return bowicon;
+            case 11: return clockicon;
+            case 14: return taricon;
+            default: return null;
+        }
+    }
+
+    /**
+     * The economy's HUD over the buttons: the stock on the top bar (198 to 203), the words of the
+     * shown menu buttons that have no art of their own (the buildings, the pages, - and +), the
+     * people menu's settings, the resource pages' goods, the cost label, and the placement's ghost
+     * (red where it cannot go) with its cancel button.
+     */
+    void drawEconomyHud(Canvas canvas) {
+        Paint paint = hudTextPaint;
+        paint.setColor(Color.WHITE);
+        paint.setShadowLayer(1.5f, 1f, 1f, Color.BLACK);
+        if (placingType != null && placementPos >= 0 && placeholderBuildingBitmap != null) {
+            MapTile tile = maptiles[placementPos];
+            boolean blocked = tile.hasBuilding || tile.hasCorrespondingBigBuilding || tile.isWaterTile
+                    || missingFor(costOf(placingType)) != null;
+            drawPaint.setAlpha(150);
+            drawPaint.setColorFilter(blocked ? new LightingColorFilter(Color.rgb(255, 60, 60), 0) : null);
+            canvas.drawBitmap(placeholderBuildingBitmap, tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
+                    tile.y + Building.getSpriteOffsetY(placingType) + camOffY, drawPaint);
+            drawPaint.setColorFilter(null);
+            drawPaint.setAlpha(255);
+        }
+        if (placingType != null && buttons[549] != null) canvas.drawBitmap(buttons[549].bitmap, buttons[549].x, buttons[549].y, null);
+        int[] top = {gold, wood, stone, food, peasants, happiness};
+        for (int i = 0; i < top.length; i++) {
+            Btn area = buttons[198 + i];
+            if (area == null) continue;
+            paint.setTextSize(area.buttonRect.height() * 0.5f);
+            String text = String.valueOf(top[i]);
+            canvas.drawText(text, area.buttonRect.exactCenterX() - paint.measureText(text) / 2,
+                    area.buttonRect.exactCenterY() + paint.getTextSize() / 3, paint);
+        }
+        paint.setTextSize(Math.max(10, dialogboxtextSize));
+        for (int i = 0; i < buttons.length; i++) {
+            Btn btn = buttons[i];
+            if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group)) continue;
+            String action = BUTTON_TABLE.get(btn.name), word = null;
+            if (action != null && action.startsWith("build ")) word = action.substring(6).toLowerCase(Locale.ROOT).replace('_', ' ');
+            else if (btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
+            if (word == null) continue;
+            canvas.drawText(word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, btn.buttonRect.exactCenterY(), paint);
+        }
+        if (openGroups.contains(BtnMenuGroup.PEOPLE_MENU)) {
+            String[] rows = {"taxes " + taxes, "rations " + rations, "ale " + aleRations, "candles " + candleRations};
+            for (int r = 0; r < rows.length; r++) {
+                android.graphics.Rect minus = buttons[80 + 2 * r].buttonRect;
+                canvas.drawText(rows[r], minus.left - paint.measureText(rows[r]) - 4, minus.exactCenterY(), paint);
+            }
+        }
+        for (int page = 0; page < PAGE_GOODS.length; page++) {
+            if (!openGroups.contains(BtnMenuGroup.values()[BtnMenuGroup.RESOURCES_LOG.ordinal() + page])) continue;
+            for (int r = 0; r < PAGE_GOODS[page].length; r++) {
+                String text = PAGE_GOODS[page][r] + " " + stockOf(PAGE_GOODS[page][r]);
+                android.graphics.Rect minus = buttons[88 + page * 10 + 2 * r].buttonRect;
+                canvas.drawText(text, minus.left - paint.measureText(text) - 4, minus.exactCenterY(), paint);
+            }
+        }
+        if (buildingInfoLabel != null && buildingInfoButton != null && isGroupShown(buildingInfoButton.group)) {
+            String[] lines = buildingInfoLabel.split("\n");
+            float y = buildingInfoButton.y, lineHeight = paint.getTextSize() * 1.3f;
+            shapePaint.setStyle(Paint.Style.FILL);
+            shapePaint.setColor(Color.argb(190, 0, 0, 0));
+            canvas.drawRect(buttons[6].x - paint.getTextSize() * 8, y, buttons[6].x, y + lineHeight * lines.length + 4, shapePaint);
+            for (String line : lines) {
+                y += lineHeight;
+                float x = buttons[6].x - paint.getTextSize() * 8 + 4;
+                String[] runs = line.split("\\*\\*", -1);
+                for (int k = 0; k < runs.length; k++) {
+                    paint.setFakeBoldText(k % 2 == 1);
+                    canvas.drawText(runs[k], x, y, paint);
+                    x += paint.measureText(runs[k]);
+                }
+                paint.setFakeBoldText(false);
+            }
+        }
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

@@ -1,0 +1,136 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brinovik.brinovik.zaInterface.BuildingType;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J14 with J13's workers and objectives: the build menus, placement with its costs, walls, erase and repair, by real touches. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class BuildingTest {
+
+    /** A tap on the middle of a map tile (its diamond's centre on screen). */
+    static void tapTile(GameActivity activity, int pos) {
+        GameView view = activity.gameView;
+        MapTile tile = view.maptiles[pos];
+        Taps.tap(activity, tile.x - view.zaCamera.cameraX + view.tileWidth / 2f, tile.y - view.zaCamera.cameraY + view.tileHeight / 2f);
+    }
+
+    static Building at(GameView view, int pos) {
+        int index = view.buildingIndexAt(pos);
+        return index < 0 ? null : view.buildings[index];
+    }
+
+    @Test
+    public void aWoodcutterFromItsButtonCostsItsPriceGetsAWorkerAndItsWoodFillsTheObjective() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
+        BuildingCosts costs = new BuildingCosts(view.res);
+        costs.ensureLoaded();
+        int price = (Integer) costs.goldCosts.get(BuildingType.WOODCUTTERY), logs = (Integer) costs.woodCosts.get(BuildingType.WOODCUTTERY);
+        HudControlsTest.tap(activity, 7);
+        assertTrue("the hammer opens the build menu", view.isGroupShown("house"));
+        HudControlsTest.tap(activity, 141);
+        assertTrue(view.isGroupShown("axe"));
+        HudControlsTest.tap(activity, 420);
+        assertEquals("**woodcuttery**\ngold **" + price + "**\nwood **" + logs + "**\nstone **0**", view.buildingInfoLabel);
+        HudControlsTest.tap(activity, 26);
+        assertEquals(BuildingType.WOODCUTTERY, view.placingType);
+
+        int gold = view.gold, wood = view.wood, pos = view.levelCastle.pos - 4;
+        tapTile(activity, pos);
+        Building woodcutter = at(view, pos);
+        assertEquals(BuildingType.WOODCUTTERY, woodcutter.type);
+        assertNull("placed: the placement ends", view.placingType);
+        assertEquals(gold - price, view.gold);
+        assertEquals(wood - logs, view.wood);
+        assertTrue(woodcutter.hasWorker);
+        assertEquals(zaInterface.UnitType.lumberjack, view.livingBeings[woodcutter.assignedWorker].type);
+
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
+        for (int i = 0; i < 20 && view.wood <= wood - logs; i++) Taps.idle(1000);
+        assertTrue("the lumberjack brought wood", view.wood > wood - logs);
+        ProgressCircle woodObjective = view.progressCircles[0];
+        assertEquals(view.wood, woodObjective.currentValue);
+        for (int i = 0; i < 60 && !view.gameOver; i++) Taps.idle(1000);
+        assertTrue("120 wood: the objective is full", woodObjective.isFull);
+        assertTrue(view.gameWon);
+    }
+
+    @Test
+    public void placingIsRefusedOnBlockedLandAndWithTooLittleStockAndCancelEndsIt() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        HudControlsTest.tap(activity, 7);
+        HudControlsTest.tap(activity, 20);
+        assertEquals(BuildingType.HOUSE_PEASANTSIZED, view.placingType);
+        int gold = view.gold, castle = view.levelCastle.pos;
+        tapTile(activity, castle);
+        assertEquals(view.levelCastle, at(view, castle));
+        assertEquals("You can't build there", view.currentWarnTextBox.text);
+        assertEquals(gold, view.gold);
+        HudControlsTest.tap(activity, 549);
+        assertNull(view.placingType);
+
+        // the page's last slot: its top, which the toolbar's pause button does not cover on this screen
+        Taps.tap(activity, view.buttons[24].buttonRect.exactCenterX(), view.buttons[24].buttonRect.top + 5);
+        assertTrue(view.isGroupShown("house2"));
+        HudControlsTest.tap(activity, 339);
+        assertEquals(BuildingType.STATUE_KING, view.placingType);
+        tapTile(activity, castle - 4);
+        assertNull("the statue costs more gold than there is", at(view, castle - 4));
+        assertEquals("Not enough gold", view.currentWarnTextBox.text);
+        assertEquals(BuildingType.STATUE_KING, view.placingType);
+        HudControlsTest.tap(activity, 549);
+        assertNull(view.placingType);
+    }
+
+    @Test
+    public void aWallLineAutotilesEraseRemovesAPieceAndRepairRestoresHitPoints() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        int side = view.gridSide, first = view.levelCastle.pos - 2 - 3 * side, gold = view.gold;
+        HudControlsTest.tap(activity, 7);
+        HudControlsTest.tap(activity, 5);
+        HudControlsTest.tap(activity, 41);
+        for (int k = 0; k < 3; k++) tapTile(activity, first + k * side);
+        assertEquals("walls stay armed", BuildingType.WOODENWALL, view.placingType);
+        HudControlsTest.tap(activity, 549);
+        assertEquals(gold - 3 * 2, view.gold);
+        for (int k = 0; k < 3; k++) {
+            Building piece = at(view, first + k * side);
+            assertTrue(BuildingCategories.isWoodenWallType(piece.type));
+            assertNotEquals("joined to the line, not a lone piece", BuildingType.WALL_WOOD00, piece.type);
+        }
+
+        HudControlsTest.tap(activity, 1);
+        tapTile(activity, first + side);
+        assertFalse("erased", view.maptiles[first + side].hasBuilding);
+        assertEquals("the end is a lone piece again", BuildingType.WALL_WOOD00, at(view, first).type);
+        HudControlsTest.tap(activity, 1);
+
+        Building end = at(view, first);
+        HudControlsTest.tap(activity, 311);
+        HudControlsTest.tap(activity, 328);
+        HudControlsTest.tap(activity, 319);
+        tapTile(activity, first);
+        HudControlsTest.tap(activity, 311);
+        assertTrue("damaged", end.hitPoints < end.baseHitPoints);
+        gold = view.gold;
+        HudControlsTest.tap(activity, 294);
+        tapTile(activity, first);
+        assertEquals(end.baseHitPoints, end.hitPoints);
+        assertEquals("repair costs a share of the price", gold - 1, view.gold);
+    }
+}

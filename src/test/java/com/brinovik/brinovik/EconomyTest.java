@@ -1,0 +1,80 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J13: the stock on the top bar and its pages, the people menu's taxes, the food warning, in a level opened from the start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class EconomyTest {
+
+    static Bitmap drawn(GameView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static boolean differ(Bitmap a, Bitmap b, Rect area) {
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                if (a.getPixel(x, y) != b.getPixel(x, y)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTopBarShowsTheStockItsTapsOpenThePagesAndTaxesBringGoldAgainstHappiness() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        assertEquals(view.startingStock("gold"), view.gold);
+        assertEquals("the starting food is bread", view.startingStock("food"), view.bread);
+        Bitmap before = drawn(view);
+        HudControlsTest.tap(activity, 199);
+        assertTrue(view.isGroupShown("resources_log"));
+        HudControlsTest.tap(activity, 201);
+        assertTrue(view.isGroupShown("resources_bread"));
+        assertFalse(view.isGroupShown("resources_log"));
+        HudControlsTest.tap(activity, 198);
+        assertTrue(view.isGroupShown("peoplemenu"));
+
+        int gold = view.gold;
+        Taps.idle(1200);
+        assertEquals("no taxes, no income", gold, view.gold);
+        HudControlsTest.tap(activity, 81);
+        HudControlsTest.tap(activity, 81);
+        HudControlsTest.tap(activity, 81);
+        HudControlsTest.tap(activity, 80);
+        assertEquals(2, view.taxes);
+        Taps.idle(6000);
+        assertTrue("taxes bring gold", view.gold > gold);
+        assertTrue("and cost happiness", view.happiness < 50);
+        Bitmap after = drawn(view);
+        assertTrue("the top bar shows the new gold", differ(before, after, view.buttons[198].buttonRect));
+        assertFalse("and the same wood", differ(before, after, view.buttons[199].buttonRect));
+    }
+
+    @Test
+    public void aFallingFoodStockShowsTheWarning() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        int food = view.food;
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
+        for (int i = 0; i < 40 && view.currentWarnTextBox == null; i++) Taps.idle(1000);
+        assertTrue("the people ate", view.food < food);
+        assertEquals("Food is running low", view.currentWarnTextBox.text);
+        assertTrue("after a minute of samples", view.gameTick >= 360 * GameView.FOOD_SAMPLE_TICKS);
+    }
+}

@@ -72,8 +72,7 @@ public class StoryTest {
         Highlighter h = view.currentHighlighter;
         assertEquals("tutorial_hammer_2", h.type);
         assertTrue(view.buttons[7].buttonRect.contains(h.x - 93, h.y + 35));
-        // issue 19's hammer opens the build panel; its category buttons then show
-        view.openGroups.add(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL);
+        // the hammer opens the build panel; its category buttons then show
         HudControlsTest.tap(activity, 7);
         assertEquals("tutorial_axe_2", view.currentHighlighter.type);
         HudControlsTest.tap(activity, 141);
@@ -82,8 +81,7 @@ public class StoryTest {
         assertTrue(view.buttons[26].buttonRect.contains(view.currentHighlighter.x - 93, view.currentHighlighter.y + 35));
         HudControlsTest.tap(activity, 128);
         assertEquals("the bread menu: back to the axe", "tutorial_axe_2", view.currentHighlighter.type);
-        view.openGroups.remove(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL);
-        Taps.idle(50);
+        HudControlsTest.tap(activity, 7);
         assertEquals("the panel closed: back to the hammer", "tutorial_hammer_2", view.currentHighlighter.type);
 
         // the events issue 19 raises where they happen; one the chain does not wait for does nothing

@@ -496,6 +496,7 @@ public class GameView extends View {
             if (being != null && being.isAlive) activeBeingIndices[activeBeingCount++] = i;
         }
         tickBeings();
+        tickUnitOrders();
         tickBuildings();
         tickProjectiles();
         tickProjectileSpawnSpots();
@@ -904,6 +905,7 @@ public class GameView extends View {
         }
         applyCamera();
         drawTiles(canvas);
+        drawSelectedUnits(canvas);
         drawDepthSorted(canvas);
         drawEffects(canvas);
         drawHealthbarsAndFlags(canvas);
@@ -3202,6 +3204,7 @@ public class GameView extends View {
         for (LivingBeing being : livingBeings) {
             if (being != null) being.selectedState = false;
         }
+        showUnitOverview();
     }
 
     /** Does what the button's name says; false when no one knows the name. */
@@ -3287,6 +3290,7 @@ public class GameView extends View {
 
     /** Issues 19 (building, people, resources), 20 (units, flags) and 21 (tutorial) press their buttons here; false: unknown. */
     boolean pressOtherButton(Btn btn) {
+        if (pressUnitButton(btn)) return true;
         return false;
     }
 
@@ -3386,7 +3390,9 @@ public class GameView extends View {
 
     /** The map tile under view point (x, y), or -1 off the map. */
     int tileAt(int x, int y) {
-        int col = (x + zaCamera.cameraX) / tileWidth, row = (y + zaCamera.cameraY) / tileHeight;
+        // Diamond tiles (makeMap): tile (col, row) centres on ((col - row + gridSide) * w/2, (col + row + 1) * h/2).
+        float u = 2f * (x + zaCamera.cameraX) / tileWidth - gridSide, v = 2f * (y + zaCamera.cameraY) / tileHeight - 1;
+        int col = Math.round((u + v) / 2), row = Math.round((v - u) / 2);
         return col < 0 || row < 0 || col >= gridSide || row >= gridSide ? -1 : row * gridSide + col;
     }
 
@@ -3426,6 +3432,7 @@ public class GameView extends View {
 
     /** Issues 19 (building placement) and 20 (selection, orders) take map touches here first; true: taken. */
     boolean touchMapForOrders(android.view.MotionEvent event) {
+        if (touchUnitsOnMap(event)) return true;
         return false;
     }
 
@@ -3563,6 +3570,468 @@ public class GameView extends View {
             if (bitmap != null) canvas.drawBitmap(bitmap, drop.x - camX, drop.y - camY, null);
         }
         if (lightningFlash > 0) canvas.drawColor(Color.argb(Math.min(255, lightningFlash), 255, 255, 255));
+    }
+
+    // ---- units and orders (issue 20) ----
+    // Recruiting from the soldier panel (J15), the unit overview and selection (J16), move,
+    // attack-move and stop orders (J17), patrols and rally flags (J18), all through LivingBeing's
+    // own order methods; paths come from findPath (the simulation's AStar).
+
+    /**
+     * The soldier panel's unit types by tab and row (buttons 55-59; the flag buttons 189-193 beside
+     * them). Tab 0 holds the types the layout names its rows after (its second row, named "place
+     * archer" like the first, holds the crossbowman); the other tabs hold the remaining types that
+     * UnitRallyFlag has a place for. null: an empty row.
+     */
+    static final zaInterface.UnitType[][] SOLDIER_TAB_UNITS = {
+            {zaInterface.UnitType.archer, zaInterface.UnitType.crossbowman, zaInterface.UnitType.knight,
+                    zaInterface.UnitType.knightonhorse, zaInterface.UnitType.catapult},
+            {zaInterface.UnitType.spearman, zaInterface.UnitType.maceman, zaInterface.UnitType.armedVillager,
+                    zaInterface.UnitType.ladderman, zaInterface.UnitType.mantlet},
+            {zaInterface.UnitType.ballista, zaInterface.UnitType.trebuchet, zaInterface.UnitType.batteringRam,
+                    zaInterface.UnitType.firespitter, null},
+            {null, null, null, null, null},
+    };
+    /** Unit-control commands waiting for a tap on the map. */
+    static final int COMMAND_NONE = 0, COMMAND_ATTACK_MOVE = 1, COMMAND_PATROL = 2;
+    /** Troop slot of an order that ends in the tile's centre, and of a recruit gathering at its rally flag. */
+    static final int SLOT_CENTER = -1, SLOT_RALLY = -2;
+
+    public int soldierTab;
+    /** The unit-control command the next map tap gives (COMMAND_*), and the first patrol point tapped (-1: none yet). */
+    public int unitCommand = COMMAND_NONE, patrolFirstPoint = -1;
+    /** The unit type whose rally flag the next map tap raises, or null. */
+    public zaInterface.UnitType armedRallyFlag;
+    /** Select mode (selectButton): the next drag selects the player's units in its area, a tap all of them. */
+    public boolean selectMode;
+    /** Player orders under way: being -> {goal tile, troop slot there (SLOT_*), its green circle's tile or -1}. */
+    final java.util.IdentityHashMap<LivingBeing, int[]> unitOrders = new java.util.IdentityHashMap<>();
+    /** Where the gesture on the map went down (view pixels), and whether it has moved beyond a tap since. */
+    int unitTouchDownX, unitTouchDownY;
+    boolean unitTouchMoved;
+
+    /** Issue 21's tutorial hooks here: count units of type were just recruited (recruitedTheArchers). */
+    void onUnitsRecruited(zaInterface.UnitType type, int count) {
+    }
+
+    /** Issue 21's tutorial hooks here: count player units were just selected; byTool: through selectButton (usedManySelect). */
+    void onUnitsSelected(int count, boolean byTool) {
+    }
+
+    /** The soldier panel, the select tool and the unit-control buttons; false for another button. */
+    boolean pressUnitButton(Btn btn) {
+        switch (btn.name) {
+            case "ui_bottom_left_button":
+                if (!openGroups.remove(BtnMenuGroup.SOLDIER)) openGroups.add(BtnMenuGroup.SOLDIER);
+                armedRallyFlag = null;
+                showSoldierPanel();
+                return true;
+            case "selectButton":
+                selectMode = !selectMode;
+                btn.bitmap = selectMode ? selectButton_highlighted : selectButton;
+                return true;
+            case "unit_control_attack_move":
+                unitCommand = COMMAND_ATTACK_MOVE;
+                return true;
+            case "unit_control_patrol":
+                unitCommand = COMMAND_PATROL;
+                patrolFirstPoint = -1;
+                return true;
+            case "unit_control_stop":
+                for (LivingBeing b : selectedUnits()) stopUnit(b);
+                unitCommand = COMMAND_NONE;
+                return true;
+            case "unit_control_close":
+                deselectUnits();
+                return true;
+        }
+        for (int row = 0; row < 5; row++) {
+            zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][row];
+            if (btn == buttons[55 + row]) {
+                if (type != null) recruit(type);
+                return true;
+            }
+            if (btn == buttons[189 + row]) {
+                // Armed: the next map tap raises the flag; pressed again, the type's flag comes down.
+                if (type != null && armedRallyFlag == type) {
+                    armedRallyFlag = null;
+                    unitRallyFlags[type.ordinal()] = null;
+                } else {
+                    armedRallyFlag = type;
+                }
+                showSoldierPanel();
+                return true;
+            }
+        }
+        if (btn.name.startsWith("soldier_buttonToOpenTab")) {
+            soldierTab = btn.name.charAt(btn.name.length() - 1) - '0';
+            armedRallyFlag = null;
+            showSoldierPanel();
+            return true;
+        }
+        return false;
+    }
+
+    /** The soldier panel in its tab's art, each row's flag button showing its type's flag: armed, raised or none. */
+    void showSoldierPanel() {
+        Bitmap[] tabs = {ui_left_soldiers_tab_0, ui_left_soldiers_tab_1, ui_left_soldiers_tab_2, ui_left_soldiers_tab_3};
+        buttons[49].bitmap = tabs[soldierTab];
+        for (int row = 0; row < 5; row++) {
+            zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][row];
+            buttons[189 + row].bitmap = type == null ? emptyBitmap : type == armedRallyFlag ? unit_rally_flag_small_highlighted
+                    : unitRallyFlags[type.ordinal()] != null ? unit_rally_flag_small : emptyBitmap;
+        }
+    }
+
+    /**
+     * Recruits one unit of type for LivingBeing.getPrice gold, on a free tile beside the player's
+     * barracks, else beside the castle; it walks to its type's rally flag when one is raised.
+     * Refused (ERROR sound, -1) with too little gold or nowhere to stand; else the new slot.
+     */
+    public int recruit(zaInterface.UnitType type) {
+        int price = LivingBeing.getPrice(type);
+        Building home = levelCastle != null && levelCastle.isAlive ? levelCastle : null;
+        for (Building building : buildings) {
+            if (building != null && building.isAlive && !building.isHostileBuilding && building.type == zaInterface.BuildingType.BARRACKS) home = building;
+        }
+        int tile = home == null ? -1 : freeTileNear(home.pos);
+        int slot = gold < price || tile < 0 ? -1 : placeBeing(type, tile, false);
+        if (slot < 0) {
+            playUiSound(zaInterface.SoundType.ERROR);
+            return -1;
+        }
+        gold -= price;
+        LivingBeing recruit = livingBeings[slot];
+        playSound(zaInterface.SoundType.RECRUITED_UNIT, recruit.x, recruit.y);
+        UnitRallyFlag flag = unitRallyFlags[type.ordinal()];
+        if (flag != null && !flag.canBeDeleted) {
+            recruit.issuePlayerMoveOrder();
+            sendUnit(recruit, flag.pos, SLOT_RALLY, -1);
+        }
+        onUnitsRecruited(type, 1);
+        return slot;
+    }
+
+    /** The nearest tile around pos (within 6 tiles) that a unit can stand on: on the map, dry and free of buildings; -1 for none. */
+    int freeTileNear(int pos) {
+        for (int r = 1; r < 7; r++) {
+            for (int offset : rangeCircles[r]) {
+                int at = pos + offset;
+                if (tMap.isInBounds(at) && isStandable(at)) return at;
+            }
+        }
+        return -1;
+    }
+
+    boolean isStandable(int pos) {
+        MapTile tile = maptiles[pos];
+        return !tile.isOffscreenTile && !tile.isWaterTile && !tile.hasBuilding && !tile.hasCorrespondingBigBuilding
+                && !tile.blocksWalking(buildings) && !tMap.isNodeLocked(pos);
+    }
+
+    /** The player's selected units alive now. */
+    ArrayList<LivingBeing> selectedUnits() {
+        ArrayList<LivingBeing> selected = new ArrayList<>();
+        for (LivingBeing b : livingBeings) {
+            if (b != null && b.isAlive && b.selectedState) selected.add(b);
+        }
+        return selected;
+    }
+
+    /** A unit the player may select: its own, selectable and shown. */
+    static boolean isPlayerUnit(LivingBeing b) {
+        return b != null && b.isAlive && !b.hostility && b.isSelectable && !b.dontDrawThisBeing && !b.neverEverEverDraw
+                && !b.isHiddenInBuilding();
+    }
+
+    /**
+     * Opens the unit overview (the unitOverview group: its panel, unit_control_frame and the control
+     * buttons) while player units are selected, else closes it. Its first-row slots (175-180) show
+     * one unit id each, type and upgrade step by getBaseId and getLevelStep (ids are the type's
+     * ordinal: no unit in the code carries upgrades), with the type's name, how many are selected
+     * and their hit points; the panel art is the one for that many ids.
+     */
+    void showUnitOverview() {
+        java.util.LinkedHashMap<Integer, ArrayList<LivingBeing>> byId = new java.util.LinkedHashMap<>();
+        for (LivingBeing b : selectedUnits()) {
+            int id = b.type.ordinal();
+            if (!byId.containsKey(id)) byId.put(id, new ArrayList<LivingBeing>());
+            byId.get(id).add(b);
+        }
+        if (byId.isEmpty()) {
+            openGroups.remove(BtnMenuGroup.UNIT_OVERVIEW);
+            unitCommand = COMMAND_NONE;
+            return;
+        }
+        openGroups.add(BtnMenuGroup.UNIT_OVERVIEW);
+        Bitmap[] panels = {ui_slectedUnits_overview0, ui_slectedUnits_overview1, ui_slectedUnits_overview2,
+                ui_slectedUnits_overview3, ui_slectedUnits_overview4, ui_slectedUnits_overview5};
+        buttons[168].bitmap = panels[Math.min(byId.size(), 6) - 1];
+        int size = Math.max(24, Math.round(130 * unitOverviewScale));
+        int k = 0;
+        for (java.util.Map.Entry<Integer, ArrayList<LivingBeing>> entry : byId.entrySet()) {
+            if (k == 6) break;
+            buttons[175 + k++].bitmap = overviewSlotBitmap(entry.getKey(), entry.getValue(), size);
+        }
+        for (; k < 6; k++) buttons[175 + k].bitmap = emptyBitmap;
+    }
+
+    /** One overview slot: the units' picture, "Name xN", the upgrade step and their hit points left of all they had. */
+    Bitmap overviewSlotBitmap(int id, ArrayList<LivingBeing> units, int size) {
+        zaInterface.UnitType type = zaInterface.UnitType.values()[ArmyPresets.getBaseId(id)];
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.argb(140, 0, 0, 0));
+        Bitmap picture = units.get(0).getCurrentBitmap();
+        if (picture != null) {
+            float scale = Math.min(size * 0.6f / picture.getWidth(), size * 0.6f / picture.getHeight());
+            drawMatrix.setScale(scale, scale);
+            drawMatrix.postTranslate((size - picture.getWidth() * scale) / 2f, 2);
+            canvas.drawBitmap(picture, drawMatrix, drawPaint);
+        }
+        int hitPoints = 0, atSpawn = 0;
+        for (LivingBeing b : units) {
+            hitPoints += Math.max(0, b.hitPoints);
+            atSpawn += Math.max(1, b.hitPoints_atspawn);
+        }
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.WHITE);
+        text.setTextSize(size / 8f);
+        String name = LivingBeing.getDisplayName(type);
+        canvas.drawText((name == null ? type.name() : name) + " x" + units.size(), 3, size * 0.74f, text);
+        canvas.drawText("Lv " + ArmyPresets.getLevelStep(id) + "  HP " + hitPoints, 3, size * 0.87f, text);
+        shapePaint.setStyle(Paint.Style.FILL);
+        shapePaint.setColor(Color.RED);
+        canvas.drawRect(3, size * 0.91f, size - 3, size - 3, shapePaint);
+        shapePaint.setColor(Color.GREEN);
+        canvas.drawRect(3, size * 0.91f, 3 + (size - 6) * Math.min(1f, hitPoints / (float) atSpawn), size - 3, shapePaint);
+        return bitmap;
+    }
+
+    /** The selection circle under each selected unit's feet. */
+    void drawSelectedUnits(Canvas canvas) {
+        if (selectioncircle == null) return;
+        for (LivingBeing b : livingBeings) {
+            if (b == null || !b.isAlive || !b.selectedState) continue;
+            canvas.drawBitmap(selectioncircle, b.getFootPointX() + camOffX - selectioncircle.getWidth() / 2f,
+                    b.getFootPointY() + camOffY - selectioncircle.getHeight() / 2f, drawPaint);
+        }
+    }
+
+    /**
+     * Map touches for units: in select mode a drag selects the player's units in its area and a tap
+     * all of them; otherwise a tap raises an armed rally flag, sets a patrol point, selects the
+     * player's unit under it, or orders the selected units to its tile (a move, or the armed
+     * attack-move). A tap on land with nothing selected is left to the camera (false).
+     */
+    boolean touchUnitsOnMap(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        int x = (int) event.getX(), y = (int) event.getY();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            unitTouchDownX = x;
+            unitTouchDownY = y;
+            unitTouchMoved = false;
+        } else if (Math.hypot(x - unitTouchDownX, y - unitTouchDownY) > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            unitTouchMoved = true;
+        }
+        if (selectMode) {
+            if (action == android.view.MotionEvent.ACTION_UP) selectByTool(unitTouchMoved, x, y);
+            return true;
+        }
+        if (action != android.view.MotionEvent.ACTION_UP || unitTouchMoved) return false;
+        int tile = tileAt(x, y);
+        if (armedRallyFlag != null && tile >= 0) {
+            unitRallyFlags[armedRallyFlag.ordinal()] = new UnitRallyFlag(tile, armedRallyFlag, unit_rally_flag);
+            playSound(zaInterface.SoundType.PLACED_FLAG, maptiles[tile].x, maptiles[tile].y);
+            armedRallyFlag = null;
+            showSoldierPanel();
+            return true;
+        }
+        LivingBeing hit = null;
+        for (LivingBeing b : livingBeings) {
+            if (isPlayerUnit(b) && b.villagerRect.contains(x + zaCamera.cameraX, y + zaCamera.cameraY)
+                    && (hit == null || b.getDrawOrderY() > hit.getDrawOrderY())) hit = b;
+        }
+        ArrayList<LivingBeing> selected = selectedUnits();
+        if (hit != null && unitCommand == COMMAND_NONE) {
+            deselectUnits();
+            hit.select();
+            playUiSound(zaInterface.SoundType.UI_SOUND_SELECT);
+            showUnitOverview();
+            onUnitsSelected(1, false);
+            return true;
+        }
+        if (selected.isEmpty() || tile < 0) return false;
+        if (unitCommand == COMMAND_PATROL) {
+            setPatrolPoint(selected, tile);
+        } else {
+            orderUnits(selected, tile, unitCommand == COMMAND_ATTACK_MOVE);
+            unitCommand = COMMAND_NONE;
+        }
+        return true;
+    }
+
+    /** The end of a select-mode gesture: the player's units whose feet lie in the dragged area, or all of them after a tap. */
+    void selectByTool(boolean dragged, int x, int y) {
+        int left = Math.min(x, unitTouchDownX) + zaCamera.cameraX, right = Math.max(x, unitTouchDownX) + zaCamera.cameraX;
+        int top = Math.min(y, unitTouchDownY) + zaCamera.cameraY, bottom = Math.max(y, unitTouchDownY) + zaCamera.cameraY;
+        deselectUnits();
+        int count = 0;
+        for (LivingBeing b : livingBeings) {
+            if (!isPlayerUnit(b)) continue;
+            int fx = b.getFootPointX(), fy = b.getFootPointY();
+            if (dragged && (fx < left || fx > right || fy < top || fy > bottom)) continue;
+            b.select();
+            count++;
+        }
+        selectMode = false;
+        buttons[2].bitmap = selectButton;
+        showUnitOverview();
+        if (count > 0) onUnitsSelected(count, true);
+    }
+
+    /**
+     * A move (or attack-move) order to tile goal for units: each drops its patrol, fight and
+     * held path, takes the order (issuePlayerMoveOrder / issueAttackMoveOrder) and walks its A*
+     * path; a group fills goal and the tiles around it six to a tile, each unit on a troop slot
+     * (moveToTroopPoint) once there. A green circle marks goal while they walk.
+     */
+    void orderUnits(ArrayList<LivingBeing> units, int goal, boolean attackMove) {
+        int circle = freeSlot(sendBeingsToTileGreenCircles);
+        if (circle < 0) circle = 0;
+        sendBeingsToTileGreenCircles[circle] = goal;
+        int[] around = rangeCircles[2];
+        int tileIndex = 0;
+        boolean anyPath = false;
+        for (int i = 0; i < units.size(); i++) {
+            LivingBeing b = units.get(i);
+            if (b.isCurrentlyLaunchedThroughAir || b.justLandedFromLaunch) continue;
+            if (i % 6 == 0 && i > 0) {
+                do tileIndex++;
+                while (tileIndex < around.length && !(tMap.isInBounds(goal + around[tileIndex]) && isStandable(goal + around[tileIndex])));
+            }
+            int tile = tileIndex < around.length ? goal + around[tileIndex] : goal;
+            b.clearPatrolPoints();
+            if (b.hasTargetVillager || b.isCurrentlyAttackingItsBuilding || b.targetBuildingToDestroyI != -1) b.stopCurrentAction();
+            if (attackMove) b.issueAttackMoveOrder(tile, -1, -1);
+            else b.issuePlayerMoveOrder();
+            anyPath |= sendUnit(b, tile, units.size() == 1 ? SLOT_CENTER : i % 6, goal);
+        }
+        if (!anyPath) playUiSound(zaInterface.SoundType.NO_PATH_POSSIBLE);
+    }
+
+    /**
+     * Sends b along an A* path to tile, to stand on troop slot there (SLOT_*); circle: the green
+     * circle's tile, or -1. A unit that is walking stops at its next tile boundary first, its path
+     * held (assignPath holds one for a selected unit) until tickUnitOrders hands on a new one to
+     * the order's tile.
+     * False when no path leads there.
+     */
+    boolean sendUnit(LivingBeing b, int tile, int slot, int circle) {
+        java.util.List<Node> path = findPath(b, tile, -1);
+        if (path == null) return false;
+        unitOrders.put(b, new int[]{tile, slot, circle});
+        if (!b.isAtTarget || b.needsToStopWalkingASAP) {
+            b.requestStopWalking();
+            b.nextNewPathCreationIsFromBeingSentByPlayer = true;
+        }
+        b.assignPath(path, false);
+        return true;
+    }
+
+    /** The stop button: the unit drops its fight, walk, patrol and orders where it stands (an attack-move becomes an order to stay). */
+    void stopUnit(LivingBeing b) {
+        b.stopCurrentAction();
+        b.stopWalkingNow();
+        b.clearPatrolPoints();
+        b.pathNeedsToBeOverwritten = false;
+        b.nextNewPathCreationIsFromBeingSentByPlayer = false;
+        if (b.hasPlayerAttackMoveOrder) b.issuePlayerMoveOrder();
+        unitOrders.remove(b);
+    }
+
+    /** A patrol tap: the first marks point one, the second point two and sends the selected units back and forth between them. */
+    void setPatrolPoint(ArrayList<LivingBeing> units, int tile) {
+        putInFreeSlot(unitPatrolFlags, new UnitPatrolFlag(tile, unit_rally_flag_small));
+        playSound(zaInterface.SoundType.PLACED_FLAG, maptiles[tile].x, maptiles[tile].y);
+        if (patrolFirstPoint < 0) {
+            patrolFirstPoint = tile;
+            return;
+        }
+        for (LivingBeing b : units) {
+            stopUnit(b);
+            b.patrolPoints[0] = patrolFirstPoint;
+            b.patrolPoints[1] = tile;
+            b.doesPatrol = true;
+        }
+        patrolFirstPoint = -1;
+        unitCommand = COMMAND_NONE;
+    }
+
+    /**
+     * Per tick, after the beings' own ticks: held paths are handed on once their unit has stopped;
+     * units that reached their order's tile take their troop slot (or their spot at the rally flag)
+     * and their order ends; an attack-move walks on after each fight; patrols walk to their next
+     * point; green circles and patrol flags nobody needs go; the overview follows the selection.
+     */
+    void tickUnitOrders() {
+        for (LivingBeing b : livingBeings) {
+            if (b == null || !b.isAlive) continue;
+            int[] order = unitOrders.get(b);
+            if (b.pathNeedsToBeOverwritten && b.isAtTarget && !b.needsToStopWalkingASAP) {
+                b.pathNeedsToBeOverwritten = false;
+                b.nextNewPathCreationIsFromBeingSentByPlayer = false;
+                java.util.List<Node> held = b.pathNeedsToBeOverwritten_path;
+                int goal = order != null ? order[0] : held.get(held.size() - 1).calculatedPos;
+                b.assignPath(findPath(b, goal, -1), false);
+            }
+            if (order != null && b.isAtTarget && !b.pathNeedsToBeOverwritten) {
+                if (b.pos == order[0]) {
+                    unitOrders.remove(b);
+                    if (order[1] != SLOT_CENTER) b.moveToTroopPoint(order[1] == SLOT_RALLY ? "center" : "troopPos" + order[1]);
+                    UnitRallyFlag flag = unitRallyFlags[b.type.ordinal()];
+                    if (order[1] == SLOT_RALLY && flag != null) {
+                        b.targetPointInTileX = 64 + flag.being_x_offset;
+                        b.targetPointInTileY = 32 + flag.being_y_offset;
+                    }
+                } else if (!b.hasPlayerMoveOrder) {
+                    unitOrders.remove(b);
+                }
+            }
+            if (b.hasPlayerAttackMoveOrder && !b.hasTargetVillager && b.pos != b.playerAttackMoveDestination
+                    && unitOrders.containsKey(b) && b.canReceiveNewMovementInfo()) {
+                java.util.List<Node> path = findPath(b, b.playerAttackMoveDestination, -1);
+                // a way that closed ends the order
+                if (path == null) unitOrders.remove(b);
+                else b.assignPath(path, false);
+            }
+            if (b.doesPatrol && !b.hasTargetVillager && b.canReceiveNewMovementInfo()) {
+                if (b.pos == b.patrolPoints[b.lastPatrolPointSentTo]) b.lastPatrolPointSentTo ^= 1;
+                java.util.List<Node> path = findPath(b, b.patrolPoints[b.lastPatrolPointSentTo], -1);
+                // an unreachable point ends the patrol
+                if (path == null) b.clearPatrolPoints();
+                else b.assignPath(path, false);
+            }
+        }
+        for (LivingBeing b : new ArrayList<>(unitOrders.keySet())) {
+            if (!b.isAlive || livingBeings[b.placeInArray] != b) unitOrders.remove(b);
+        }
+        for (int i = 0; i < sendBeingsToTileGreenCircles.length; i++) {
+            Object circle = sendBeingsToTileGreenCircles[i];
+            boolean used = false;
+            for (int[] order : unitOrders.values()) used |= circle instanceof Integer && order[2] == (Integer) circle;
+            if (!used) sendBeingsToTileGreenCircles[i] = null;
+        }
+        for (int i = 0; i < unitPatrolFlags.length; i++) {
+            UnitPatrolFlag flag = unitPatrolFlags[i];
+            if (flag == null || unitCommand == COMMAND_PATROL && flag.pos == patrolFirstPoint) continue;
+            boolean used = false;
+            for (LivingBeing b : livingBeings) {
+                used |= b != null && b.isAlive && b.doesPatrol && (b.patrolPoints[0] == flag.pos || b.patrolPoints[1] == flag.pos);
+            }
+            if (!used) unitPatrolFlags[i] = null;
+        }
+        if (openGroups.contains(BtnMenuGroup.UNIT_OVERVIEW) && (gameTick % 30 == 0 || selectedUnits().isEmpty())) showUnitOverview();
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

@@ -1,0 +1,170 @@
+package com.brinovik.brinovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J15-J18: recruiting, selecting, orders, patrols and rally flags with real touches in firstSiege (archers at 17,30; castle at 14,30). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class UnitsTest {
+    static final zaInterface.UnitType ARCHER = zaInterface.UnitType.archer;
+
+    GameActivity activity;
+    GameView view;
+
+    GameView open() throws Exception {
+        activity = (GameActivity) GameStart.launch();
+        return view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+    }
+
+    /** A tap on the middle of map tile (col, row). */
+    void tapTile(int col, int row) {
+        MapTile tile = view.maptiles[row * view.gridSide + col];
+        Taps.tap(activity, tile.x + view.tileWidth / 2f - view.zaCamera.cameraX, tile.y + view.tileHeight / 2f - view.zaCamera.cameraY);
+    }
+
+    void tapUnit(LivingBeing b) {
+        Taps.tap(activity, b.villagerRect.exactCenterX() - view.zaCamera.cameraX, b.villagerRect.exactCenterY() - view.zaCamera.cameraY);
+    }
+
+    /** The bottom bar's left hotspot, in its corner that the tool buttons leave free. */
+    void openSoldierPanel() {
+        Taps.tap(activity, view.buttons[9].buttonRect.left + 5, view.buttons[9].buttonRect.top + 5);
+    }
+
+    /** Runs the game loop until done holds or max ticks have passed; whether it holds. */
+    boolean until(int max, BooleanSupplier done) {
+        long end = view.gameTick + max;
+        for (int frames = 0; !done.getAsBoolean() && view.gameTick < end && frames < 2 * max; frames++) Taps.idle(16);
+        return done.getAsBoolean();
+    }
+
+    LivingBeing archerOn(int pos) {
+        for (LivingBeing b : view.livingBeings) if (b != null && b.type == ARCHER && !b.hostility && b.pos == pos) return b;
+        return null;
+    }
+
+    long archers() {
+        return Arrays.stream(view.livingBeings).filter(b -> b != null && b.type == ARCHER && !b.hostility).count();
+    }
+
+    static int pos(int col, int row) {
+        return row * 64 + col;
+    }
+
+    @Test
+    public void recruitsAnArcherForItsPriceOrRefuses() throws Exception {
+        open();
+        openSoldierPanel();
+        assertTrue("soldier panel", view.isGroupShown("soldier"));
+        long before = archers();
+        HudControlsTest.tap(activity, 55);
+        assertEquals("100 gold is too little", before, archers());
+        assertEquals(100, view.gold);
+        view.gold = LivingBeing.getPrice(ARCHER) + 5;
+        HudControlsTest.tap(activity, 55);
+        assertEquals(before + 1, archers());
+        assertEquals(5, view.gold);
+    }
+
+    @Test
+    public void tapSelectsAndShowsTheOverviewAndTheToolSelectsAnAreaOrAll() throws Exception {
+        open();
+        LivingBeing archer = archerOn(pos(17, 30));
+        int cameraX = view.zaCamera.cameraX;
+        tapTile(11, 28);
+        assertTrue("nothing selected: nothing happens", view.selectedUnits().isEmpty() && cameraX == view.zaCamera.cameraX);
+        assertFalse(view.isGroupShown("unitOverview"));
+        tapUnit(archer);
+        assertEquals(Arrays.asList(archer), view.selectedUnits());
+        assertTrue(view.isGroupShown("unitOverview"));
+        assertNotSame(view.emptyBitmap, view.buttons[175].bitmap);
+
+        HudControlsTest.tap(activity, 2);
+        assertTrue(view.selectMode);
+        Taps.drag(activity, 560, 250, 720, 380, 4);
+        assertEquals("the dragged area: the first two archers", 2, view.selectedUnits().size());
+        assertTrue(archer.selectedState);
+        HudControlsTest.tap(activity, 2);
+        tapTile(11, 28);
+        assertEquals("a tap: all four of the player's units (king and archers)", 4, view.selectedUnits().size());
+        assertFalse(view.selectMode);
+        tapTile(12, 28);
+        assertEquals("one tile, a troop slot each", Arrays.asList(0, 1, 2, 3),
+                view.unitOrders.values().stream().map(o -> o[1]).sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void moveAttackMoveAndStop() throws Exception {
+        open();
+        LivingBeing archer = archerOn(pos(17, 30));
+        tapUnit(archer);
+        tapTile(9, 29);
+        assertNotNull("a path", archer.path);
+        assertTrue(Arrays.asList(view.sendBeingsToTileGreenCircles).contains(pos(9, 29)));
+        assertTrue("walks there", until(600, () -> archer.pos == pos(9, 29) && archer.isAtTarget));
+        until(5, () -> false);
+        assertNull("circle gone", view.sendBeingsToTileGreenCircles[0]);
+
+        // attack-move on; a hostile peasant comes up in reach of the way
+        HudControlsTest.tap(activity, 551);
+        tapTile(13, 26);
+        view.placeBeing(zaInterface.UnitType.peasant, pos(5, 25), true);
+        assertTrue("fights on the way", until(300, () -> archer.hasTargetVillager));
+        assertTrue(archer.pos != pos(13, 26));
+        assertTrue("shoots", until(60, () -> archer.currentEnemyBehavior == LivingBeing.EnemyBehavior.ATTACKING && archer.needsToShoot));
+
+        tapTile(16, 28);
+        until(30, () -> false);
+        assertFalse("walking", archer.isAtTarget);
+        HudControlsTest.tap(activity, 552);
+        until(60, () -> false);
+        int stopped = archer.pos;
+        until(120, () -> false);
+        assertEquals("stopped", stopped, archer.pos);
+        assertTrue(archer.isAtTarget && stopped != pos(16, 28));
+    }
+
+    @Test
+    public void patrolWalksBackAndForthAndARallyFlagGathersTheNextRecruit() throws Exception {
+        open();
+        LivingBeing archer = archerOn(pos(17, 30));
+        tapUnit(archer);
+        HudControlsTest.tap(activity, 553);
+        tapTile(16, 28);
+        tapTile(11, 28);
+        assertTrue(archer.doesPatrol);
+        assertEquals(2, Arrays.stream(view.unitPatrolFlags).filter(f -> f != null).count());
+        assertTrue(until(400, () -> archer.pos == pos(16, 28)));
+        assertTrue(until(400, () -> archer.pos == pos(11, 28)));
+        assertTrue("and back", until(400, () -> archer.pos == pos(16, 28)));
+        HudControlsTest.tap(activity, 552);
+        until(2, () -> false);
+        assertFalse(archer.doesPatrol);
+        assertTrue(Arrays.stream(view.unitPatrolFlags).allMatch(f -> f == null));
+
+        openSoldierPanel();
+        HudControlsTest.tap(activity, 189);
+        tapTile(16, 28);
+        assertEquals(pos(16, 28), view.unitRallyFlags[ARCHER.ordinal()].pos);
+        view.gold = LivingBeing.getPrice(ARCHER);
+        java.util.List<LivingBeing> before = Arrays.asList(view.livingBeings.clone());
+        HudControlsTest.tap(activity, 55);
+        LivingBeing recruit = Arrays.stream(view.livingBeings).filter(b -> b != null && !before.contains(b)).findFirst().get();
+        assertTrue("gathers at the flag", until(600, () -> recruit.pos == pos(16, 28) && !recruit.needsToWalkToPointWithinTile));
+        assertEquals(64 + UnitRallyFlag.getBeingXOffset(ARCHER), recruit.targetPointInTileX);
+    }
+}

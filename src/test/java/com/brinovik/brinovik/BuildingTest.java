@@ -58,6 +58,8 @@ public class BuildingTest {
         assertTrue(woodcutter.hasWorker);
         assertEquals(zaInterface.UnitType.lumberjack, view.livingBeings[woodcutter.assignedWorker].type);
 
+        // the tutorial's box for the placed woodcutter takes touches until it is closed
+        LevelStartTest.tapAwayDialogBoxes(activity);
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);
         for (int i = 0; i < 20 && view.wood <= wood - logs; i++) Taps.idle(1000);

@@ -64,47 +64,93 @@ public class StoryTest {
         assertNull("the chain waits for the woodcutter", view.currentDialogBox);
     }
 
+    /** A tap where the tutorial's hand points (its target lies 93 right of and 35 above its button's middle on a landscape screen). */
+    static void tapPointer(GameActivity activity) {
+        Highlighter h = activity.gameView.currentHighlighter;
+        Taps.tap(activity, h.x - 93, h.y + 35);
+    }
+
+    /** Follows the hand through the build menus to its building's button, then taps tile pos until the wood for it has come. */
+    static void buildAtPointer(GameActivity activity, int pos) {
+        GameView view = activity.gameView;
+        for (int i = 0; i < 3 && !view.currentHighlighter.isBuildingPlacementDragInstruction; i++) tapPointer(activity);
+        tapPointer(activity);
+        for (int i = 0; i < 60 && view.placingType != null; i++) {
+            if (i > 0) Taps.idle(500);
+            BuildingTest.tapTile(activity, pos);
+        }
+    }
+
+    static void waitForBox(GameActivity activity, String name) {
+        for (int i = 0; i < 120 && !name.equals(boxName(activity.gameView)); i++) Taps.idle(500);
+        assertEquals(name, boxName(activity.gameView));
+    }
+
+    /** The player's tutorial: the hand through the menus, boxes opened by placements, deliveries, a tap on the granary and the food goals. */
     @Test
     public void thePointerFollowsTheMenusAndGameEventsOpenTheirBoxes() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
         LevelStartTest.tapAwayDialogBoxes(activity);
-        Highlighter h = view.currentHighlighter;
-        assertEquals("tutorial_hammer_2", h.type);
-        assertTrue(view.buttons[7].buttonRect.contains(h.x - 93, h.y + 35));
+        assertEquals("tutorial_hammer_2", view.currentHighlighter.type);
         // the hammer opens the build panel; its category buttons then show
-        HudControlsTest.tap(activity, 7);
+        tapPointer(activity);
+        assertTrue(view.isGroupShown("house"));
         assertEquals("tutorial_axe_2", view.currentHighlighter.type);
-        HudControlsTest.tap(activity, 141);
+        tapPointer(activity);
         assertEquals("tutorial_woodcutter", view.currentHighlighter.type);
         assertTrue(view.currentHighlighter.isBuildingPlacementDragInstruction);
-        assertTrue(view.buttons[26].buttonRect.contains(view.currentHighlighter.x - 93, view.currentHighlighter.y + 35));
         HudControlsTest.tap(activity, 128);
         assertEquals("the bread menu: back to the axe", "tutorial_axe_2", view.currentHighlighter.type);
         HudControlsTest.tap(activity, 7);
         assertEquals("the panel closed: back to the hammer", "tutorial_hammer_2", view.currentHighlighter.type);
 
-        // the events issue 19 raises where they happen; one the chain does not wait for does nothing
-        view.onTutorialEvent("housePlaced");
-        assertNull(view.currentDialogBox);
-        for (String event : new String[]{"woodcutterplaced", "lumberjack_has_planks", "storageplaced", "granaryplaced",
-                "granaryclicked", "hunterplaced", "hunterreturnedwithmeat", "appleOrchardplaced"}) {
-            view.onTutorialEvent(event);
-        }
-        assertEquals("tutorial_box_12_appleOrchardplaced", boxName(view));
-        assertEquals("tutorial_hammer_6", view.currentHighlighter.type);
-        assertTrue(view.placeBuilding(zaInterface.BuildingType.HOUSE_PEASANTSIZED, 34 * view.gridSide + 20, false) >= 0);
-        view.onTutorialEvent("housePlaced");
-        assertEquals("tutorial_housePlaced", boxName(view));
-        // the food goals the hunter's box set: their box once all of them are full
+        int castle = view.levelCastle.pos, side = view.gridSide;
+        buildAtPointer(activity, castle - 4);
+        assertEquals("tutorial_box_6_woodcutterplaced", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        LivingBeing lumberjack = view.livingBeings[view.buildings[view.buildingIndexAt(castle - 4)].assignedWorker];
+        assertEquals("the camera follows the lumberjack", view.cameraXFor((int) lumberjack.x), view.zaCamera.cameraX);
+        assertEquals(view.cameraYFor((int) lumberjack.y), view.zaCamera.cameraY);
+        // a drag ends the following: the castle's tile to (300, 150), clear of the bars and the build panel
+        MapTile middle = view.maptiles[castle];
+        float dx = middle.x - view.zaCamera.cameraX + view.tileWidth / 2f - 300, dy = middle.y - view.zaCamera.cameraY + view.tileHeight / 2f - 150;
+        Taps.drag(activity, 270 + dx / 2, 200 + dy / 2, 270 - dx / 2, 200 - dy / 2, 4);
+        HudControlsTest.tap(activity, 4);
+        HudControlsTest.tap(activity, 4);
+        waitForBox(activity, "tutorial_box_7_lumberjack_has_planks");
+        assertEquals("tutorial_hammer_1", view.currentHighlighter.type);
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        buildAtPointer(activity, castle - 2 + 2 * side);
+        assertEquals("tutorial_box_8_storageplaced", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        buildAtPointer(activity, castle + 3 * side);
+        assertEquals("tutorial_clickGranary_arrowtype", view.currentHighlighter.type);
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        BuildingTest.tapTile(activity, castle + 3 * side);
+        assertEquals("the granary tapped", "tutorial_hammer_4", view.currentHighlighter.type);
+        BuildingTest.tapTile(activity, castle + 3 * side);
+        assertNull("an event the chain does not wait for does nothing", view.currentDialogBox);
+        assertEquals("tutorial_hammer_4", view.currentHighlighter.type);
+        buildAtPointer(activity, castle + 3);
+        assertEquals("tutorial_box_11_hunterplaced", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        waitForBox(activity, "tutorial_box_11point5_hunterreturnedwithmeat");
+        LevelStartTest.tapAwayDialogBoxes(activity);
         ProgressCircle meat = view.progressCircles[1], apples = view.progressCircles[2];
         assertEquals("tutorial_apples", apples.type);
-        apples.currentValue = apples.maxValue;
-        Taps.idle(50);
+        // the people would eat the food as it comes: the people menu's rations to none
+        HudControlsTest.tap(activity, 198);
+        HudControlsTest.tap(activity, 82);
+        HudControlsTest.tap(activity, 82);
+        buildAtPointer(activity, castle + 3 + 2 * side);
+        assertEquals("tutorial_box_12_appleOrchardplaced", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        buildAtPointer(activity, castle - 1 - side);
         assertEquals("tutorial_housePlaced", boxName(view));
-        meat.currentValue = meat.maxValue;
-        Taps.idle(50);
-        assertEquals("tutorial_box_14_collectedthefood", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        waitForBox(activity, "tutorial_box_14_collectedthefood");
+        assertTrue("the workers filled the food goals", meat.isFull && apples.isFull);
     }
 
     @Test
@@ -112,7 +158,16 @@ public class StoryTest {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
         LevelStartTest.tapAwayDialogBoxes(activity);
-        int inn = view.placeBuilding(zaInterface.BuildingType.INN, 30 * view.gridSide + 20, false);
+        // the inn from the build panel's second house page, for all the level's starting gold
+        HudControlsTest.tap(activity, 7);
+        Taps.tap(activity, view.buttons[24].buttonRect.exactCenterX(), view.buttons[24].buttonRect.top + 5);
+        HudControlsTest.tap(activity, 338);
+        assertEquals(100, view.gold);
+        int pos = view.levelCastle.pos - 2 + 2 * view.gridSide;
+        BuildingTest.tapTile(activity, pos);
+        Building inn = BuildingTest.at(view, pos);
+        assertEquals(zaInterface.BuildingType.INN, inn.type);
+        assertEquals("paid from the starting stock", 0, view.gold);
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);
         for (int round = 0; round < 2; round++) {
@@ -131,12 +186,10 @@ public class StoryTest {
             }
             int before = 0, after = 0;
             for (LivingBeing being : view.livingBeings) if (being != null && !being.hostility) before++;
+            // the travellers cost LivingBeing.getPrice gold, thousands, more than a level's stock or taxes give in a test
             view.gold = view.innTravelerPrice();
-            // the camera over the inn, as a drag pans it, and a tap on the inn
-            Building b = view.buildings[inn];
-            view.zaCamera.cameraX = b.x + b.drawOffsetX + b.buildingBitmap.getWidth() / 2 - 400;
-            view.zaCamera.cameraY = b.y + b.drawOffsetY - b.z + b.buildingBitmap.getHeight() / 2 - 200;
-            Taps.tap(activity, 400, 200);
+            Taps.tap(activity, inn.x + inn.drawOffsetX - view.zaCamera.cameraX + inn.buildingBitmap.getWidth() / 2f,
+                    inn.y + inn.drawOffsetY - inn.z - view.zaCamera.cameraY + inn.buildingBitmap.getHeight() / 2f);
             assertEquals("paid", 0, view.gold);
             for (LivingBeing being : view.livingBeings) if (being != null && !being.hostility) after++;
             int hired = 0;
@@ -149,28 +202,20 @@ public class StoryTest {
         }
     }
 
+    /** No level opens a pan box by play yet (banditCanyon's waits for usedManySelect), nor an unknown id: these open by hand. */
     @Test
-    public void unknownBoxesOpenNothingPanBoxesMoveTheCameraAndTheWoodcutterIsFollowed() throws Exception {
+    public void unknownBoxesOpenNothingAndPanBoxesMoveTheCamera() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
         LevelStartTest.tapAwayDialogBoxes(activity);
         assertFalse(view.openDialogBox("no_such_box"));
         assertNull(view.currentDialogBox);
 
-        view.zaCamera.cameraX = view.zaCamera.cameraY = 0;
+        Taps.drag(activity, 100, 100, 500, 300, 4);
         assertTrue(view.openDialogBox("tutorial_thirdpart_firstPanToCastle"));
         Taps.idle(GameView.FRAME_MS * (GameView.PAN_TICKS + 4));
         MapTile castle = view.maptiles[view.levelCastle.pos];
         assertEquals(view.cameraXFor(castle.x + view.tileWidth / 2), view.zaCamera.cameraX);
         assertEquals(view.cameraYFor(castle.y + view.tileHeight / 2), view.zaCamera.cameraY);
-
-        // the woodcutter's worker, as issue 19 gives a placed woodcutter one
-        LivingBeing lumberjack = view.livingBeings[view.placeBeing(zaInterface.UnitType.peasant, 40 * view.gridSide + 40, false)];
-        lumberjack.setWorkplace(zaInterface.BuildingType.WOODCUTTERY, 0, view.livingBeingBitmaps);
-        assertTrue(view.openDialogBox("tutorial_box_6_woodcutterplaced"));
-        LevelStartTest.tapAwayDialogBoxes(activity);
-        Taps.idle(50);
-        assertEquals(view.cameraXFor((int) lumberjack.x), view.zaCamera.cameraX);
-        assertEquals(view.cameraYFor((int) lumberjack.y), view.zaCamera.cameraY);
     }
 }

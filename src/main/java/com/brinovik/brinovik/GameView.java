@@ -1442,6 +1442,7 @@ public class GameView extends View {
         wood = startingStock("wood");
         stone = startingStock("stone");
         food = startingStock("food");
+        bows = startingStock("bows");
         boolean water = false;
         for (String lake : levelList("lakes")) {
             String[] r = lake.split(",");
@@ -1740,19 +1741,7 @@ public class GameView extends View {
         if (TileGrid.isTowerType(type) || type == zaInterface.BuildingType.GATE || type == zaInterface.BuildingType.GATE_FLIPPED) {
             tMap.occupiedCells[pos] = true;
         }
-        for (int offset : new int[]{-gridSide - 1, -gridSide, -gridSide + 1, -1, 1, gridSide - 1, gridSide, gridSide + 1}) {
-            int p = pos + offset;
-            if (!tMap.isInBounds(p) || !maptiles[p].hasBuilding || buildings[maptiles[p].iOfbuildingHere] == null) continue;
-            Building wall = buildings[maptiles[p].iOfbuildingHere];
-            if (!isPlainWall(wall.type)) continue;
-            zaInterface.BuildingType shape = wallPieceFor(tMap.getAutotileIndex(null, p),
-                    BuildingCategories.isWoodenWallType(wall.type), wall.type);
-            if (shape == wall.type) continue;
-            Building remade = makeBuilding(wall.placeInArray, shape, p, wall.isHostileBuilding);
-            remade.hitPoints = wall.hitPoints;
-            if (remade.healthbar != null) remade.healthbar.setCurrentHP(wall.hitPoints);
-        }
-        tMap.rebuildNodes();
+        reshapeWallsAround(pos);
         if (aStar != null) aStar.nodesDirty = true;
         refreshTile(pos, true, false);
         return slot;
@@ -4156,6 +4145,12 @@ public class GameView extends View {
 
     /** Ticks between economy steps (taxes, eating, happiness, new peasants) and between food samples (FoodTrendDetector). */
     static final int ECONOMY_TICKS = 60, FOOD_SAMPLE_TICKS = 10;
+    /**
+     * The gold a person pays an economy step per taxes level (gold is on LivingBeing.getPrice's
+     * scale: an archer costs 3000), and the ration debt that one food pays off (a person eats a
+     * food every 60 steps, a minute, at the normal rations 2).
+     */
+    static final int GOLD_PER_TAX = 15, PORTION = 120;
     /** Ticks a worker works at his workplace before he carries the goods off. */
     static final int WORK_TICKS = 300;
     /** The peasants a house and the castle have room for, the steps between newcomers, and the goods bought or sold a tap. */
@@ -4163,8 +4158,8 @@ public class GameView extends View {
     /** The resource pages' goods, row by row (the log page has four), and what one is worth in gold (trading). */
     static final String[][] PAGE_GOODS = {{"wood", "stone", "iron", "tar"}, {"apples", "bread", "cheese", "meat", "fish"},
             {"wheat", "flour", "hops", "ale", "candles"}, {"bows", "crossbows", "spears", "swords", "maces"}};
-    static final String GOOD_VALUES = "wood 1 stone 2 iron 4 tar 3 apples 1 bread 2 cheese 2 meat 2 fish 1 wheat 1 flour 2 hops 1 ale 3 "
-            + "candles 3 bows 6 crossbows 10 spears 5 swords 8 maces 8";
+    static final String GOOD_VALUES = "wood 30 stone 60 iron 120 tar 90 apples 30 bread 60 cheese 60 meat 60 fish 30 wheat 30 flour 60 "
+            + "hops 30 ale 90 candles 90 bows 180 crossbows 300 spears 150 swords 240 maces 240";
     /**
      * What a workplace makes, a row for each thing (a forge takes turns): type, good, amount a trip,
      * the good one trip uses up (- none), the cargo its worker carries (LivingBeing.setCargo; an id
@@ -4541,7 +4536,10 @@ public class GameView extends View {
         playSound(zaInterface.SoundType.BUILDING_DELETED, tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
     }
 
-    /** The plain wall pieces around pos take the shape TileGrid.getAutotileIndex gives them now, keeping their hit points. */
+    /**
+     * The plain wall pieces around pos take the shape TileGrid.getAutotileIndex gives them now,
+     * keeping their hit points, and the path nodes are made again (after a placement or an erase).
+     */
     void reshapeWallsAround(int pos) {
         for (int offset : new int[]{-gridSide - 1, -gridSide, -gridSide + 1, -1, 1, gridSide - 1, gridSide, gridSide + 1}) {
             int p = pos + offset;
@@ -4827,9 +4825,9 @@ public class GameView extends View {
             showWarning("Food is running low");
         }
         if (gameTick % ECONOMY_TICKS != 0) return;
-        gold += (taxes * population + 1) / 2;
+        gold += GOLD_PER_TAX * taxes * population;
         foodDebt += rations * population;
-        for (; foodDebt >= 8 && food > 0; foodDebt -= 8) {
+        for (; foodDebt >= PORTION && food > 0; foodDebt -= PORTION) {
             for (String good : PAGE_GOODS[1]) {
                 if (stockOf(good) > 0) {
                     addStock(good, -1);
@@ -5110,23 +5108,34 @@ public class GameView extends View {
     }
 
     /**
-     * Recruits one unit of type for LivingBeing.getPrice gold, on a free tile beside the player's
-     * barracks, else beside the castle; it walks to its type's rally flag when one is raised.
-     * Refused (ERROR sound, -1) with too little gold or nowhere to stand; else the new slot.
+     * The weapon a recruit takes from the stock (the bowery's, crossbowery's, spearmakery's and
+     * forge's goods, as the tutorial makes bows before it recruits archers); other types take none.
+     */
+    static final String[] RECRUIT_WEAPONS = {"archer bows", "crossbowman crossbows", "spearman spears", "maceman maces",
+            "knight swords", "knightonhorse swords", "swordsMan swords"};
+
+    /**
+     * Recruits one unit of type for LivingBeing.getPrice gold and its weapon (RECRUIT_WEAPONS), on
+     * a free tile beside the player's barracks, else beside the castle; it walks to its type's rally
+     * flag when one is raised. Refused (ERROR sound, -1) with too little gold, without the weapon
+     * or with nowhere to stand; else the new slot.
      */
     public int recruit(zaInterface.UnitType type) {
         int price = LivingBeing.getPrice(type);
+        String weapon = null;
+        for (String row : RECRUIT_WEAPONS) if (row.startsWith(type.name() + " ")) weapon = row.split(" ")[1];
         Building home = levelCastle != null && levelCastle.isAlive ? levelCastle : null;
         for (Building building : buildings) {
             if (building != null && building.isAlive && !building.isHostileBuilding && building.type == zaInterface.BuildingType.BARRACKS) home = building;
         }
         int tile = home == null ? -1 : freeTileNear(home.pos);
-        int slot = gold < price || tile < 0 ? -1 : placeBeing(type, tile, false);
+        int slot = gold < price || weapon != null && stockOf(weapon) < 1 || tile < 0 ? -1 : placeBeing(type, tile, false);
         if (slot < 0) {
             playUiSound(zaInterface.SoundType.ERROR);
             return -1;
         }
         gold -= price;
+        if (weapon != null) addStock(weapon, -1);
         LivingBeing recruit = livingBeings[slot];
         playSound(zaInterface.SoundType.RECRUITED_UNIT, recruit.x, recruit.y);
         UnitRallyFlag flag = unitRallyFlags[type.ordinal()];

@@ -56,9 +56,8 @@ public class BattleDrawingTest {
 
     @Test
     public void mapTilesAUnitAndItsCorpseAreDrawn() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         Bitmap start = screen(activity);
         // the map between the top bar and the bottom bar shows tiles, not black or nothing
         int tilePixels = 0;
@@ -91,9 +90,8 @@ public class BattleDrawingTest {
 
     @Test
     public void anOpenGroupIsDrawnAndNeverdrawNever() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         Btn panel = view.buttons[129], hidden = view.buttons[549];
         int px = panel.x + panel.bitmap.getWidth() / 2, py = panel.y + panel.bitmap.getHeight() / 2;
         int panelColour = panel.bitmap.getPixel(panel.bitmap.getWidth() / 2, panel.bitmap.getHeight() / 2);
@@ -109,9 +107,8 @@ public class BattleDrawingTest {
 
     @Test
     public void theGlFrameRunsWaterAndShoreLighting() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.halfCircleShoreSettlement);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.halfCircleShoreSettlement);
+        GameView view = activity.gameView;
         Taps.idle(500);
         // Robolectric gives the GL thread no surface, so it draws no frame
         assertEquals(0, view.glFramesDrawn);

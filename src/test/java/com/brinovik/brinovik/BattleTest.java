@@ -26,9 +26,8 @@ public class BattleTest {
 
     /** firstSiege at speed 3 (two taps on the speed button). */
     static GameView open() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);
         return view;

@@ -19,13 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BuildingTest {
 
-    /** A tap on the middle of a map tile (its diamond's centre on screen). */
-    static void tapTile(GameActivity activity, int pos) {
-        GameView view = activity.gameView;
-        MapTile tile = view.maptiles[pos];
-        Taps.tap(activity, tile.x - view.zaCamera.cameraX + view.tileWidth / 2f, tile.y - view.zaCamera.cameraY + view.tileHeight / 2f);
-    }
-
     static Building at(GameView view, int pos) {
         int index = view.buildingIndexAt(pos);
         return index < 0 ? null : view.buildings[index];
@@ -33,9 +26,8 @@ public class BuildingTest {
 
     @Test
     public void aWoodcutterFromItsButtonCostsItsPriceGetsAWorkerAndItsWoodFillsTheObjective() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
         BuildingCosts costs = new BuildingCosts(view.res);
         costs.ensureLoaded();
         int price = (Integer) costs.goldCosts.get(BuildingType.WOODCUTTERY), logs = (Integer) costs.woodCosts.get(BuildingType.WOODCUTTERY);
@@ -49,7 +41,7 @@ public class BuildingTest {
         assertEquals(BuildingType.WOODCUTTERY, view.placingType);
 
         int gold = view.gold, wood = view.wood, pos = view.levelCastle.pos - 4;
-        tapTile(activity, pos);
+        Taps.tapTile(activity, pos);
         Building woodcutter = at(view, pos);
         assertEquals(BuildingType.WOODCUTTERY, woodcutter.type);
         assertNull("placed: the placement ends", view.placingType);
@@ -73,14 +65,13 @@ public class BuildingTest {
 
     @Test
     public void placingIsRefusedOnBlockedLandAndWithTooLittleStockAndCancelEndsIt() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         HudControlsTest.tap(activity, 7);
         HudControlsTest.tap(activity, 20);
         assertEquals(BuildingType.HOUSE_PEASANTSIZED, view.placingType);
         int gold = view.gold, castle = view.levelCastle.pos;
-        tapTile(activity, castle);
+        Taps.tapTile(activity, castle);
         assertEquals(view.levelCastle, at(view, castle));
         assertEquals("You can't build there", view.currentWarnTextBox.text);
         assertEquals(gold, view.gold);
@@ -92,7 +83,7 @@ public class BuildingTest {
         assertTrue(view.isGroupShown("house2"));
         HudControlsTest.tap(activity, 339);
         assertEquals(BuildingType.STATUE_KING, view.placingType);
-        tapTile(activity, castle - 4);
+        Taps.tapTile(activity, castle - 4);
         assertNull("the statue costs more gold than there is", at(view, castle - 4));
         assertEquals("Not enough gold", view.currentWarnTextBox.text);
         assertEquals(BuildingType.STATUE_KING, view.placingType);
@@ -102,17 +93,16 @@ public class BuildingTest {
 
     @Test
     public void aWallLineAutotilesEraseRemovesAPieceAndRepairRestoresHitPoints() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         int side = view.gridSide, first = view.levelCastle.pos - 2 - 3 * side, gold = view.gold;
         HudControlsTest.tap(activity, 7);
         HudControlsTest.tap(activity, 5);
         HudControlsTest.tap(activity, 41);
-        for (int k = 0; k < 3; k++) tapTile(activity, first + k * side);
+        for (int k = 0; k < 3; k++) Taps.tapTile(activity, first + k * side);
         assertEquals("walls stay armed", BuildingType.WOODENWALL, view.placingType);
         HudControlsTest.tap(activity, 549);
-        assertEquals(gold - 3 * 2, view.gold);
+        assertEquals(gold - 3 * 60, view.gold);
         for (int k = 0; k < 3; k++) {
             Building piece = at(view, first + k * side);
             assertTrue(BuildingCategories.isWoodenWallType(piece.type));
@@ -120,7 +110,7 @@ public class BuildingTest {
         }
 
         HudControlsTest.tap(activity, 1);
-        tapTile(activity, first + side);
+        Taps.tapTile(activity, first + side);
         assertFalse("erased", view.maptiles[first + side].hasBuilding);
         assertEquals("the end is a lone piece again", BuildingType.WALL_WOOD00, at(view, first).type);
         HudControlsTest.tap(activity, 1);
@@ -129,12 +119,12 @@ public class BuildingTest {
         HudControlsTest.tap(activity, 311);
         HudControlsTest.tap(activity, 328);
         HudControlsTest.tap(activity, 319);
-        tapTile(activity, first);
+        Taps.tapTile(activity, first);
         HudControlsTest.tap(activity, 311);
         assertTrue("damaged", end.hitPoints < end.baseHitPoints);
         gold = view.gold;
         HudControlsTest.tap(activity, 294);
-        tapTile(activity, first);
+        Taps.tapTile(activity, first);
         assertEquals(end.baseHitPoints, end.hitPoints);
         assertEquals("repair costs a share of the price", gold - 1, view.gold);
     }

@@ -36,9 +36,8 @@ public class EconomyTest {
 
     @Test
     public void theTopBarShowsTheStockItsTapsOpenThePagesAndTaxesBringGoldAgainstHappiness() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         assertEquals(view.startingStock("gold"), view.gold);
         assertEquals("the starting food is bread", view.startingStock("food"), view.bread);
         Bitmap before = drawn(view);
@@ -68,9 +67,8 @@ public class EconomyTest {
 
     @Test
     public void aFallingFoodStockShowsTheWarning() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         int food = view.food;
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);

@@ -29,9 +29,8 @@ public class HudControlsTest {
 
     @Test
     public void pauseOptionsResumeAndSpeed() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         tap(activity, 3);
         assertTrue(view.gamePaused);
         assertTrue(view.isGroupShown("ui_gamepaused"));
@@ -69,9 +68,8 @@ public class HudControlsTest {
 
     @Test
     public void restartReopensTheLevelAndMainMenuShowsTheTitle() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView first = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView first = activity.gameView;
         tap(activity, 3);
         tap(activity, 133);
         GameView again = activity.gameView;
@@ -91,9 +89,8 @@ public class HudControlsTest {
 
     @Test
     public void dragCheatMenuAndRain() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         // the camera starts over the castle; a drag moves it by the drag
         int x0 = view.zaCamera.cameraX, y0 = view.zaCamera.cameraY;
         Taps.drag(activity, 600, 250, 400, 150, 4);

@@ -80,6 +80,14 @@ public class LevelStartTest {
         }
     }
 
+    /** Starts the program, opens the level as above and taps its opening boxes away, as a player does before playing. */
+    static GameActivity play(zaInterface.level_aliases alias) throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        openLevel(activity, alias);
+        tapAwayDialogBoxes(activity);
+        return activity;
+    }
+
     @Test
     public void gameActivityOpensALevelInGameView() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

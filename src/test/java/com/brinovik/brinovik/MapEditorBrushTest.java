@@ -23,9 +23,8 @@ public class MapEditorBrushTest {
 
     @Test
     public void aStrokeRaisesAndPaintsTheTouchedTilesWithinTheBrushRules() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         HudControlsTest.tap(activity, 311);
         HudControlsTest.tap(activity, 308);
         HudControlsTest.tap(activity, 317);

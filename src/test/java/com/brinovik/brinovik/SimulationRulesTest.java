@@ -68,9 +68,8 @@ public class SimulationRulesTest {
 
     @Test
     public void aFrameRunsGameSpeedTicksAndPauseStopsThem() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         long tick = view.gameTick;
         Taps.idle(160);
         long perSecondAtOne = view.gameTick - tick;

@@ -51,9 +51,8 @@ public class SoundAndMusicTest {
 
     @Test
     public void aHitPlaysTheUnitsDamageSoundAndSoundsOffStopsVoices() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
         FastAudioPlayer audio = FastAudioPlayer.getInstance();
         LivingBeing wolf = spawn(view, zaInterface.UnitType.wolf, true);
         // the map dragged over the wolf: sounds far off screen stay silent

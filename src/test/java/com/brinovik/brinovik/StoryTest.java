@@ -77,7 +77,7 @@ public class StoryTest {
         tapPointer(activity);
         for (int i = 0; i < 60 && view.placingType != null; i++) {
             if (i > 0) Taps.idle(500);
-            BuildingTest.tapTile(activity, pos);
+            Taps.tapTile(activity, pos);
         }
     }
 
@@ -89,9 +89,8 @@ public class StoryTest {
     /** The player's tutorial: the hand through the menus, boxes opened by placements, deliveries, a tap on the granary and the food goals. */
     @Test
     public void thePointerFollowsTheMenusAndGameEventsOpenTheirBoxes() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
         assertEquals("tutorial_hammer_2", view.currentHighlighter.type);
         // the hammer opens the build panel; its category buttons then show
         tapPointer(activity);
@@ -127,9 +126,9 @@ public class StoryTest {
         buildAtPointer(activity, castle + 3 * side);
         assertEquals("tutorial_clickGranary_arrowtype", view.currentHighlighter.type);
         LevelStartTest.tapAwayDialogBoxes(activity);
-        BuildingTest.tapTile(activity, castle + 3 * side);
+        Taps.tapTile(activity, castle + 3 * side);
         assertEquals("the granary tapped", "tutorial_hammer_4", view.currentHighlighter.type);
-        BuildingTest.tapTile(activity, castle + 3 * side);
+        Taps.tapTile(activity, castle + 3 * side);
         assertNull("an event the chain does not wait for does nothing", view.currentDialogBox);
         assertEquals("tutorial_hammer_4", view.currentHighlighter.type);
         buildAtPointer(activity, castle + 3);
@@ -139,10 +138,6 @@ public class StoryTest {
         LevelStartTest.tapAwayDialogBoxes(activity);
         ProgressCircle meat = view.progressCircles[1], apples = view.progressCircles[2];
         assertEquals("tutorial_apples", apples.type);
-        // the people would eat the food as it comes: the people menu's rations to none
-        HudControlsTest.tap(activity, 198);
-        HudControlsTest.tap(activity, 82);
-        HudControlsTest.tap(activity, 82);
         buildAtPointer(activity, castle + 3 + 2 * side);
         assertEquals("tutorial_box_12_appleOrchardplaced", boxName(view));
         LevelStartTest.tapAwayDialogBoxes(activity);
@@ -155,19 +150,21 @@ public class StoryTest {
 
     @Test
     public void innTravellersArriveLeaveWhenLeftAloneAndJoinWhenHired() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
         // the inn from the build panel's second house page, for all the level's starting gold
         HudControlsTest.tap(activity, 7);
         Taps.tap(activity, view.buttons[24].buttonRect.exactCenterX(), view.buttons[24].buttonRect.top + 5);
         HudControlsTest.tap(activity, 338);
-        assertEquals(100, view.gold);
+        assertEquals(3000, view.gold);
         int pos = view.levelCastle.pos - 2 + 2 * view.gridSide;
-        BuildingTest.tapTile(activity, pos);
+        Taps.tapTile(activity, pos);
         Building inn = BuildingTest.at(view, pos);
         assertEquals(zaInterface.BuildingType.INN, inn.type);
         assertEquals("paid from the starting stock", 0, view.gold);
+        // the highest taxes from the people menu, to earn the travellers' price
+        HudControlsTest.tap(activity, 198);
+        for (int i = 0; i < 5; i++) HudControlsTest.tap(activity, 81);
         HudControlsTest.tap(activity, 4);
         HudControlsTest.tap(activity, 4);
         for (int round = 0; round < 2; round++) {
@@ -176,6 +173,8 @@ public class StoryTest {
             assertEquals(zaInterface.UnitType.carriage, carriage.type);
             assertFalse(carriage.arrivalInFrontOfInnShouldTriggerEvent);
             assertEquals(GameView.INN_BOX + GameView.INN_TRAVELER_GROUPS[view.innTravelerGroup].split(" ")[0], boxName(view));
+            // the carriage waits while its box is open: time to earn the price (thousands, LivingBeing.getPrice)
+            for (int i = 0; i < 300 && round == 1 && view.gold < view.innTravelerPrice(); i++) Taps.idle(1000);
             LevelStartTest.tapAwayDialogBoxes(activity);
             assertEquals("clickInn_arrowtype", view.currentHighlighter.type);
             if (round == 0) {
@@ -186,11 +185,10 @@ public class StoryTest {
             }
             int before = 0, after = 0;
             for (LivingBeing being : view.livingBeings) if (being != null && !being.hostility) before++;
-            // the travellers cost LivingBeing.getPrice gold, thousands, more than a level's stock or taxes give in a test
-            view.gold = view.innTravelerPrice();
+            int gold = view.gold;
             Taps.tap(activity, inn.x + inn.drawOffsetX - view.zaCamera.cameraX + inn.buildingBitmap.getWidth() / 2f,
                     inn.y + inn.drawOffsetY - inn.z - view.zaCamera.cameraY + inn.buildingBitmap.getHeight() / 2f);
-            assertEquals("paid", 0, view.gold);
+            assertEquals("paid (a step's taxes may come in)", gold - view.innTravelerPrice(), view.gold, 500);
             for (LivingBeing being : view.livingBeings) if (being != null && !being.hostility) after++;
             int hired = 0;
             for (String unit : GameView.INN_TRAVELER_GROUPS[view.innTravelerGroup].split(" ")[1].split(";")) {
@@ -205,9 +203,8 @@ public class StoryTest {
     /** No level opens a pan box by play yet (banditCanyon's waits for usedManySelect), nor an unknown id: these open by hand. */
     @Test
     public void unknownBoxesOpenNothingAndPanBoxesMoveTheCamera() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.tutorial_walllevel);
-        LevelStartTest.tapAwayDialogBoxes(activity);
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
         assertFalse(view.openDialogBox("no_such_box"));
         assertNull(view.currentDialogBox);
 

@@ -48,6 +48,13 @@ final class Taps {
         idle(50);
     }
 
+    /** A tap on the middle of the battle's map tile pos (its diamond's centre on screen). */
+    static void tapTile(GameActivity activity, int pos) {
+        GameView view = activity.gameView;
+        MapTile tile = view.maptiles[pos];
+        tap(activity, tile.x - view.zaCamera.cameraX + view.tileWidth / 2f, tile.y - view.zaCamera.cameraY + view.tileHeight / 2f);
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -26,16 +26,12 @@ public class UnitsTest {
     GameView view;
 
     GameView open() throws Exception {
-        activity = (GameActivity) GameStart.launch();
-        view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
-        LevelStartTest.tapAwayDialogBoxes(activity);
-        return view;
+        activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        return view = activity.gameView;
     }
 
-    /** A tap on the middle of map tile (col, row). */
     void tapTile(int col, int row) {
-        MapTile tile = view.maptiles[row * view.gridSide + col];
-        Taps.tap(activity, tile.x + view.tileWidth / 2f - view.zaCamera.cameraX, tile.y + view.tileHeight / 2f - view.zaCamera.cameraY);
+        Taps.tapTile(activity, pos(col, row));
     }
 
     void tapUnit(LivingBeing b) {
@@ -59,8 +55,8 @@ public class UnitsTest {
         return null;
     }
 
-    long archers() {
-        return Arrays.stream(view.livingBeings).filter(b -> b != null && b.type == ARCHER && !b.hostility).count();
+    long own(zaInterface.UnitType type) {
+        return Arrays.stream(view.livingBeings).filter(b -> b != null && b.type == type && !b.hostility).count();
     }
 
     static int pos(int col, int row) {
@@ -68,18 +64,23 @@ public class UnitsTest {
     }
 
     @Test
-    public void recruitsAnArcherForItsPriceOrRefuses() throws Exception {
+    public void recruitsAnArcherForItsPriceAndABowOrRefuses() throws Exception {
         open();
         openSoldierPanel();
         assertTrue("soldier panel", view.isGroupShown("soldier"));
-        long before = archers();
+        long before = own(ARCHER);
+        assertEquals("the starting stock pays one archer", LivingBeing.getPrice(ARCHER), view.gold);
+        HudControlsTest.tap(activity, 59);
+        assertEquals("a catapult costs more gold", 0, own(zaInterface.UnitType.catapult));
         HudControlsTest.tap(activity, 55);
-        assertEquals("100 gold is too little", before, archers());
-        assertEquals(100, view.gold);
-        view.gold = LivingBeing.getPrice(ARCHER) + 5;
+        assertEquals(before + 1, own(ARCHER));
+        assertEquals("gold and bow spent", 0, view.gold + view.bows);
+        // taxes bring the gold again, but there is no bow
+        HudControlsTest.tap(activity, 198);
+        for (int i = 0; i < 5; i++) HudControlsTest.tap(activity, 81);
+        assertTrue(until(6000, () -> view.gold >= LivingBeing.getPrice(ARCHER)));
         HudControlsTest.tap(activity, 55);
-        assertEquals(before + 1, archers());
-        assertEquals(5, view.gold);
+        assertEquals("no bow, no archer", before + 1, own(ARCHER));
     }
 
     @Test
@@ -162,7 +163,6 @@ public class UnitsTest {
         HudControlsTest.tap(activity, 189);
         tapTile(16, 28);
         assertEquals(pos(16, 28), view.unitRallyFlags[ARCHER.ordinal()].pos);
-        view.gold = LivingBeing.getPrice(ARCHER);
         java.util.List<LivingBeing> before = Arrays.asList(view.livingBeings.clone());
         HudControlsTest.tap(activity, 55);
         LivingBeing recruit = Arrays.stream(view.livingBeings).filter(b -> b != null && !before.contains(b)).findFirst().get();

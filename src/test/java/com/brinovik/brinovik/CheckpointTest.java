@@ -53,6 +53,8 @@ public class CheckpointTest {
         byte[] file = Files.readAllBytes(checkpoint.toPath());
         assertEquals(0x1f8b, (file[0] & 0xff) << 8 | file[1] & 0xff);
         long tick = view.gameTick;
+        // the knight walks on by itself (it turned left, then maybe on): the last checkpoint holds where it faced then
+        zaInterface.Direction facing = knight.currentMovementDirection;
         // the program is gone; a new start in the same app data
         view.stopLoop();
         GameActivity second = (GameActivity) GameStart.launch();
@@ -70,7 +72,7 @@ public class CheckpointTest {
         assertEquals(knight.x, again.x, 0f);
         assertEquals(knight.y, again.y, 0f);
         assertEquals(knight.currentRow, again.currentRow);
-        assertEquals(zaInterface.Direction.Left, again.currentMovementDirection);
+        assertEquals(facing, again.currentMovementDirection);
         assertTrue(again.hostility);
         assertEquals(view.fastRand.getState(), resumed.fastRand.getState());
     }

@@ -116,12 +116,10 @@ public class GameView extends View {
     public Highlighter currentHighlighter;
     public WarnTextBox currentWarnTextBox;
 
-    // beings the renderers and SiegeAI walk each frame, and the healthbar and active-building sets
+    // beings the renderers and SiegeAI walk each frame, and the buildings whose healthbar is drawn
     int activeBeingCount;
     int[] activeBeingIndices = new int[livingBeings.length];
-    final IntHashSet activeBuildings = new IntHashSet(64);
     final IntHashSet buildingHealthbarMembers = new IntHashSet(64);
-    final IntHashSet beingHealthbarMembers = new IntHashSet(64);
 
     // buttons: the layout code fills slots up to 554
     public Btn[] buttons = new Btn[555];
@@ -629,9 +627,8 @@ public class GameView extends View {
         if (clearRenderCache) ProceduralWaterRenderer.clearCachedState(tMap);
     }
 
-    /** A building that is falling, burning or crumbling needs ticks from now on. */
+    /** Building calls this when it starts falling, burning or crumbling; nothing is kept, as tickBuildings ticks every building. */
     public void markBuildingActive(int buildingIndex) {
-        activeBuildings.add(buildingIndex);
     }
 
     /** A building's healthbar is drawn while it has one and it shows damage. */
@@ -644,9 +641,8 @@ public class GameView extends View {
         }
     }
 
-    /** A being whose healthbar is no longer drawn. */
+    /** LivingBeing calls this when its healthbar goes; nothing is kept, as drawHealthbarsAndFlags reads each being's own flags. */
     public void removeHealthbarMember(int beingIndex) {
-        beingHealthbarMembers.remove(beingIndex);
     }
 
     public FoodTrendDetector getFoodTrendForSave() {
@@ -2289,10 +2285,9 @@ public class GameView extends View {
         b.updateVillagerRect();
     }
 
-    /** A dead being leaves the map: its slot frees, its healthbar goes, and a Corpse plays its death frames. */
+    /** A dead being leaves the map: its slot (and with it its healthbar) frees, and a Corpse plays its death frames. */
     void beingDied(int i, LivingBeing b) {
         livingBeings[i] = null;
-        removeHealthbarMember(i);
         playBeingSound(b.deathSoundString, b);
         if (b.dontCreateCorpse || b.neverEverEverDraw) return;
         Bitmap[] frames = b.getDeathBitmaps();
@@ -3083,7 +3078,6 @@ public class GameView extends View {
             }
         }
         buildings[index] = null;
-        activeBuildings.remove(index);
         buildingHealthbarMembers.remove(index);
         tMap.rebuildNodes();
         ProceduralWaterRenderer.clearCachedState(tMap);

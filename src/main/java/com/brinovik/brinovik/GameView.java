@@ -116,10 +116,9 @@ public class GameView extends View {
     public Highlighter currentHighlighter;
     public WarnTextBox currentWarnTextBox;
 
-    // beings the renderers and SiegeAI walk each frame, and the buildings whose healthbar is drawn
+    // beings the renderers and SiegeAI walk each frame
     int activeBeingCount;
     int[] activeBeingIndices = new int[livingBeings.length];
-    final IntHashSet buildingHealthbarMembers = new IntHashSet(64);
 
     // buttons: the layout code fills slots up to 554
     public Btn[] buttons = new Btn[555];
@@ -631,14 +630,8 @@ public class GameView extends View {
     public void markBuildingActive(int buildingIndex) {
     }
 
-    /** A building's healthbar is drawn while it has one and it shows damage. */
+    /** Building calls this when its healthbar changes; nothing is kept, as drawHealthbarsAndFlags reads healthbar.currentlyDamaged. */
     public void updateHealthbarMembership(int buildingIndex) {
-        Building building = buildings[buildingIndex];
-        if (building != null && building.healthbar != null && building.healthbar.currentlyDamaged) {
-            buildingHealthbarMembers.add(buildingIndex);
-        } else {
-            buildingHealthbarMembers.remove(buildingIndex);
-        }
     }
 
     /** LivingBeing calls this when its healthbar goes; nothing is kept, as drawHealthbarsAndFlags reads each being's own flags. */
@@ -1160,15 +1153,14 @@ public class GameView extends View {
     }
 
     /**
-     * Healthbars of damaged buildings (updateHealthbarMembership) and of damaged beings or those
-     * that always show them; rally and patrol flags on their tiles; the green circles of move
+     * Healthbars of damaged buildings and beings (healthbar.currentlyDamaged) or of those that
+     * always show them; rally and patrol flags on their tiles; the green circles of move
      * orders, kept as tile positions in sendBeingsToTileGreenCircles.
      */
     void drawHealthbarsAndFlags(Canvas canvas) {
-        for (int i = 0; i < buildings.length; i++) {
-            Building b = buildings[i];
+        for (Building b : buildings) {
             if (b == null || b.healthbar == null || b.dontDrawHealthbar || !b.isAlive) continue;
-            if (!buildingHealthbarMembers.contains(i) && !b.alwaysDrawHitpoints) continue;
+            if (!b.healthbar.currentlyDamaged && !b.alwaysDrawHitpoints) continue;
             Bitmap bitmap = b.getRenderBitmap(gameTick);
             int w = bitmap == null ? tileWidth : bitmap.getWidth();
             drawHealthbar(canvas, b.healthbar, b.getScreenX() + w / 2 + b.healthbarOffset_x,
@@ -3078,7 +3070,6 @@ public class GameView extends View {
             }
         }
         buildings[index] = null;
-        buildingHealthbarMembers.remove(index);
         tMap.rebuildNodes();
         ProceduralWaterRenderer.clearCachedState(tMap);
         if (aStar != null) aStar.nodesDirty = true;

@@ -558,13 +558,19 @@ public class GameView extends View {
             }
         }
         if (slot < 0) return -1;
+        LivingBeing being = makeBeing(slot, type, pos, tMap.getElevation(pos), hostile, direction);
+        being.randomIDOfThisBeing = ++lastBeingRandomID;
+        return slot;
+    }
+
+    /** A being of this type for slot on tile pos at height z (see placeBeing), in livingBeings[slot]. */
+    LivingBeing makeBeing(int slot, zaInterface.UnitType type, int pos, int z, boolean hostile, zaInterface.Direction direction) {
         MapTile tile = maptiles[pos];
-        LivingBeing being = new LivingBeing(tile.x, tile.y, res, slot, livingBeingBitmaps[0], tile.x, tile.y,
-                tMap.getElevation(pos), type, tMap.rowOf[pos], tMap.colOf[pos], hostile, livingBeingBitmaps, direction,
-                gridSide, rangeCircles);
+        LivingBeing being = new LivingBeing(tile.x, tile.y, res, slot, livingBeingBitmaps[0], tile.x, tile.y, z, type,
+                tMap.rowOf[pos], tMap.colOf[pos], hostile, livingBeingBitmaps, direction, gridSide, rangeCircles);
         being.healthbarMembershipOwner = this;
         livingBeings[slot] = being;
-        return slot;
+        return being;
     }
 
     /**
@@ -1948,16 +1954,11 @@ public class GameView extends View {
         }
     }
 
-    /** A being of the saved type on its saved tile, made as spawnWaveUnit makes one; its fields follow. */
+    /** A being of the saved type on its saved tile, made as placeBeing makes one (makeBeing); its fields, its id among them, follow. */
     LivingBeing restoredBeing(int slot, ReflectiveGameState saved) {
-        int row = saved.getInt("currentRow", 0), col = saved.getInt("currentCol", 0);
-        MapTile tile = maptiles[row * gridSide + col];
-        LivingBeing being = new LivingBeing(tile.x, tile.y, res, slot, livingBeingBitmaps[0], tile.x, tile.y,
-                saved.getInt("z", 0), (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null),
-                row, col, saved.getBoolean("hostility", false), livingBeingBitmaps, zaInterface.Direction.Down,
-                gridSide, rangeCircles);
-        being.healthbarMembershipOwner = this;
-        return being;
+        return makeBeing(slot, (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null),
+                saved.getInt("currentRow", 0) * gridSide + saved.getInt("currentCol", 0), saved.getInt("z", 0),
+                saved.getBoolean("hostility", false), zaInterface.Direction.Down);
     }
 
     /**
@@ -1991,7 +1992,7 @@ public class GameView extends View {
     Bitmap[] flameBitmaps, rollingLogBitmaps;
     /** Changes whenever a building's path-relevant state does. */
     int buildingPathSignature;
-    /** The last randomIDOfThisBeing handed out; targets are known by this id. */
+    /** The last randomIDOfThisBeing handed out (placeBeing); targets are known by this id. */
     int lastBeingRandomID;
     /** A projectile that lands this close (pixels) to its target being's feet hits it. */
     static final int HIT_RADIUS = 40;
@@ -2234,8 +2235,6 @@ public class GameView extends View {
 
     /** One tick of a being: timers, flight or its fight and walk, animation, then the blow or shot of this frame. */
     void tickBeing(int i, LivingBeing b) {
-        if (b.randomIDOfThisBeing == 0) b.randomIDOfThisBeing = ++lastBeingRandomID;
-        if (b.healthbarMembershipOwner == null) b.healthbarMembershipOwner = this;
         if (b.needsToDieInSetAmountOfTicks && b.isAlive && --b.ticksToDieIn <= 0) {
             b.isAlive = false;
             b.setCurrentState(LivingBeing.unitState.dead);
@@ -4661,7 +4660,6 @@ public class GameView extends View {
             }
         }
         if (hired == null) return false;
-        if (hired.randomIDOfThisBeing == 0) hired.randomIDOfThisBeing = ++lastBeingRandomID;
         hired.setWorkplace(b.type, entranceOf(b), livingBeingBitmaps);
         hired.isAtWorkplace = false;
         hired.isWalkingToWorkplace = true;

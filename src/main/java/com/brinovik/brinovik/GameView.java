@@ -1712,10 +1712,7 @@ public class GameView extends View {
             if (!tMap.isInBounds(p) || maptiles[p].hasBuilding || maptiles[p].hasCorrespondingBigBuilding
                     || maptiles[p].isWaterTile && !onWater) return -1;
         }
-        int slot = -1;
-        for (int i = 0; i < buildings.length && slot < 0; i++) {
-            if (buildings[i] == null) slot = i;
-        }
+        int slot = freeSlot(buildings);
         if (slot < 0) return -1;
         boolean wooden = isPlainWall(type) && BuildingCategories.isWoodenWallType(type);
         if (isPlainWall(type)) {
@@ -3331,7 +3328,9 @@ public class GameView extends View {
                 putInFreeSlot(projectileSpawnSpotArray, new ProjectileSpawnSpot(zaInterface.ProjectileType.valueOf(what[1]), pos, pos, 32));
                 break;
             case "bomb":
-                putInFreeSlot(atomicBombArray, new AtomicBomb(pos, tile.x, tile.y, zaInterface.DamageType.valueOf(what[1])));
+                // the player's bomb: it spares the player's side, whatever the slot's last bomb was
+                int slot = putInFreeSlot(atomicBombArray, new AtomicBomb(pos, tile.x, tile.y, zaInterface.DamageType.valueOf(what[1])));
+                if (slot >= 0) bombIsHostile[slot] = false;
                 break;
             case "damage":
                 // CLICK_DMG: whatever stands on the touched tile.
@@ -3349,13 +3348,11 @@ public class GameView extends View {
         }
     }
 
-    static <T> void putInFreeSlot(T[] array, T item) {
-        for (int i = 0; i < array.length; i++) {
-            if (array[i] == null) {
-                array[i] = item;
-                return;
-            }
-        }
+    /** Puts item in the array's first empty slot (freeSlot) and returns that slot; -1 (and nothing put) when full. */
+    static <T> int putInFreeSlot(T[] array, T item) {
+        int slot = freeSlot(array);
+        if (slot >= 0) array[slot] = item;
+        return slot;
     }
 
     /** The map tile under view point (x, y) (the diamonds makeMap lays out), or -1 off the map. */

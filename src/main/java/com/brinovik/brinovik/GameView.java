@@ -852,6 +852,12 @@ public class GameView extends View {
     int depthCount;
     final boolean[] drawnOnTop = new boolean[livingBeings.length];
     final float[] trailX = new float[32], trailY = new float[32];
+    /** Per building slot, the filter of its custom hue and the drawTintHuePacked it was made for. */
+    final ColorFilter[] buildingHues = new ColorFilter[buildings.length];
+    final int[] buildingHueKeys = new int[buildings.length];
+    final Path laserSweep = new Path();
+    /** Per dialog box line, how far its text has run. */
+    final float[] dialogLineX = new float[8];
     float[] glWorldX = new float[0], glWorldY = new float[0], glTints = new float[0];
     int[] glSlots = new int[0], glOrder = new int[0];
 
@@ -1016,8 +1022,7 @@ public class GameView extends View {
                 : b.usesProceduralWindSway ? b.renderProceduralWindSwayAngleDeg : 0f;
         if (angle == 0f && !onScreen(x, y, w, h)) return;
         drawPaint.setAlpha(b.drawWithReducedOppacity ? b.buildingAlpha255 / 2 : b.buildingAlpha255);
-        drawPaint.setColorFilter(b.hasCustomHUE
-                ? new LightingColorFilter(Color.rgb(clamp255(b.colorHUE_R), clamp255(b.colorHUE_G), clamp255(b.colorHUE_B)), 0) : null);
+        drawPaint.setColorFilter(b.hasCustomHUE ? hueFilter(b) : null);
         int save = canvas.save();
         if (angle != 0f) canvas.rotate(angle, x + w / 2f, y + h);
         canvas.drawBitmap(bitmap, x, y, drawPaint);
@@ -1025,6 +1030,16 @@ public class GameView extends View {
         canvas.restoreToCount(save);
         drawPaint.setColorFilter(null);
         drawPaint.setAlpha(255);
+    }
+
+    /** The building's custom hue (setCustomHue clamps it to 0..255 into drawTintHuePacked) as a multiplying filter. */
+    ColorFilter hueFilter(Building b) {
+        int slot = b.placeInArray;
+        if (buildingHues[slot] == null || buildingHueKeys[slot] != b.drawTintHuePacked) {
+            buildingHues[slot] = new LightingColorFilter(0xFF000000 | b.drawTintHuePacked, 0);
+            buildingHueKeys[slot] = b.drawTintHuePacked;
+        }
+        return buildingHues[slot];
     }
 
     /**
@@ -1128,10 +1143,10 @@ public class GameView extends View {
             shapePaint.setStrokeWidth(3f);
             shapePaint.setColor(Color.argb(laser.fadeStarted ? Math.max(0, 255 - 25 * laser.fadeTicks) : 255, 170, 80, 255));
             if (laser.arcaneSweepConfigured) {
-                Path sweep = new Path();
-                sweep.moveTo(laser.arcaneSweepStartX + camX, laser.arcaneSweepStartY + camY);
-                sweep.quadTo(laser.arcaneSweepControlX + camX, laser.arcaneSweepControlY + camY, laser.arcaneSweepEndX + camX, laser.arcaneSweepEndY + camY);
-                canvas.drawPath(sweep, shapePaint);
+                laserSweep.reset();
+                laserSweep.moveTo(laser.arcaneSweepStartX + camX, laser.arcaneSweepStartY + camY);
+                laserSweep.quadTo(laser.arcaneSweepControlX + camX, laser.arcaneSweepControlY + camY, laser.arcaneSweepEndX + camX, laser.arcaneSweepEndY + camY);
+                canvas.drawPath(laserSweep, shapePaint);
             } else {
                 canvas.drawLine(laser.startX + laser.randomX + camX, laser.startY + laser.randomY + camY, laser.endX + camX, laser.endY + camY, shapePaint);
             }
@@ -1276,15 +1291,16 @@ public class GameView extends View {
         if (box != null && box.dialogBitmap != null) {
             canvas.drawBitmap(box.dialogBitmap, box.x, box.y, drawPaint);
             float lineStep = box.textY2 - box.textY1;
-            float[] lineX = new float[8];
+            float[] lineX = dialogLineX;
+            Arrays.fill(lineX, 0f);
             for (int i = 0; i < box.getSegmentCount(); i++) {
                 int line = Math.min(box.getSegmentLine(i), lineX.length - 1);
                 int visible = box.getVisibleSegmentLength(i);
                 if (visible <= 0) continue;
                 Paint paint = box.isSegmentBold(i) ? box.textpaint_bold : box.textpaint;
-                String text = box.getSegmentText(i).substring(0, visible);
-                canvas.drawText(text, box.x + box.textX + lineX[line], box.y + box.textY1 + line * lineStep, paint);
-                lineX[line] += paint.measureText(box.getSegmentText(i));
+                String text = box.getSegmentText(i);
+                canvas.drawText(text, 0, visible, box.x + box.textX + lineX[line], box.y + box.textY1 + line * lineStep, paint);
+                lineX[line] += paint.measureText(text);
             }
             if (box.showTriangleNow && dialogtrianglebitmap != null) {
                 canvas.drawBitmap(dialogtrianglebitmap, box.x + box.dialogBitmap.getWidth() - dialogtrianglebitmap.getWidth() * 1.5f,

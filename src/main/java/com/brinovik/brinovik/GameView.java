@@ -1334,15 +1334,11 @@ public class GameView extends View {
             glWorldY = new float[n];
             glTints = new float[3 * n];
             glOrder = new int[n];
-        }
-        for (int i = 0; i < n; i++) {
-            MapTile tile = maptiles[i];
-            glSlots[i] = i;
-            glWorldX[i] = tile.x;
-            glWorldY[i] = tile.y;
-            glTints[3 * i] = clamp255(tile.textureValue_r - tile.textureValue_r_TEMP_NO_SAVE) / 255f;
-            glTints[3 * i + 1] = clamp255(tile.textureValue_g - tile.textureValue_g_TEMP_NO_SAVE) / 255f;
-            glTints[3 * i + 2] = clamp255(tile.textureValue_b - tile.textureValue_b_TEMP_NO_SAVE) / 255f;
+            // a tile's slot and x never change
+            for (int i = 0; i < n; i++) {
+                glSlots[i] = i;
+                glWorldX[i] = maptiles[i].x;
+            }
         }
         // the water: river and bank ids and the tiles TileShading flags as shore
         boolean[] shore = TileShading.edgeFlags;
@@ -1350,6 +1346,15 @@ public class GameView extends View {
         for (int i = 0; i < n; i++) {
             int id = tMap.tileIds[i];
             if (TileShading.isRiverId(id) || TileShading.isBankTileId(id) || (i < shore.length && shore[i])) glOrder[count++] = i;
+        }
+        // y (a WaveCircle lifts tiles) and tint of those tiles, the only ones drawTileBatch reads
+        for (int k = 0; k < count; k++) {
+            int i = glOrder[k];
+            MapTile tile = maptiles[i];
+            glWorldY[i] = tile.y;
+            glTints[3 * i] = clamp255(tile.textureValue_r - tile.textureValue_r_TEMP_NO_SAVE) / 255f;
+            glTints[3 * i + 1] = clamp255(tile.textureValue_g - tile.textureValue_g_TEMP_NO_SAVE) / 255f;
+            glTints[3 * i + 2] = clamp255(tile.textureValue_b - tile.textureValue_b_TEMP_NO_SAVE) / 255f;
         }
         float[] light = TileShading.getLightHeights(tMap, maptiles);
         waterRenderer.drawTileBatch(tMap, maptiles, glSlots, glWorldX, glWorldY, null, null, null, null, glTints,

@@ -1718,8 +1718,8 @@ public class GameView extends View {
      * gives (0-10: WALL00-10 or WALL_WOOD00-10; 240-249: the diagonals), and the wall pieces around it
      * are made again in their slots with their new shape and kept hit points. Towers and stone gates
      * mark their tile occupied (TileGrid.occupiedCells), so walls beside them join them.</li>
-     * <li>tMap.rebuildNodes() and the path search's nodes marked stale (aStar.nodesDirty) for the path nodes,
-     * refreshTile for the tile and its neighbours.</li>
+     * <li>pathsChanged (through reshapeWallsAround) for the path nodes, refreshTile for the tile and its
+     * neighbours.</li>
      * </ul>
      */
     public int placeBuilding(zaInterface.BuildingType type, int pos, boolean hostile) {
@@ -1754,7 +1754,6 @@ public class GameView extends View {
             tMap.occupiedCells[pos] = true;
         }
         reshapeWallsAround(pos);
-        if (aStar != null) aStar.nodesDirty = true;
         refreshTile(pos, true, false);
         return slot;
     }
@@ -1955,7 +1954,7 @@ public class GameView extends View {
         restoreInPlace(progressCircles, save.progressCircles, references);
         restoreInPlace(spawnPointArray, save.spawnPoints, references);
         restoreInPlace(projectileSpawnSpotArray, save.projectileSpawnSpots, references);
-        tMap.rebuildNodes();
+        pathsChanged();
         // last: the constructors above draw from it
         fastRand.setState(save.fastRandState);
     }
@@ -2008,8 +2007,6 @@ public class GameView extends View {
     final int[] logStartPos = new int[rollingLogsArray.length];
     /** Fire column and rolling log frames, loaded when the first one is made. */
     Bitmap[] flameBitmaps, rollingLogBitmaps;
-    /** Changes whenever a building's path-relevant state does. */
-    int buildingPathSignature;
     /** The last randomIDOfThisBeing handed out (placeBeing); targets are known by this id. */
     int lastBeingRandomID;
     /** A projectile that lands this close (pixels) to its target being's feet hits it. */
@@ -2904,20 +2901,10 @@ public class GameView extends View {
 
     // --- buildings ---
 
-    /** Every building's tick; the path nodes are marked stale when a building changed in a way paths read. */
+    /** Every building's tick; what changes paths calls pathsChanged where it happens. */
     void tickBuildings() {
-        int signature = 1;
         for (int i = 0; i < buildings.length; i++) {
-            Building b = buildings[i];
-            if (b == null) continue;
-            signature = signature * 31 + i;
-            signature = signature * 31 + b.pos * 8 + (b.isAlive ? 1 : 0) + (b.gateIsOpen ? 2 : 0) + (b.hasLadderOnAnyWall() ? 4 : 0);
-            signature = signature * 31 + (b.wallIsBroken ? 1 : 0) + (b.towerIsDestroyed ? 2 : 0) + (b.gateCenterIsBroken ? 4 : 0);
-            tickBuilding(i, b);
-        }
-        if (signature != buildingPathSignature) {
-            buildingPathSignature = signature;
-            if (aStar != null) aStar.nodesDirty = true;
+            if (buildings[i] != null) tickBuilding(i, buildings[i]);
         }
     }
 
@@ -2946,6 +2933,7 @@ public class GameView extends View {
         if (b.needsToDiffuse && b.initializedDiffuseIsDone) b.runDiffuse();
         if (b.mustBeDeletedSoon && (b.deleteNow || --b.timeUntilDeletion <= 0)) {
             removeBuilding(i, b);
+            pathsChanged();
             return;
         }
         if (b.needsToShake) b.updateShake();
@@ -3075,7 +3063,11 @@ public class GameView extends View {
         b.updateLogdropperDrawOffsets();
     }
 
-    /** A building leaves the map: its tiles are freed and redrawn, the path nodes are made again. */
+    /**
+     * A building leaves the map: its tiles are freed and redrawn. The caller has the path nodes made
+     * again (pathsChanged): tickBuilding at once, eraseBuilding through reshapeWallsAround once the
+     * wall pieces beside it are reshaped, so they are made once.
+     */
     void removeBuilding(int index, Building b) {
         for (int pos = 0; pos < maptiles.length; pos++) {
             MapTile tile = maptiles[pos];
@@ -3087,8 +3079,15 @@ public class GameView extends View {
             }
         }
         buildings[index] = null;
-        tMap.rebuildNodes();
         ProceduralWaterRenderer.clearCachedState(tMap);
+    }
+
+    /**
+     * The buildings changed (placed, removed, reshaped, restored): TileGrid's path nodes are made
+     * again now and the path search's before its next search.
+     */
+    void pathsChanged() {
+        tMap.rebuildNodes();
         if (aStar != null) aStar.nodesDirty = true;
     }
 
@@ -4555,7 +4554,7 @@ public class GameView extends View {
             remade.hitPoints = wall.hitPoints;
             if (remade.healthbar != null) remade.healthbar.setCurrentHP(wall.hitPoints);
         }
-        tMap.rebuildNodes();
+        pathsChanged();
     }
 
     /**

@@ -3339,8 +3339,8 @@ public class GameView extends View {
         }
     }
 
-    /** The armed cheat row at map tile pos. */
-    void cheatAtTile(int pos) {
+    /** The armed cheat row at map tile pos; false for a row that does not wait for a touch on the map. */
+    boolean cheatAtTile(int pos) {
         String[] what = CHEAT_ROWS[cheatTab][cheatRow].split(" ");
         MapTile tile = maptiles[pos];
         switch (what[0]) {
@@ -3365,7 +3365,10 @@ public class GameView extends View {
             case "lightning":
                 strikeLightning(tile.x + tileWidth / 2, tile.y + tileHeight / 2);
                 break;
+            default:
+                return false;
         }
+        return true;
     }
 
     /** Puts item in the array's first empty slot (freeSlot) and returns that slot; -1 (and nothing put) when full. */
@@ -3395,11 +3398,7 @@ public class GameView extends View {
         }
         if (!scrollMode) {
             int pos = tileAt(x, y);
-            if (action == android.view.MotionEvent.ACTION_DOWN && cheatRow >= 0 && pos >= 0
-                    && " barrage bomb damage lightning ".contains(" " + CHEAT_ROWS[cheatTab][cheatRow].split(" ")[0] + " ")) {
-                cheatAtTile(pos);
-                return true;
-            }
+            if (action == android.view.MotionEvent.ACTION_DOWN && cheatRow >= 0 && pos >= 0 && cheatAtTile(pos)) return true;
             for (BtnMenuGroup group : openGroups) {
                 if (EDITOR_GROUPS.contains(group)) {
                     brushStroke(group, pos, action);

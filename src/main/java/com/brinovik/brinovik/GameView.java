@@ -2338,7 +2338,8 @@ public class GameView extends View {
         if (b.hasTargetVillager && target == null) b.loseTargetVillagerAfterAttackAnimation();
         if (!b.hasTargetVillager && b.canBeingLookForEnemy && b.shouldChaseEnemy()) {
             b.canBeingLookForEnemy = false;
-            target = searchEnemy(b);
+            int radius = radiusOf(b.getRangeCircle(0));
+            target = nearestEnemy(b, radius * radius, true);
             if (target != null) {
                 b.setTargetVillager(target.randomIDOfThisBeing, target.placeInArray);
             } else if (!b.hasAggroSearchesRemaining(true) && !b.isInAttackCastleMode) {
@@ -2369,19 +2370,21 @@ public class GameView extends View {
                 && !other.untargetableByWarriors && !other.isCurrentlyLaunchedThroughAir;
     }
 
-    /** The nearest enemy within the being's range circle that it has not given up on (one that moved since counts again). */
-    LivingBeing searchEnemy(LivingBeing b) {
-        int radius = radiusOf(b.getRangeCircle(0));
+    /**
+     * The nearest enemy (the first of equals) within maxDistance2 (squared tiles) that b has not given
+     * up on; one that moved since counts again, and with forgetMoved b forgets having given up on it.
+     */
+    LivingBeing nearestEnemy(LivingBeing b, int maxDistance2, boolean forgetMoved) {
         LivingBeing best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int k = 0; k < activeBeingCount; k++) {
             LivingBeing other = livingBeings[activeBeingIndices[k]];
             if (!isEnemy(b, other)) continue;
             int distance = tileDistance2(b.pos, other.pos);
-            if (distance > radius * radius || distance >= bestDistance) continue;
+            if (distance > maxDistance2 || distance >= bestDistance) continue;
             if (b.hasTriedToLookForThisBeingButCouldntReach.contains(other.randomIDOfThisBeing)) {
                 if (!other.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget) continue;
-                b.hasTriedToLookForThisBeingButCouldntReach.remove(other.randomIDOfThisBeing);
+                if (forgetMoved) b.hasTriedToLookForThisBeingButCouldntReach.remove(other.randomIDOfThisBeing);
             }
             best = other;
             bestDistance = distance;
@@ -2427,11 +2430,16 @@ public class GameView extends View {
         b.updateAnimationFrame();
     }
 
-    /** An unreachable target: remembered as such until it moves, and dropped, so the being stops. */
+    /** An unreachable target: remembered as such until it moves (markUnreachable), and dropped, so the being stops. */
     void giveUpOn(LivingBeing b, LivingBeing target) {
+        markUnreachable(b, target);
+        b.loseTargetVillagerNow();
+    }
+
+    /** b gives up on target until target moves. */
+    void markUnreachable(LivingBeing b, LivingBeing target) {
         b.hasTriedToLookForThisBeingButCouldntReach.add(target.randomIDOfThisBeing);
         target.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget = false;
-        b.loseTargetVillagerNow();
     }
 
     void face(LivingBeing b, int pos) {
@@ -2492,26 +2500,13 @@ public class GameView extends View {
         int goal = b.customCastleAttackTargetPos;
         LivingBeing aim = null;
         if (goal < 0) {
-            int best = Integer.MAX_VALUE;
-            for (int k = 0; k < activeBeingCount; k++) {
-                LivingBeing other = livingBeings[activeBeingIndices[k]];
-                if (!isEnemy(b, other) || (b.hasTriedToLookForThisBeingButCouldntReach.contains(other.randomIDOfThisBeing)
-                        && !other.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget)) continue;
-                int distance = tileDistance2(b.pos, other.pos);
-                if (distance < best) {
-                    best = distance;
-                    aim = other;
-                }
-            }
+            aim = nearestEnemy(b, Integer.MAX_VALUE, false);
             if (aim == null) return;
             goal = aim.pos;
         }
         java.util.List<Node> path = findPath(b, goal, -1);
         if (path == null) {
-            if (aim != null) {
-                b.hasTriedToLookForThisBeingButCouldntReach.add(aim.randomIDOfThisBeing);
-                aim.hasThisBeingMovedSinceItWasConsideredAUnreachableTarget = false;
-            }
+            if (aim != null) markUnreachable(b, aim);
             return;
         }
         b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKINGCASTLE);

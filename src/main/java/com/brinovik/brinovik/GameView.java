@@ -2003,8 +2003,6 @@ public class GameView extends View {
     final boolean[] projectileIsHostile = new boolean[projectileArray.length];
     final boolean[] bombIsHostile = new boolean[atomicBombArray.length];
     final boolean[] logIsHostile = new boolean[rollingLogsArray.length];
-    /** The tile each rolling log started from; its tile now follows from the distance rolled. */
-    final int[] logStartPos = new int[rollingLogsArray.length];
     /** Fire column and rolling log frames, loaded when the first one is made. */
     Bitmap[] flameBitmaps, rollingLogBitmaps;
     /** The last randomIDOfThisBeing handed out (placeBeing); targets are known by this id. */
@@ -2860,9 +2858,10 @@ public class GameView extends View {
     }
 
     /**
-     * Logs roll by their own update; the tile they are on follows from the distance rolled (the first
-     * tile boundary at 135, then every 64, as RollingLog counts). Their launch checks knock down the
-     * enemies on that tile; a burning log lights the ground once.
+     * Logs roll by their own update; the tile they are on is worked out again when they enter one
+     * (hasJustEnteredNextTile) from the tiles RollingLog counts rolled, and a log stops at the map's
+     * edge or a tile that blocks walking. Their launch checks knock down the enemies on their tile; a
+     * burning log lights the ground once.
      */
     void tickRollingLogs() {
         for (int i = 0; i < rollingLogsArray.length; i++) {
@@ -2870,11 +2869,12 @@ public class GameView extends View {
             if (log == null) continue;
             log.update();
             log.updateDrawPosition();
-            log.hasJustEnteredNextTile = false;
-            int rolled = log.total_move_distance < 135f ? 0 : 1 + (int) ((log.total_move_distance - 135f) / 64f);
-            int tile = tileAlong(logStartPos[i], log.direction, rolled);
-            if (tile < 0 || maptiles[tile].isOffscreenTile || maptiles[tile].blocksWalking(buildings)) log.speed = 0;
-            else log.pos = tile;
+            if (log.hasJustEnteredNextTile) {
+                log.hasJustEnteredNextTile = false;
+                int tile = tileAlong(log.startPos, log.direction, log.tilesRolled);
+                if (tile < 0 || maptiles[tile].isOffscreenTile || maptiles[tile].blocksWalking(buildings)) log.speed = 0;
+                else log.pos = tile;
+            }
             if (log.tryToLaunchBeingsNow) {
                 log.tryToLaunchBeingsNow = false;
                 for (int k = 0; k < activeBeingCount; k++) {
@@ -3050,7 +3050,6 @@ public class GameView extends View {
                     m.tileXOfPos[b.pos] + 64 - rollingLogBitmaps[0].getWidth() / 2, m.tileYOfPos[b.pos] + 16, 0, 1.0f,
                     direction, false, zaCamera.cameraX, zaCamera.cameraY);
             logIsHostile[slot] = b.isHostileBuilding;
-            logStartPos[slot] = b.pos;
         }
         b.logTrapIsFull = false;
         b.logTrapRefill_temp = Building.logTrapRefillSpeed;

@@ -66,6 +66,7 @@ public class RollingLog extends zaSuperClass {
 
         this.bitmaps = bitmaps;
         this.pos = pos;
+        this.startPos = pos;
 
         this.heightAboveTile = heightAboveTile;
         this.heightLevel = heightLevel;
@@ -198,6 +199,7 @@ public class RollingLog extends zaSuperClass {
             if(total_move_distance_temp >= 64f) {
                 total_move_distance_temp -= 64f;
                 hasJustEnteredNextTile = true;
+                tilesRolled++;
             }
 
             // Cardinal directions move diagonally on screen, x by the speed and y by half of it.
@@ -433,6 +435,9 @@ public class RollingLog extends zaSuperClass {
 
     /** Tile index of the log. */
     int pos;
+    /** The tile the log started from, and how many tile boundaries it has rolled over since. */
+    final int startPos;
+    int tilesRolled;
     /** Height level (0 = ground). */
     int heightLevel;
     /** Hitbox used for collision checks. */
@@ -541,9 +546,10 @@ public class RollingLog extends zaSuperClass {
     float total_move_distance_temp = -71.0f;
     /**
      * Set to true by {@link RollingLog#update()} whenever the log has
-     * accumulated enough travel to notionally enter the next tile, or has landed.
+     * accumulated enough travel to notionally enter the next tile, or has landed;
+     * true from the start as well, the log being new on its first tile.
      */
-    public boolean hasJustEnteredNextTile;
+    public boolean hasJustEnteredNextTile = true;
 
     /** Whether the log has changed direction within the current tile. */
     boolean hasChangedDirectionsThisTile = false;

@@ -839,6 +839,8 @@ public class GameView extends View {
     public final GLSurfaceView tileGlSurfaceView = makeTileGlSurface();
     /** Wind gust frames drawn over tiles that have a gust. */
     public Bitmap[] windGustBitmaps;
+    /** The frame sets of a drop landing on a building and on the ground. */
+    Bitmap[][] rainImpactsOnBuilding, rainImpactsOnGround;
     /** Particle3 particles on the map (the blood of hits, made and ticked by the simulation); a free slot is null or dead. */
     public final Particle3[] particle3Array = new Particle3[500];
 
@@ -869,9 +871,13 @@ public class GameView extends View {
         return surface;
     }
 
-    /** The level start's part for drawing: the wind gust frames. */
+    /** The level start's part for drawing: the wind gust frames and the rain's impact frame sets (splash picks one). */
     void prepareDrawing() {
         windGustBitmaps = bitmapLoader.loadWindGust();
+        rainImpactsOnBuilding = new Bitmap[][]{raindDropImpactBitmaps_onbuilding1, raindDropImpactBitmaps_onbuilding2,
+                raindDropImpactBitmaps_onbuilding3, raindDropImpactBitmaps_onbuilding4, raindDropImpactBitmaps_onbuilding5};
+        rainImpactsOnGround = new Bitmap[][]{raindDropImpactBitmaps, raindDropImpactBitmaps_v2, raindDropImpactBitmaps_v3,
+                raindDropImpactBitmaps_vsplashy};
     }
 
     /**
@@ -3352,9 +3358,8 @@ public class GameView extends View {
                 for (LivingBeing being : livingBeings) {
                     if (being != null && being.isAlive && being.pos == pos) being.takeDamage(amount, zaInterface.damageTypes.MEELE, 0f);
                 }
-                if (tile.hasBuilding && tile.iOfbuildingHere >= 0 && buildings[tile.iOfbuildingHere] != null) {
-                    buildings[tile.iOfbuildingHere].takeDamage(amount, zaInterface.damageTypes.MEELE);
-                }
+                Building building = tMap.getBuildingAt(pos);
+                if (building != null) building.takeDamage(amount, zaInterface.damageTypes.MEELE);
                 break;
             case "lightning":
                 strikeLightning(tile.x + tileWidth / 2, tile.y + tileHeight / 2);
@@ -3509,20 +3514,16 @@ public class GameView extends View {
         WeatherSprite impact = new WeatherSprite();
         impact.x = x;
         impact.y = y;
-        MapTile tile = maptiles[pos];
-        Building building = tile.hasBuilding && tile.iOfbuildingHere >= 0 ? buildings[tile.iOfbuildingHere] : null;
+        Building building = tMap.getBuildingAt(pos);
         if (building != null && building.isAlive && !building.dontDoRainImpacts && graphicsLevel > 0) {
             impact.x = building.computeRainImpactX();
             impact.y = building.computeRainImpactY();
-            Bitmap[][] onBuilding = {raindDropImpactBitmaps_onbuilding1, raindDropImpactBitmaps_onbuilding2,
-                    raindDropImpactBitmaps_onbuilding3, raindDropImpactBitmaps_onbuilding4, raindDropImpactBitmaps_onbuilding5};
-            impact.frames = onBuilding[weatherRand.nextIntInRange(0, 4)];
+            impact.frames = rainImpactsOnBuilding[weatherRand.nextIntInRange(0, 4)];
             if (impact.y < 0) return;
         } else if (TileGrid.contains(CostSource.RIVER_IDS, tMap.tileIds[pos]) || TileGrid.contains(PresetProvider.waterlikeIds, tMap.tileIds[pos])) {
             impact.frames = weatherRand.nextBoolean() ? raindDropImpactBitmaps_water : raindDropImpactBitmaps_water_v2;
         } else {
-            Bitmap[][] ground = {raindDropImpactBitmaps, raindDropImpactBitmaps_v2, raindDropImpactBitmaps_v3, raindDropImpactBitmaps_vsplashy};
-            impact.frames = ground[weatherRand.nextIntInRange(0, 3)];
+            impact.frames = rainImpactsOnGround[weatherRand.nextIntInRange(0, 3)];
         }
         if (impact.frames != null) rainImpacts.add(impact);
     }

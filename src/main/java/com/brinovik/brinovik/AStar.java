@@ -78,8 +78,8 @@ public final class AStar {
 
     /** Octile distance in the cheapest step cost, so it never overestimates. */
     int heuristic(int from, int to) {
-        int side = view.gridSide;
-        int dr = Math.abs(from / side - to / side), dc = Math.abs(from % side - to % side);
+        int[] rowOf = view.tMap.rowOf, colOf = view.tMap.colOf;
+        int dr = Math.abs(rowOf[from] - rowOf[to]), dc = Math.abs(colOf[from] - colOf[to]);
         return minTileCost * (10 * Math.max(dr, dc) + 4 * Math.min(dr, dc)) / 10;
     }
 
@@ -113,9 +113,8 @@ public final class AStar {
             if (closedGen[pos] == generation) continue;
             closedGen[pos] = generation;
             if (pos == goal || (goalBuilding >= 0 && isBeside(pos, goalBuilding))) return pathTo(current);
-            int row = pos / side, col = pos % side;
             for (int d = 0; d < 8; d++) {
-                int r = row + DR[d], c = col + DC[d];
+                int r = current.row + DR[d], c = current.col + DC[d];
                 if (r < 0 || c < 0 || r >= side || c >= side) continue;
                 int next = r * side + c;
                 if (closedGen[next] == generation || !canStep(pos, next, d)) continue;
@@ -140,7 +139,7 @@ public final class AStar {
     /** Whether a tile of building index building lies on pos or next to it. */
     boolean isBeside(int pos, int building) {
         int side = view.gridSide;
-        int row = pos / side, col = pos % side;
+        int row = view.tMap.rowOf[pos], col = view.tMap.colOf[pos];
         for (int d = -1; d < 8; d++) {
             int r = d < 0 ? row : row + DR[d], c = d < 0 ? col : col + DC[d];
             if (r < 0 || c < 0 || r >= side || c >= side) continue;

@@ -2209,12 +2209,12 @@ public class GameView extends View {
     }
 
     int tileDistance2(int a, int b) {
-        int dr = a / gridSide - b / gridSide, dc = a % gridSide - b % gridSide;
+        int dr = tMap.rowOf[a] - tMap.rowOf[b], dc = tMap.colOf[a] - tMap.colOf[b];
         return dr * dr + dc * dc;
     }
 
     int chebyshev(int a, int b) {
-        return Math.max(Math.abs(a / gridSide - b / gridSide), Math.abs(a % gridSide - b % gridSide));
+        return Math.max(Math.abs(tMap.rowOf[a] - tMap.rowOf[b]), Math.abs(tMap.colOf[a] - tMap.colOf[b]));
     }
 
     /** The radius r of a rangeCircles[r] circle. */
@@ -2239,7 +2239,7 @@ public class GameView extends View {
             case DownRight: dr = 1; dc = 1; break;
             default: break;
         }
-        int row = pos / gridSide + dr * steps, col = pos % gridSide + dc * steps;
+        int row = tMap.rowOf[pos] + dr * steps, col = tMap.colOf[pos] + dc * steps;
         return row < 0 || col < 0 || row >= gridSide || col >= gridSide ? -1 : row * gridSide + col;
     }
 
@@ -2447,16 +2447,20 @@ public class GameView extends View {
     }
 
     void face(LivingBeing b, int pos) {
-        int dr = pos / gridSide - b.currentRow, dc = pos % gridSide - b.currentCol;
+        int dr = tMap.rowOf[pos] - b.currentRow, dc = tMap.colOf[pos] - b.currentCol;
         if (dr == 0 && dc == 0) return;
-        if (Math.abs(dr) >= Math.abs(dc)) {
-            if (dr < 0) b.moveUp();
-            else b.moveDown();
-        } else if (dc > 0) {
-            b.moveRight();
-        } else {
-            b.moveLeft();
+        switch (towards(dr, dc)) {
+            case Up: b.moveUp(); break;
+            case Down: b.moveDown(); break;
+            case Right: b.moveRight(); break;
+            default: b.moveLeft(); break;
         }
+    }
+
+    /** The one of the four straight directions that a step of dr rows and dc columns goes most along (rows on a tie). */
+    static zaInterface.Direction towards(int dr, int dc) {
+        if (Math.abs(dr) >= Math.abs(dc)) return dr < 0 ? zaInterface.Direction.Up : zaInterface.Direction.Down;
+        return dc > 0 ? zaInterface.Direction.Right : zaInterface.Direction.Left;
     }
 
     /** Walk up to the target building and hit it (or shoot at it from within range). */
@@ -3045,9 +3049,7 @@ public class GameView extends View {
                 return;
             }
         }
-        int dr = enemy.currentRow - b.pos / gridSide, dc = enemy.currentCol - b.pos % gridSide;
-        zaInterface.Direction direction = Math.abs(dr) >= Math.abs(dc) ? (dr < 0 ? zaInterface.Direction.Up : zaInterface.Direction.Down)
-                : (dc > 0 ? zaInterface.Direction.Right : zaInterface.Direction.Left);
+        zaInterface.Direction direction = towards(enemy.currentRow - tMap.rowOf[b.pos], enemy.currentCol - tMap.colOf[b.pos]);
         TileMath m = tileMath();
         for (int k = 0; k < Math.max(1, b.dropsThisManyLogs); k++) {
             int slot = freeSlot(rollingLogsArray);

@@ -51,9 +51,11 @@ public final class AStar {
     public void rebuildNodes() {
         ArrayList<Node> created = PathNodeUtils.createNodes(view.gridSide, view.maptiles, view.buildings, view.tMap);
         nodes = created.toArray(new Node[0]);
-        openGen = new int[nodes.length];
-        closedGen = new int[nodes.length];
-        heap = new Node[nodes.length];
+        if (heap == null || heap.length != nodes.length) {
+            openGen = new int[nodes.length];
+            closedGen = new int[nodes.length];
+            heap = new Node[nodes.length];
+        }
         minTileCost = Integer.MAX_VALUE;
         for (MapTile tile : view.maptiles) minTileCost = Math.min(minTileCost, tile.extraCostToTravelOver);
         minTileCost = Math.max(1, minTileCost);
@@ -110,7 +112,7 @@ public final class AStar {
         while (heapSize > 0) {
             Node current = pop();
             int pos = current.calculatedPos;
-            if (closedGen[pos] == generation) continue;
+            // a node is pushed once (later cheaper ways move it up) and never after it is closed
             closedGen[pos] = generation;
             if (pos == goal || (goalBuilding >= 0 && isBeside(pos, goalBuilding))) return pathTo(current);
             for (int d = 0; d < 8; d++) {

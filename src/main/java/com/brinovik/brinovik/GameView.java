@@ -601,14 +601,9 @@ public class GameView extends View {
         return tMap.tileIds[pos];
     }
 
-    /** kind 1: a tile id units can walk on (PresetProvider's passable ids). Other kinds: false. */
+    /** kind 1: a tile id units can walk on (TileGrid.isPassableId). Other kinds: false. */
     public static boolean checkTileType(int kind, int tileType) {
-        if (kind != 1) return false;
-        if (TileGrid.contains(PresetProvider.passableIds, tileType)) return true;
-        for (int[] group : PresetProvider.passableIdGroups) {
-            if (TileGrid.contains(group, tileType)) return true;
-        }
-        return false;
+        return kind == 1 && TileGrid.isPassableId(tileType);
     }
 
     /** Puts a tile made by iGetter into the map at its position. */
@@ -1655,13 +1650,7 @@ public class GameView extends View {
         spawn.spawnTemp = spawn.spawnSpeed;
         int near = 0;
         for (LivingBeing being : livingBeings) {
-            if (being == null || !being.isAlive || being.type != spawn.type) continue;
-            for (int offset : spawn.circle) {
-                if (being.pos == spawn.pos + offset) {
-                    near++;
-                    break;
-                }
-            }
+            if (being != null && being.isAlive && being.type == spawn.type && TileGrid.contains(spawn.circle, being.pos - spawn.pos)) near++;
         }
         if (near > spawn.spawnWhenThisManyNearbyAreLeft) return;
         int count = spawn.sometimesSpawnMore && fastRand.nextIntInRange(0, 99) < spawn.spawnMoreChanceHigherEqualsMoreBeingsSpawned ? 2 : 1;

@@ -707,13 +707,16 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
     }
 
     public final boolean isPassableTileId(int index) {
-        int tileId = this.tileIds[index];
-        // The flat list is checked first, then each group; both read the same tileIds entry.
+        return TileGrid.isPassableId(this.tileIds[index]);
+    }
+
+    /** Whether units can walk on a tile of this id: PresetProvider's flat list is checked first, then each group. */
+    public static boolean isPassableId(int tileId) {
         if (TileGrid.contains(PresetProvider.passableIds, tileId)) {
             return true;
         }
         for (int k = 0; k < PresetProvider.passableIdGroups.length; ++k) {
-            if (!TileGrid.contains(PresetProvider.passableIdGroups[k], this.tileIds[index])) continue;
+            if (!TileGrid.contains(PresetProvider.passableIdGroups[k], tileId)) continue;
             return true;
         }
         return false;

@@ -34,8 +34,7 @@ public class BuildRulesTest {
     }
 
     static Building build(TileGrid grid, int pos, BuildingType type, boolean isWall) {
-        int i = 0;
-        while (grid.buildings[i] != null) i++;
+        int i = GameView.freeSlot(grid.buildings);
         Building building = new Building(grid.tiles, new FastRand(1), true, i, type, pos, Bitmap.createBitmap(128, 64, Bitmap.Config.ARGB_8888), 0, 0, 0,
                 false, false, false, 0f, isWall, false, false, true, 0, 0, SIDE, null);
         grid.buildings[i] = building;
@@ -73,11 +72,11 @@ public class BuildRulesTest {
     @Test
     public void aShoreTileFacesTheWaterBesideIt() {
         TileGrid grid = grid();
-        assertTrue(contains(PresetProvider.variantsDefault, grid.pickVariant(CENTRE)));
+        assertTrue(TileGrid.contains(PresetProvider.variantsDefault, grid.pickVariant(CENTRE)));
         grid.setTileValue(CENTRE + 1, 337, true);
-        assertTrue("water on the right", contains(PresetProvider.variantsA, grid.pickVariant(CENTRE)));
+        assertTrue("water on the right", TileGrid.contains(PresetProvider.variantsA, grid.pickVariant(CENTRE)));
         grid.setTileValue(CENTRE + SIDE, 463, true);
-        assertTrue("water on the right and below", contains(PresetProvider.variantsE, grid.pickVariant(CENTRE)));
+        assertTrue("water on the right and below", TileGrid.contains(PresetProvider.variantsE, grid.pickVariant(CENTRE)));
     }
 
     @Test
@@ -103,10 +102,5 @@ public class BuildRulesTest {
         gate.gateIsOpen = true;
         int open = ((Node) PathNodeUtils.createNodes(SIDE, grid.tiles, grid.buildings, grid).get(CENTRE - 2 * SIDE)).edgeFlags;
         assertEquals(closed & ~(262144 | 524288), open);
-    }
-
-    static boolean contains(int[] ids, int id) {
-        for (int each : ids) if (each == id) return true;
-        return false;
     }
 }

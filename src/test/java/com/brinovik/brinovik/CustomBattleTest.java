@@ -87,12 +87,7 @@ public class CustomBattleTest {
         assertEquals(3, view.resourceLevel);
         assertEquals(6, view.eventFrequencyLevel);
         assertEquals(1, view.tradingLevel);
-        long end = System.currentTimeMillis() + 60_000;
-        while (!view.levelLoaded && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Taps.idle(20);
-        }
-        assertTrue("level loaded", view.levelLoaded);
+        LevelStartTest.awaitLoaded(view);
     }
 
     @Test

@@ -76,10 +76,7 @@ public class HudControlsTest {
         assertNotSame(first, again);
         assertEquals(0, again.gameTick);
         assertEquals(zaInterface.level_aliases.firstSiege, again.currentLevelAlias);
-        while (!again.levelLoaded) {
-            Thread.sleep(20);
-            Taps.idle(20);
-        }
+        LevelStartTest.awaitLoaded(again);
         LevelStartTest.tapAwayDialogBoxes(activity);
         tap(activity, 3);
         tap(activity, 132);

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,14 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class LevelContentTest {
-
-    /** Runs the main looper (and lets the level loader run) until done holds, at most the given looper time. */
-    static void idleUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     static int hostiles(GameView view) {
         int n = 0;
@@ -44,16 +32,16 @@ public class LevelContentTest {
         assertEquals("lvl_firstsiege_openingbox", view.openingDialogId);
         assertEquals(0, hostiles(view));
 
-        idleUntil(() -> view.spawnedSiegeWaves > 0, 30_000);
+        Taps.idleUntil(() -> view.spawnedSiegeWaves > 0, 100, 30_000);
         assertEquals(1, view.spawnedSiegeWaves);
         assertTrue(hostiles(view) > 0);
         assertFalse("a wave is still to come", view.gameWon);
 
-        idleUntil(() -> view.spawnedSiegeWaves == view.waveTicks.length, 60_000);
+        Taps.idleUntil(() -> view.spawnedSiegeWaves == view.waveTicks.length, 100, 60_000);
         for (LivingBeing being : view.livingBeings) {
             if (being != null && being.isAlive && being.hostility) being.takeDamage(100_000, zaInterface.damageTypes.MEELE, 1f);
         }
-        idleUntil(() -> view.gameOver, 1_000);
+        Taps.idleUntil(() -> view.gameOver, 100, 1_000);
         assertTrue(view.gameWon);
         assertFalse(view.gameLost);
         assertTrue(view.openGroups.contains(BtnMenuGroup.VICTORY));
@@ -77,11 +65,10 @@ public class LevelContentTest {
         for (int run = 0; run < 2; run++) {
             activity.startLevel(0, zaInterface.level_aliases.custom_battle_1v1_plains, run * 7, 1, 1, 1);
             GameView view = activity.gameView;
-            idleUntil(() -> view.levelLoaded, 60_000);
-            assertTrue(view.levelLoaded);
+            LevelStartTest.awaitLoaded(view);
             assertEquals("the lord and his campfire", 1, view.enemyLords.size());
             assertTrue(view.maptiles[view.enemyLords.get(0).campfirePos].hasBuilding);
-            idleUntil(() -> view.spawnedSiegeWaves > 0, 30_000);
+            Taps.idleUntil(() -> view.spawnedSiegeWaves > 0, 100, 30_000);
             firstWave[run] = hostiles(view);
         }
         assertTrue(firstWave[0] + " < " + firstWave[1], firstWave[0] > 0 && firstWave[1] > firstWave[0]);

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,8 +19,7 @@ public class LevelStartTest {
     /**
      * Opens a level the way a player does, from the title: a campaign level by its world-map marker
      * (panning the map until the marker is on screen), a custom battle by its row and the start
-     * button. Then runs the main looper until the level's loader thread has handed the level over,
-     * or fails after 60 s.
+     * button. Then waits for the level (awaitLoaded).
      */
     static GameView openLevel(GameActivity activity, zaInterface.level_aliases alias) throws InterruptedException {
         if (alias.name().startsWith("custom_battle_")) {
@@ -59,13 +54,18 @@ public class LevelStartTest {
         }
         GameView view = activity.gameView;
         assertNotNull("a level opened", view);
+        awaitLoaded(view);
+        return view;
+    }
+
+    /** Runs the main looper until the level's loader thread has handed the level over, or fails after 60 s. */
+    static void awaitLoaded(GameView view) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (!view.levelLoaded && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Taps.idle(20);
         }
         assertTrue("level loaded", view.levelLoaded);
-        return view;
     }
 
     /**
@@ -111,7 +111,7 @@ public class LevelStartTest {
         for (MapTile tile : view.maptiles) assertNotNull(tile);
         // the loop ticks
         long tick = view.gameTick;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Taps.idle(200);
         assertTrue(view.gameTick > tick);
     }
 }

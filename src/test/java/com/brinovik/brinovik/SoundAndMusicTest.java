@@ -40,13 +40,9 @@ public class SoundAndMusicTest {
         }
     }
 
-    /** Runs the game (and the audio threads) until check holds, for at most 3 s. */
+    /** Runs the game (and the audio threads) frame by frame until check holds, for at most 150 frames (about 3 s). */
     static boolean runUntil(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 150 && !check.getAsBoolean(); i++) {
-            Taps.idle(16);
-            Thread.sleep(4);
-        }
-        return check.getAsBoolean();
+        return Taps.idleUntil(check, 16, 150 * 16);
     }
 
     @Test

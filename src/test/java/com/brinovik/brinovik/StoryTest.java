@@ -81,8 +81,8 @@ public class StoryTest {
         }
     }
 
-    static void waitForBox(GameActivity activity, String name) {
-        for (int i = 0; i < 120 && !name.equals(boxName(activity.gameView)); i++) Taps.idle(500);
+    static void waitForBox(GameActivity activity, String name) throws InterruptedException {
+        Taps.idleUntil(() -> name.equals(boxName(activity.gameView)), 500, 120 * 500);
         assertEquals(name, boxName(activity.gameView));
     }
 

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,17 @@ final class Taps {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper in steps of stepMs, with a short sleep after each for the program's own
+     * threads (level loader, audio), until done holds or maxMs of looper time have passed; whether it holds.
+     */
+    static boolean idleUntil(BooleanSupplier done, long stepMs, long maxMs) throws InterruptedException {
+        for (long t = 0; t < maxMs && !done.getAsBoolean(); t += stepMs) {
+            idle(stepMs);
+            Thread.sleep(4);
+        }
+        return done.getAsBoolean();
     }
 }

@@ -69,12 +69,7 @@ public class WorldMapTest {
         assertEquals("tutorial_walllevel", ((TextView) marker).getText().toString());
         Taps.tap(activity, marker);
         GameView view = activity.gameView;
-        long end = System.currentTimeMillis() + 60_000;
-        while (!view.levelLoaded && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Taps.idle(20);
-        }
-        assertTrue(view.levelLoaded);
+        LevelStartTest.awaitLoaded(view);
         assertSame(zaInterface.level_aliases.tutorial_walllevel, view.currentLevelAlias);
         assertNull(activity.worldMap);
         assertTrue(map.treeSystem.trees.isEmpty());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.SeekBar;
-import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CustomBattleTest {
 
     static GameActivity openSetup() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
-        return activity;
-    }
-
-    static LevelViewHolder row(GameActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
-        return (LevelViewHolder) list.findViewHolderForAdapterPosition(position);
+        return LevelStartTest.openCustomBattle((GameActivity) GameStart.launch());
     }
 
     static String label(GameActivity activity, int slider) {
@@ -50,10 +42,10 @@ public class CustomBattleTest {
     @Test
     public void theTitleOpensTheLevelListAndTheSliders() throws Exception {
         GameActivity activity = openSetup();
-        LevelViewHolder first = row(activity, 0);
+        LevelViewHolder first = LevelStartTest.row(activity, 0);
         assertEquals("Plains 1v1", first.nameText.getText().toString());
         assertEquals("8", first.costText.getText().toString());
-        LevelViewHolder last = row(activity, LevelCatalog.levels.size());
+        LevelViewHolder last = LevelStartTest.row(activity, LevelCatalog.levels.size());
         assertEquals(activity.getString(R.string.custom_battle_more_levels_coming_soon), last.nameText.getText().toString());
         assertFalse(last.itemView.isEnabled());
         assertEquals(activity.getString(R.string.difficulty_slider_level0), label(activity, R.id.custom_battle_difficulty));
@@ -76,8 +68,8 @@ public class CustomBattleTest {
         slide(activity, R.id.custom_battle_resources, 3);
         slide(activity, R.id.custom_battle_events, 6);
         slide(activity, R.id.custom_battle_trading, 1);
-        Taps.tap(activity, row(activity, 1).itemView);
-        assertTrue(row(activity, 1).itemView.isActivated());
+        Taps.tap(activity, LevelStartTest.row(activity, 1).itemView);
+        assertTrue(LevelStartTest.row(activity, 1).itemView.isActivated());
         Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
         GameView view = activity.gameView;
         assertTrue(view.isShown());
@@ -98,7 +90,7 @@ public class CustomBattleTest {
         android.widget.TextView message = activity.findViewById(R.id.custom_battle_message);
         assertEquals(activity.getString(R.string.custom_battle_no_level), message.getText().toString());
         // the adapter's selectListener is told of a row tap, and the message goes
-        Taps.tap(activity, row(activity, 0).itemView);
+        Taps.tap(activity, LevelStartTest.row(activity, 0).itemView);
         assertEquals("", message.getText().toString());
     }
 

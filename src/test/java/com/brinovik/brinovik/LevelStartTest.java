@@ -23,17 +23,13 @@ public class LevelStartTest {
      */
     static GameView openLevel(GameActivity activity, zaInterface.level_aliases alias) throws InterruptedException {
         if (alias.name().startsWith("custom_battle_")) {
-            Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
-            int row = 0;
-            while (!((LevelInfo) LevelCatalog.levels.get(row)).alias.equals(alias.name())) row++;
-            androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
-            list.scrollToPosition(row);
-            Taps.idle(50);
-            Taps.tap(activity, list.findViewHolderForAdapterPosition(row).itemView);
+            openCustomBattle(activity);
+            int index = 0;
+            while (!((LevelInfo) LevelCatalog.levels.get(index)).alias.equals(alias.name())) index++;
+            Taps.tap(activity, row(activity, index).itemView);
             Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
         } else {
-            Taps.tap(activity, activity.findViewById(R.id.title_world_map));
-            Taps.idle(100);
+            openWorldMap(activity);
             android.view.View marker = null;
             for (int i = 0; i < activity.worldMapMarkers.getChildCount(); i++) {
                 android.view.View child = activity.worldMapMarkers.getChildAt(i);
@@ -56,6 +52,27 @@ public class LevelStartTest {
         assertNotNull("a level opened", view);
         awaitLoaded(view);
         return view;
+    }
+
+    /** The title's world-map button, and the map's first frames. */
+    static GameActivity openWorldMap(GameActivity activity) {
+        Taps.tap(activity, activity.findViewById(R.id.title_world_map));
+        Taps.idle(100);
+        return activity;
+    }
+
+    /** The title's custom-battle button. */
+    static GameActivity openCustomBattle(GameActivity activity) {
+        Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
+        return activity;
+    }
+
+    /** The custom-battle list's row at position, scrolled on screen. */
+    static LevelViewHolder row(GameActivity activity, int position) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
+        list.scrollToPosition(position);
+        Taps.idle(50);
+        return (LevelViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     /** Runs the main looper until the level's loader thread has handed the level over, or fails after 60 s. */

@@ -23,10 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class WorldMapTest {
 
     static GameActivity openMap() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        Taps.tap(activity, activity.findViewById(R.id.title_world_map));
-        Taps.idle(100);
-        return activity;
+        return LevelStartTest.openWorldMap((GameActivity) GameStart.launch());
     }
 
     @Test

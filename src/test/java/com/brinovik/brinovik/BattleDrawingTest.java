@@ -80,8 +80,7 @@ public class BattleDrawingTest {
         int c = 0;
         while (view.corpseArray[c] == null) c++;
         Corpse corpse = view.corpseArray[c];
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         for (int frame = 0; frame < 2000 && view.corpseArray[c] == corpse; frame++) Taps.idle(16);
         Bitmap gone = screen(activity);
         assertTrue("the unit was drawn", changedPixels(alive, gone) > 500);
@@ -97,7 +96,7 @@ public class BattleDrawingTest {
         int panelColour = panel.bitmap.getPixel(panel.bitmap.getWidth() / 2, panel.bitmap.getHeight() / 2);
         Bitmap before = screen(activity);
         // the pause button opens its panel (ui_gamepaused); neverdraw stays shut
-        HudControlsTest.tap(activity, 3);
+        Taps.tapButton(activity, 3);
         Bitmap paused = screen(activity);
         assertTrue(before.getPixel(px, py) != panelColour);
         assertEquals(panelColour, paused.getPixel(px, py));

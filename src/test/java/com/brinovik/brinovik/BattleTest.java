@@ -28,8 +28,7 @@ public class BattleTest {
     static GameView open() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         return view;
     }
 

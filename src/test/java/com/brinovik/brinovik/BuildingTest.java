@@ -31,13 +31,13 @@ public class BuildingTest {
         BuildingCosts costs = new BuildingCosts(view.res);
         costs.ensureLoaded();
         int price = (Integer) costs.goldCosts.get(BuildingType.WOODCUTTERY), logs = (Integer) costs.woodCosts.get(BuildingType.WOODCUTTERY);
-        HudControlsTest.tap(activity, 7);
+        Taps.tapButton(activity, 7);
         assertTrue("the hammer opens the build menu", view.isGroupShown("house"));
-        HudControlsTest.tap(activity, 141);
+        Taps.tapButton(activity, 141);
         assertTrue(view.isGroupShown("axe"));
-        HudControlsTest.tap(activity, 420);
+        Taps.tapButton(activity, 420);
         assertEquals("**woodcuttery**\ngold **" + price + "**\nwood **" + logs + "**\nstone **0**", view.buildingInfoLabel);
-        HudControlsTest.tap(activity, 26);
+        Taps.tapButton(activity, 26);
         assertEquals(BuildingType.WOODCUTTERY, view.placingType);
 
         int gold = view.gold, wood = view.wood, pos = view.levelCastle.pos - 4;
@@ -52,8 +52,7 @@ public class BuildingTest {
 
         // the tutorial's box for the placed woodcutter takes touches until it is closed
         LevelStartTest.tapAwayDialogBoxes(activity);
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         for (int i = 0; i < 20 && view.wood <= wood - logs; i++) Taps.idle(1000);
         assertTrue("the lumberjack brought wood", view.wood > wood - logs);
         ProgressCircle woodObjective = view.progressCircles[0];
@@ -67,27 +66,27 @@ public class BuildingTest {
     public void placingIsRefusedOnBlockedLandAndWithTooLittleStockAndCancelEndsIt() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        HudControlsTest.tap(activity, 7);
-        HudControlsTest.tap(activity, 20);
+        Taps.tapButton(activity, 7);
+        Taps.tapButton(activity, 20);
         assertEquals(BuildingType.HOUSE_PEASANTSIZED, view.placingType);
         int gold = view.gold, castle = view.levelCastle.pos;
         Taps.tapTile(activity, castle);
         assertEquals(view.levelCastle, at(view, castle));
         assertEquals("You can't build there", view.currentWarnTextBox.text);
         assertEquals(gold, view.gold);
-        HudControlsTest.tap(activity, 549);
+        Taps.tapButton(activity, 549);
         assertNull(view.placingType);
 
-        // the page's last slot: its top, which the toolbar's pause button does not cover on this screen
-        Taps.tap(activity, view.buttons[24].buttonRect.exactCenterX(), view.buttons[24].buttonRect.top + 5);
+        // the page's last slot: the second house page
+        Taps.tapButtonTop(activity, 24);
         assertTrue(view.isGroupShown("house2"));
-        HudControlsTest.tap(activity, 339);
+        Taps.tapButton(activity, 339);
         assertEquals(BuildingType.STATUE_KING, view.placingType);
         Taps.tapTile(activity, castle - 4);
         assertNull("the statue costs more gold than there is", at(view, castle - 4));
         assertEquals("Not enough gold", view.currentWarnTextBox.text);
         assertEquals(BuildingType.STATUE_KING, view.placingType);
-        HudControlsTest.tap(activity, 549);
+        Taps.tapButton(activity, 549);
         assertNull(view.placingType);
     }
 
@@ -96,12 +95,12 @@ public class BuildingTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
         int side = view.gridSide, first = view.levelCastle.pos - 2 - 3 * side, gold = view.gold;
-        HudControlsTest.tap(activity, 7);
-        HudControlsTest.tap(activity, 5);
-        HudControlsTest.tap(activity, 41);
+        Taps.tapButton(activity, 7);
+        Taps.tapButton(activity, 5);
+        Taps.tapButton(activity, 41);
         for (int k = 0; k < 3; k++) Taps.tapTile(activity, first + k * side);
         assertEquals("walls stay armed", BuildingType.WOODENWALL, view.placingType);
-        HudControlsTest.tap(activity, 549);
+        Taps.tapButton(activity, 549);
         assertEquals(gold - 3 * 60, view.gold);
         for (int k = 0; k < 3; k++) {
             Building piece = at(view, first + k * side);
@@ -109,21 +108,21 @@ public class BuildingTest {
             assertNotEquals("joined to the line, not a lone piece", BuildingType.WALL_WOOD00, piece.type);
         }
 
-        HudControlsTest.tap(activity, 1);
+        Taps.tapButton(activity, 1);
         Taps.tapTile(activity, first + side);
         assertFalse("erased", view.maptiles[first + side].hasBuilding);
         assertEquals("the end is a lone piece again", BuildingType.WALL_WOOD00, at(view, first).type);
-        HudControlsTest.tap(activity, 1);
+        Taps.tapButton(activity, 1);
 
         Building end = at(view, first);
-        HudControlsTest.tap(activity, 311);
-        HudControlsTest.tap(activity, 328);
-        HudControlsTest.tap(activity, 319);
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 328);
+        Taps.tapButton(activity, 319);
         Taps.tapTile(activity, first);
-        HudControlsTest.tap(activity, 311);
+        Taps.tapButton(activity, 311);
         assertTrue("damaged", end.hitPoints < end.baseHitPoints);
         gold = view.gold;
-        HudControlsTest.tap(activity, 294);
+        Taps.tapButton(activity, 294);
         Taps.tapTile(activity, first);
         assertEquals(end.baseHitPoints, end.hitPoints);
         assertEquals("repair costs a share of the price", gold - 1, view.gold);

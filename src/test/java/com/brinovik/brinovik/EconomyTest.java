@@ -41,21 +41,21 @@ public class EconomyTest {
         assertEquals(view.startingStock("gold"), view.gold);
         assertEquals("the starting food is bread", view.startingStock("food"), view.bread);
         Bitmap before = drawn(view);
-        HudControlsTest.tap(activity, 199);
+        Taps.tapButton(activity, 199);
         assertTrue(view.isGroupShown("resources_log"));
-        HudControlsTest.tap(activity, 201);
+        Taps.tapButton(activity, 201);
         assertTrue(view.isGroupShown("resources_bread"));
         assertFalse(view.isGroupShown("resources_log"));
-        HudControlsTest.tap(activity, 198);
+        Taps.tapButton(activity, 198);
         assertTrue(view.isGroupShown("peoplemenu"));
 
         int gold = view.gold;
         Taps.idle(1200);
         assertEquals("no taxes, no income", gold, view.gold);
-        HudControlsTest.tap(activity, 81);
-        HudControlsTest.tap(activity, 81);
-        HudControlsTest.tap(activity, 81);
-        HudControlsTest.tap(activity, 80);
+        Taps.tapButton(activity, 81);
+        Taps.tapButton(activity, 81);
+        Taps.tapButton(activity, 81);
+        Taps.tapButton(activity, 80);
         assertEquals(2, view.taxes);
         Taps.idle(6000);
         assertTrue("taxes bring gold", view.gold > gold);
@@ -70,8 +70,7 @@ public class EconomyTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
         int food = view.food;
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         for (int i = 0; i < 40 && view.currentWarnTextBox == null; i++) Taps.idle(1000);
         assertTrue("the people ate", view.food < food);
         assertEquals("Food is running low", view.currentWarnTextBox.text);

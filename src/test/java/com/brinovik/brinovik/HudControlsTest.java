@@ -21,47 +21,40 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class HudControlsTest {
 
-    /** A tap on the middle of a button's touch area (GameView fills the window). */
-    static void tap(GameActivity activity, int slot) {
-        Btn btn = activity.gameView.buttons[slot];
-        Taps.tap(activity, btn.buttonRect.exactCenterX(), btn.buttonRect.exactCenterY());
-    }
-
     @Test
     public void pauseOptionsResumeAndSpeed() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        tap(activity, 3);
+        Taps.tapButton(activity, 3);
         assertTrue(view.gamePaused);
         assertTrue(view.isGroupShown("ui_gamepaused"));
         long tick = view.gameTick;
         Taps.idle(200);
         assertEquals("paused: no ticks", tick, view.gameTick);
 
-        tap(activity, 134);
+        Taps.tapButton(activity, 134);
         assertTrue(view.isGroupShown("ui_options"));
         assertFalse(view.isGroupShown("ui_gamepaused"));
-        tap(activity, 138);
+        Taps.tapButton(activity, 138);
         assertFalse("sounds off", FastAudioPlayer.getInstance().enabled);
         assertSame(view.audiooff, view.buttons[138].bitmap);
-        tap(activity, 136);
+        Taps.tapButton(activity, 136);
         assertFalse("music off", AAudioMediaPlayer.focusState.enabled);
-        tap(activity, 204);
+        Taps.tapButton(activity, 204);
         assertEquals(0, view.graphicsLevel);
         assertSame(view.checkmark_full, view.buttons[204].bitmap);
         assertSame(view.checkmark_empty, view.buttons[206].bitmap);
-        tap(activity, 138);
-        tap(activity, 136);
+        Taps.tapButton(activity, 138);
+        Taps.tapButton(activity, 136);
         assertTrue(FastAudioPlayer.getInstance().enabled && AAudioMediaPlayer.focusState.enabled);
-        tap(activity, 135);
+        Taps.tapButton(activity, 135);
         assertTrue(view.isGroupShown("ui_gamepaused"));
 
-        tap(activity, 131);
+        Taps.tapButton(activity, 131);
         assertFalse(view.isGroupShown("ui_gamepaused"));
         Taps.idle(200);
         assertTrue("resumed: ticks again", view.gameTick > tick);
-        tap(activity, 4);
-        tap(activity, 4);
+        Taps.speedThree(activity);
         assertEquals(3, view.gameSpeed);
         assertSame(view.button_fastforward_3_flagstyle_dark, view.buttons[4].bitmap);
     }
@@ -70,16 +63,16 @@ public class HudControlsTest {
     public void restartReopensTheLevelAndMainMenuShowsTheTitle() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView first = activity.gameView;
-        tap(activity, 3);
-        tap(activity, 133);
+        Taps.tapButton(activity, 3);
+        Taps.tapButton(activity, 133);
         GameView again = activity.gameView;
         assertNotSame(first, again);
         assertEquals(0, again.gameTick);
         assertEquals(zaInterface.level_aliases.firstSiege, again.currentLevelAlias);
         LevelStartTest.awaitLoaded(again);
         LevelStartTest.tapAwayDialogBoxes(activity);
-        tap(activity, 3);
-        tap(activity, 132);
+        Taps.tapButton(activity, 3);
+        Taps.tapButton(activity, 132);
         assertNull(activity.gameView);
         assertNotNull(activity.findViewById(R.id.title_world_map));
     }
@@ -94,31 +87,31 @@ public class HudControlsTest {
         assertEquals(x0 + 200, view.zaCamera.cameraX);
         assertEquals(y0 + 100, view.zaCamera.cameraY);
 
-        tap(activity, 311);
+        Taps.tapButton(activity, 311);
         assertTrue(view.isGroupShown("cheatMenu"));
         // between the menu's buttons its background takes the touch: no camera move
         Taps.drag(activity, 150, 20, 140, 10, 2);
         assertEquals(x0 + 200, view.zaCamera.cameraX);
-        tap(activity, 327);
+        Taps.tapButton(activity, 327);
         assertSame(view.ui_left_cheatmenu_tabbuttons[4], view.buttons[309].bitmap);
-        tap(activity, 316);
+        Taps.tapButton(activity, 316);
         assertSame(view.ui_left_cheatmenu_singlebutton_highlighted, view.buttons[316].bitmap);
         Taps.tap(activity, 500, 200);
         AtomicBomb comet = view.atomicBombArray[0];
         assertEquals(zaInterface.DamageType.COMET, comet.type);
         assertEquals(view.tileAt(500, 200), comet.pos);
         LivingBeing[] before = view.livingBeings.clone();
-        tap(activity, 313);
-        tap(activity, 316);
+        Taps.tapButton(activity, 313);
+        Taps.tapButton(activity, 316);
         int slot = 0;
         while (view.livingBeings[slot] == before[slot]) slot++;
         assertEquals(zaInterface.UnitType.knight, view.livingBeings[slot].type);
 
-        tap(activity, 261);
+        Taps.tapButton(activity, 261);
         Taps.idle(1000);
         assertTrue(view.raining && view.getRainStrengthForRendering() > 0.3f);
         assertFalse(view.rainDrops.isEmpty());
-        tap(activity, 261);
+        Taps.tapButton(activity, 261);
         assertFalse(view.raining);
     }
 }

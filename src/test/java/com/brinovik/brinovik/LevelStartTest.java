@@ -93,7 +93,7 @@ public class LevelStartTest {
         GameView view = activity.gameView;
         Taps.idle(50);
         for (int i = 0; i < 40 && view.currentDialogBox != null; i++) {
-            Taps.tap(activity, view.currentDialogBox.x + 2, view.currentDialogBox.y + 2);
+            Taps.tapBox(activity);
         }
     }
 

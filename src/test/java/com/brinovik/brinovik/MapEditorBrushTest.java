@@ -25,14 +25,14 @@ public class MapEditorBrushTest {
     public void aStrokeRaisesAndPaintsTheTouchedTilesWithinTheBrushRules() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        HudControlsTest.tap(activity, 311);
-        HudControlsTest.tap(activity, 308);
-        HudControlsTest.tap(activity, 317);
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 308);
+        Taps.tapButton(activity, 317);
         Taps.drag(activity, 400, 100, 700, 100, 6);
         for (int x = 400; x <= 700; x += view.tileWidth) assertEquals(1, view.maptiles[view.tileAt(x, 100)].heightLevel);
         assertTrue("the stroke is reset", view.brushTool.state.visited.isEmpty());
-        HudControlsTest.tap(activity, 316);
-        HudControlsTest.tap(activity, 316);
+        Taps.tapButton(activity, 316);
+        Taps.tapButton(activity, 316);
         Taps.tap(activity, 400, 300);
         assertTrue("river water", TileGrid.contains(CostSource.RIVER_IDS, view.tMap.tileIds[view.tileAt(400, 300)]));
 

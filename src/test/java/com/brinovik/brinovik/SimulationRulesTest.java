@@ -73,12 +73,11 @@ public class SimulationRulesTest {
         long tick = view.gameTick;
         Taps.idle(160);
         long perSecondAtOne = view.gameTick - tick;
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         tick = view.gameTick;
         Taps.idle(160);
         assertEquals(3 * perSecondAtOne, view.gameTick - tick);
-        HudControlsTest.tap(activity, 3);
+        Taps.tapButton(activity, 3);
         tick = view.gameTick;
         Taps.idle(160);
         assertEquals(tick, view.gameTick);

@@ -17,18 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class StoryTest {
 
-    static void tapBox(GameActivity activity) {
-        Dialogbox_big box = activity.gameView.currentDialogBox;
-        Taps.tap(activity, box.x + 2, box.y + 2);
-    }
-
     static String boxName(GameView view) {
         return view.currentDialogBox == null ? null : view.currentDialogBox.boxName;
     }
 
     /** Taps the open boxes on until the box named opens. */
     static void tapBoxesUntil(GameActivity activity, String name) {
-        for (int i = 0; i < 20 && !name.equals(boxName(activity.gameView)); i++) tapBox(activity);
+        for (int i = 0; i < 20 && !name.equals(boxName(activity.gameView)); i++) Taps.tapBox(activity);
         assertEquals(name, boxName(activity.gameView));
     }
 
@@ -44,23 +39,23 @@ public class StoryTest {
         Taps.idle(100);
         assertTrue("typing out", shown < box.visibleCharacterCount && box.visibleCharacterCount < box.countPageCharacters());
         // a box that allows no button press takes the tap on the speed button
-        HudControlsTest.tap(activity, 4);
+        Taps.tapButton(activity, 4);
         assertEquals(1, view.gameSpeed);
         assertTrue(box.canBeSkippedNow);
         assertEquals(box.countPageCharacters(), box.visibleCharacterCount);
-        tapBox(activity);
+        Taps.tapBox(activity);
         assertEquals("its follow-up is null: the tutorial's chain goes on", "tutorial_box_2", boxName(view));
         assertEquals("king", view.currentDialogBox.type_like_wizard_or_king);
-        tapBox(activity);
-        tapBox(activity);
+        Taps.tapBox(activity);
+        Taps.tapBox(activity);
         assertEquals("the factory's follow-up", "tutorial_box_3", boxName(view));
         tapBoxesUntil(activity, "tutorial_box_5_constructTheWoodcutter");
         // this one lets the buttons work beside it
-        HudControlsTest.tap(activity, 4);
+        Taps.tapButton(activity, 4);
         assertEquals(2, view.gameSpeed);
         assertEquals("tutorial_box_5_constructTheWoodcutter", boxName(view));
-        tapBox(activity);
-        tapBox(activity);
+        Taps.tapBox(activity);
+        Taps.tapBox(activity);
         assertNull("the chain waits for the woodcutter", view.currentDialogBox);
     }
 
@@ -99,9 +94,9 @@ public class StoryTest {
         tapPointer(activity);
         assertEquals("tutorial_woodcutter", view.currentHighlighter.type);
         assertTrue(view.currentHighlighter.isBuildingPlacementDragInstruction);
-        HudControlsTest.tap(activity, 128);
+        Taps.tapButton(activity, 128);
         assertEquals("the bread menu: back to the axe", "tutorial_axe_2", view.currentHighlighter.type);
-        HudControlsTest.tap(activity, 7);
+        Taps.tapButton(activity, 7);
         assertEquals("the panel closed: back to the hammer", "tutorial_hammer_2", view.currentHighlighter.type);
 
         int castle = view.levelCastle.pos, side = view.gridSide;
@@ -115,8 +110,7 @@ public class StoryTest {
         MapTile middle = view.maptiles[castle];
         float dx = middle.x - view.zaCamera.cameraX + view.tileWidth / 2f - 300, dy = middle.y - view.zaCamera.cameraY + view.tileHeight / 2f - 150;
         Taps.drag(activity, 270 + dx / 2, 200 + dy / 2, 270 - dx / 2, 200 - dy / 2, 4);
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         waitForBox(activity, "tutorial_box_7_lumberjack_has_planks");
         assertEquals("tutorial_hammer_1", view.currentHighlighter.type);
         LevelStartTest.tapAwayDialogBoxes(activity);
@@ -153,9 +147,9 @@ public class StoryTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
         GameView view = activity.gameView;
         // the inn from the build panel's second house page, for all the level's starting gold
-        HudControlsTest.tap(activity, 7);
-        Taps.tap(activity, view.buttons[24].buttonRect.exactCenterX(), view.buttons[24].buttonRect.top + 5);
-        HudControlsTest.tap(activity, 338);
+        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 24);
+        Taps.tapButton(activity, 338);
         assertEquals(3000, view.gold);
         int pos = view.levelCastle.pos - 2 + 2 * view.gridSide;
         Taps.tapTile(activity, pos);
@@ -163,10 +157,8 @@ public class StoryTest {
         assertEquals(zaInterface.BuildingType.INN, inn.type);
         assertEquals("paid from the starting stock", 0, view.gold);
         // the highest taxes from the people menu, to earn the travellers' price
-        HudControlsTest.tap(activity, 198);
-        for (int i = 0; i < 5; i++) HudControlsTest.tap(activity, 81);
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.highestTaxes(activity);
+        Taps.speedThree(activity);
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 300 && view.currentDialogBox == null; i++) Taps.idle(100);
             LivingBeing carriage = view.livingBeings[view.innCarriage];

@@ -1,6 +1,7 @@
 package com.brinovik.brinovik;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,39 @@ final class Taps {
         }
         send(activity, MotionEvent.ACTION_UP, x1, y1, down);
         idle(50);
+    }
+
+    /** A tap on the middle of a HUD button's touch area (GameView fills the window). */
+    static void tapButton(GameActivity activity, int slot) {
+        Rect area = activity.gameView.buttons[slot].buttonRect;
+        tap(activity, area.exactCenterX(), area.exactCenterY());
+    }
+
+    /**
+     * A tap 5 px below the middle of a button's top edge: on this screen the toolbar's pause button
+     * covers the build panel's last slot (24) lower down.
+     */
+    static void tapButtonTop(GameActivity activity, int slot) {
+        Rect area = activity.gameView.buttons[slot].buttonRect;
+        tap(activity, area.exactCenterX(), area.top + 5);
+    }
+
+    /** Two taps on the speed button (4): the game at speed 3. */
+    static void speedThree(GameActivity activity) {
+        tapButton(activity, 4);
+        tapButton(activity, 4);
+    }
+
+    /** The highest taxes: the people menu (the top bar's gold, 198), then its taxes button (81) five times. */
+    static void highestTaxes(GameActivity activity) {
+        tapButton(activity, 198);
+        for (int i = 0; i < 5; i++) tapButton(activity, 81);
+    }
+
+    /** A tap on the open dialog box, just inside its top-left corner. */
+    static void tapBox(GameActivity activity) {
+        Dialogbox_big box = activity.gameView.currentDialogBox;
+        tap(activity, box.x + 2, box.y + 2);
     }
 
     /** A tap on the middle of the battle's map tile pos (its diamond's centre on screen). */

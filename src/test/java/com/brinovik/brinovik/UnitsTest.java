@@ -70,16 +70,15 @@ public class UnitsTest {
         assertTrue("soldier panel", view.isGroupShown("soldier"));
         long before = own(ARCHER);
         assertEquals("the starting stock pays one archer", LivingBeing.getPrice(ARCHER), view.gold);
-        HudControlsTest.tap(activity, 59);
+        Taps.tapButton(activity, 59);
         assertEquals("a catapult costs more gold", 0, own(zaInterface.UnitType.catapult));
-        HudControlsTest.tap(activity, 55);
+        Taps.tapButton(activity, 55);
         assertEquals(before + 1, own(ARCHER));
         assertEquals("gold and bow spent", 0, view.gold + view.bows);
         // taxes bring the gold again, but there is no bow
-        HudControlsTest.tap(activity, 198);
-        for (int i = 0; i < 5; i++) HudControlsTest.tap(activity, 81);
+        Taps.highestTaxes(activity);
         assertTrue(until(6000, () -> view.gold >= LivingBeing.getPrice(ARCHER)));
-        HudControlsTest.tap(activity, 55);
+        Taps.tapButton(activity, 55);
         assertEquals("no bow, no archer", before + 1, own(ARCHER));
     }
 
@@ -96,12 +95,12 @@ public class UnitsTest {
         assertTrue(view.isGroupShown("unitOverview"));
         assertNotSame(view.emptyBitmap, view.buttons[175].bitmap);
 
-        HudControlsTest.tap(activity, 2);
+        Taps.tapButton(activity, 2);
         assertTrue(view.selectMode);
         Taps.drag(activity, 560, 250, 720, 380, 4);
         assertEquals("the dragged area: the first two archers", 2, view.selectedUnits().size());
         assertTrue(archer.selectedState);
-        HudControlsTest.tap(activity, 2);
+        Taps.tapButton(activity, 2);
         tapTile(11, 28);
         assertEquals("a tap: all four of the player's units (king and archers)", 4, view.selectedUnits().size());
         assertFalse(view.selectMode);
@@ -123,7 +122,7 @@ public class UnitsTest {
         assertNull("circle gone", view.sendBeingsToTileGreenCircles[0]);
 
         // attack-move on; a hostile peasant comes up in reach of the way
-        HudControlsTest.tap(activity, 551);
+        Taps.tapButton(activity, 551);
         tapTile(13, 26);
         view.placeBeing(zaInterface.UnitType.peasant, pos(5, 25), true);
         assertTrue("fights on the way", until(300, () -> archer.hasTargetVillager));
@@ -133,7 +132,7 @@ public class UnitsTest {
         tapTile(16, 28);
         until(30, () -> false);
         assertFalse("walking", archer.isAtTarget);
-        HudControlsTest.tap(activity, 552);
+        Taps.tapButton(activity, 552);
         until(60, () -> false);
         int stopped = archer.pos;
         until(120, () -> false);
@@ -146,7 +145,7 @@ public class UnitsTest {
         open();
         LivingBeing archer = archerOn(pos(17, 30));
         tapUnit(archer);
-        HudControlsTest.tap(activity, 553);
+        Taps.tapButton(activity, 553);
         tapTile(16, 28);
         tapTile(11, 28);
         assertTrue(archer.doesPatrol);
@@ -154,17 +153,17 @@ public class UnitsTest {
         assertTrue(until(400, () -> archer.pos == pos(16, 28)));
         assertTrue(until(400, () -> archer.pos == pos(11, 28)));
         assertTrue("and back", until(400, () -> archer.pos == pos(16, 28)));
-        HudControlsTest.tap(activity, 552);
+        Taps.tapButton(activity, 552);
         until(2, () -> false);
         assertFalse(archer.doesPatrol);
         assertTrue(Arrays.stream(view.unitPatrolFlags).allMatch(f -> f == null));
 
         openSoldierPanel();
-        HudControlsTest.tap(activity, 189);
+        Taps.tapButton(activity, 189);
         tapTile(16, 28);
         assertEquals(pos(16, 28), view.unitRallyFlags[ARCHER.ordinal()].pos);
         java.util.List<LivingBeing> before = Arrays.asList(view.livingBeings.clone());
-        HudControlsTest.tap(activity, 55);
+        Taps.tapButton(activity, 55);
         LivingBeing recruit = Arrays.stream(view.livingBeings).filter(b -> b != null && !before.contains(b)).findFirst().get();
         assertTrue("gathers at the flag", until(600, () -> recruit.pos == pos(16, 28) && !recruit.needsToWalkToPointWithinTile));
         assertEquals(64 + UnitRallyFlag.getBeingXOffset(ARCHER), recruit.targetPointInTileX);

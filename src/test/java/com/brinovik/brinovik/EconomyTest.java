@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class EconomyTest {
-
-    static Bitmap drawn(GameView view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
 
     static boolean differ(Bitmap a, Bitmap b, Rect area) {
         for (int y = area.top; y < area.bottom; y++) {
@@ -40,7 +33,7 @@ public class EconomyTest {
         GameView view = activity.gameView;
         assertEquals(view.startingStock("gold"), view.gold);
         assertEquals("the starting food is bread", view.startingStock("food"), view.bread);
-        Bitmap before = drawn(view);
+        Bitmap before = GameStart.drawn(view);
         Taps.tapButton(activity, 199);
         assertTrue(view.isGroupShown("resources_log"));
         Taps.tapButton(activity, 201);
@@ -60,7 +53,7 @@ public class EconomyTest {
         Taps.idle(6000);
         assertTrue("taxes bring gold", view.gold > gold);
         assertTrue("and cost happiness", view.happiness < 50);
-        Bitmap after = drawn(view);
+        Bitmap after = GameStart.drawn(view);
         assertTrue("the top bar shows the new gold", differ(before, after, view.buttons[198].buttonRect));
         assertFalse("and the same wood", differ(before, after, view.buttons[199].buttonRect));
     }

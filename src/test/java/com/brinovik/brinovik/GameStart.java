@@ -42,16 +42,18 @@ public class GameStart {
         return activity;
     }
 
+    /** A view drawn into a bitmap of its size (the window's: its decor view). */
+    static Bitmap drawn(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        // Frame by frame: with the Choreographer paused a frame comes only as the clock moves.
-        for (long ms = Long.getLong("start.seconds", 3) * 1000; ms > 0; ms -= 16) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Taps.frames(Long.getLong("start.seconds", 3) * 1000);
+        Bitmap shot = drawn(activity.getWindow().getDecorView());
         File out = new File("target/start.png").getAbsoluteFile();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);

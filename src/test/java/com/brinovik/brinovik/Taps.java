@@ -6,47 +6,57 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Real touches for tests: MotionEvents sent to the activity's window at screen coordinates, as a finger would. */
+/** Real touches for tests: MotionEvents sent to a window (the activity's, or a dialog's) at its coordinates, as a finger would. */
 final class Taps {
     private Taps() {
     }
 
-    static void send(Activity activity, int action, float x, float y, long downTime) {
+    static void send(Window window, int action, float x, float y, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        window.getDecorView().dispatchTouchEvent(event);
         event.recycle();
     }
 
     /** A tap (down, then up) at window coordinates (x, y); the main looper then runs what it posted. */
-    static void tap(Activity activity, float x, float y) {
+    static void tap(Window window, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        send(activity, MotionEvent.ACTION_DOWN, x, y, down);
+        send(window, MotionEvent.ACTION_DOWN, x, y, down);
         idle(50);
-        send(activity, MotionEvent.ACTION_UP, x, y, down);
+        send(window, MotionEvent.ACTION_UP, x, y, down);
         idle(50);
     }
 
-    /** A tap on the middle of a view that is on screen. */
-    static void tap(Activity activity, View view) {
+    static void tap(Activity activity, float x, float y) {
+        tap(activity.getWindow(), x, y);
+    }
+
+    /** A tap on the middle of a view that is on screen in the window. */
+    static void tap(Window window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        tap(window, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    static void tap(Activity activity, View view) {
+        tap(activity.getWindow(), view);
     }
 
     /** A drag from (x0, y0) to (x1, y1) in the given number of moves. */
     static void drag(Activity activity, float x0, float y0, float x1, float y1, int moves) {
         long down = SystemClock.uptimeMillis();
-        send(activity, MotionEvent.ACTION_DOWN, x0, y0, down);
+        Window window = activity.getWindow();
+        send(window, MotionEvent.ACTION_DOWN, x0, y0, down);
         for (int i = 1; i <= moves; i++) {
             idle(16);
-            send(activity, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves, down);
+            send(window, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves, down);
         }
-        send(activity, MotionEvent.ACTION_UP, x1, y1, down);
+        send(window, MotionEvent.ACTION_UP, x1, y1, down);
         idle(50);
     }
 
@@ -92,6 +102,14 @@ final class Taps {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The main looper frame by frame (16 ms steps) for millis: with the Choreographer paused
+     * (GameStart.launch) a frame comes only as the clock moves.
+     */
+    static void frames(long millis) {
+        for (; millis > 0; millis -= 16) idle(16);
     }
 
     /**

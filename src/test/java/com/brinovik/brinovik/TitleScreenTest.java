@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
@@ -27,11 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class TitleScreenTest {
 
-    /** The looper frame by frame: the Choreographer is paused (GameStart.launch), a frame comes as the clock moves. */
-    static void frames(long millis) {
-        for (; millis > 0; millis -= 16) Taps.idle(16);
-    }
-
     @Test
     public void layersPanThenIdleUnderLightMotesAndBirdsLeaveTheOverlayWhenTheyLand() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
@@ -39,7 +32,7 @@ public class TitleScreenTest {
         ParallaxDepthView parallax = activity.parallaxView;
         GodrayParticleView godray = activity.godrayView;
         View bird = title.getChildAt(title.indexOfChild(godray) + 1);
-        frames(3000);
+        Taps.frames(3000);
         assertTrue(parallax.drawEnabled);
         for (LayerSpec layer : parallax.layers) assertNotNull(layer.name, layer.bitmap);
         assertTrue(parallax.panProgress > 0.5f && parallax.panProgress < 1f);
@@ -52,7 +45,7 @@ public class TitleScreenTest {
         assertEquals(0f, godray.maskCoverageAt(10, 10), 0f);
         assertTrue("flies", bird.getTranslationX() > 0 && bird.getParent() == title);
 
-        frames(4500);
+        Taps.frames(4500);
         assertEquals(1f, parallax.panProgress, 0f);
         assertTrue(parallax.idleAnimator.isRunning());
         assertNull("landed", bird.getParent());
@@ -102,16 +95,6 @@ public class TitleScreenTest {
 
     /** A tap on one of a dialog's buttons, sent to the dialog's window. */
     static void tap(Dialog dialog, int which) {
-        View button = ((AlertDialog) dialog).getButton(which);
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0);
-            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-            Taps.idle(50);
-        }
+        Taps.tap(dialog.getWindow(), ((AlertDialog) dialog).getButton(which));
     }
 }

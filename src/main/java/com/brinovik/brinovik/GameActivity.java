@@ -257,9 +257,12 @@ public class GameActivity extends AppCompatActivity {
         worldMapCover.setImageBitmap(world);
         final ViewGroup markers = findViewById(R.id.world_map_markers);
         for (String entry : WORLD_MAP_MARKERS) {
-            final zaInterface.level_aliases alias = zaInterface.level_aliases.valueOf(entry.split(" ")[0]);
+            String[] parts = entry.split(" ");
+            final zaInterface.level_aliases alias = zaInterface.level_aliases.valueOf(parts[0]);
             TextView marker = new TextView(this);
             marker.setText(alias.name());
+            // its place on the world image, which placeWorldMapViews maps to the screen
+            marker.setTag(new float[] {Integer.parseInt(parts[1]), Integer.parseInt(parts[2])});
             marker.setTextSize(10);
             marker.setTextColor(Color.WHITE);
             marker.setGravity(Gravity.CENTER);
@@ -444,22 +447,24 @@ public class GameActivity extends AppCompatActivity {
         placeWorldMapViews();
     }
 
+    /** placeWorldMapViews' copy of worldMatrix and a marker's place mapped through it, kept from move to move. */
+    final Matrix worldMapViewMatrix = new Matrix();
+    final float[] worldMapPoint = new float[2];
+
     /** Puts the cover and each level marker (centred on its place) where worldMatrix puts the world image. */
     void placeWorldMapViews() {
         GameState map = worldMap;
         if (map == null) return;
-        Matrix matrix = new Matrix();
+        Matrix matrix = worldMapViewMatrix;
         synchronized (map.worldMatrixLock) {
             matrix.setValues(map.worldMatrix);
         }
+        // the cover copies the matrix
         worldMapCover.setImageMatrix(matrix);
-        float[] at = new float[2];
+        float[] at = worldMapPoint;
         for (int i = 0; i < worldMapMarkers.getChildCount(); i++) {
-            String[] entry = WORLD_MAP_MARKERS[i].split(" ");
-            at[0] = Integer.parseInt(entry[1]);
-            at[1] = Integer.parseInt(entry[2]);
-            matrix.mapPoints(at);
             View marker = worldMapMarkers.getChildAt(i);
+            matrix.mapPoints(at, (float[]) marker.getTag());
             marker.setX(at[0] - marker.getMeasuredWidth() / 2f);
             marker.setY(at[1] - marker.getMeasuredHeight() / 2f);
         }

@@ -56,6 +56,7 @@ public class GameActivity extends AppCompatActivity {
     /** The title screen's layered image and its light motes; new each time the title is shown. */
     public ParallaxDepthView parallaxView;
     public GodrayParticleView godrayView;
+    /** The birds' flights and the music's track picks. */
     public final Random random = new Random();
 
     @Override
@@ -106,12 +107,11 @@ public class GameActivity extends AppCompatActivity {
         final ImageView logo = findViewById(R.id.title_logo);
         godray.setParticleCount(40);
         godrayView = godray;
-        // The masks read the logo's place and size, so they are set once it is laid out.
+        // The masks read the logo's place and size, so they are set once it is laid out (its attach started the animation).
         logo.post(new Runnable() {
             @Override
             public void run() {
                 godray.setMaskViews(logo);
-                godray.startAnimation();
             }
         });
         title.post(new Runnable() {
@@ -534,7 +534,7 @@ public class GameActivity extends AppCompatActivity {
 
     /** Leaves the level being played for the title (the level view's main-menu button). */
     public void leaveLevel() {
-        if (gameView != null) gameView.stopLoop();
+        // The title's content view detaches the level's view, which stops its loop.
         if (gameView != null) gameView.stopLevelAudio();
         gameView = null;
         showTitle();
@@ -577,7 +577,6 @@ public class GameActivity extends AppCompatActivity {
     public AAudioMediaPlayer musicPlayer;
     /** The playlist musicPlayer plays and its track (an asset under music/<playlist>/). */
     public String musicPlaylist, musicTrack;
-    final Random musicRandom = new Random();
 
     /**
      * Plays a track of playlist, picked at random from the asset folder music/<playlist>/, looping,
@@ -589,7 +588,7 @@ public class GameActivity extends AppCompatActivity {
         try {
             String[] tracks = getAssets().list("music/" + playlist);
             if (tracks == null || tracks.length == 0) return;
-            String track = "music/" + playlist + "/" + tracks[musicRandom.nextInt(tracks.length)];
+            String track = "music/" + playlist + "/" + tracks[random.nextInt(tracks.length)];
             AAudioMediaPlayer player = new AAudioMediaPlayer();
             player.markShared();
             player.setLoop();

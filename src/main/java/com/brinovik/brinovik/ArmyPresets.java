@@ -18,13 +18,17 @@ import com.google.android.gms.internal.ads.cv0;
 import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.consent_sdk.g6_2;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import math.Interpolation;
@@ -2095,6 +2099,20 @@ public abstract class ArmyPresets {
                 Log.e(TAG, "Automatic checkpoint write failed; keeping the previous checkpoint", t);
                 if (output != null) file.failWrite(output);
                 return false;
+            }
+        }
+    }
+
+    /**
+     * The snapshot in getAutoResumeFile as writeAutoCheckpoint wrote it, read under the same LOCK;
+     * null when there is no file.
+     */
+    public static GameSaveSnapshot readAutoCheckpoint(Context context) throws IOException, ClassNotFoundException {
+        synchronized (LOCK) {
+            AtomicFile file = getAutoResumeFile(context);
+            if (!file.getBaseFile().exists()) return null;
+            try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(file.openRead())))) {
+                return (GameSaveSnapshot) in.readObject();
             }
         }
     }

@@ -12,7 +12,6 @@ import android.content.res.AssetFileDescriptor;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.AtomicFile;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,9 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.Timer;
 import androidx.core.content.pm.PackageInfoCompat;
-import java.io.BufferedInputStream;
-import java.io.ObjectInputStream;
-import java.util.zip.GZIPInputStream;
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
 import java.io.IOException;
 import android.view.animation.DecelerateInterpolator;
@@ -555,14 +551,13 @@ public class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * The snapshot in ArmyPresets.getAutoResumeFile when it carries this program's magic, format and
+     * The snapshot ArmyPresets.readAutoCheckpoint reads when it carries this program's magic, format and
      * app version and isResumable accepts it; null when there is none or the file cannot be read.
      */
     GameSaveSnapshot readCheckpoint() {
-        AtomicFile file = ArmyPresets.getAutoResumeFile(this);
-        if (!file.getBaseFile().exists()) return null;
-        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(file.openRead())))) {
-            GameSaveSnapshot save = (GameSaveSnapshot) in.readObject();
+        try {
+            GameSaveSnapshot save = ArmyPresets.readAutoCheckpoint(this);
+            if (save == null) return null;
             long appVersion = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
             return GameSaveSnapshot.MAGIC.equals(save.magic) && save.formatVersion == GameSaveSnapshot.FORMAT_VERSION
                     && save.appVersionCode == appVersion && save.isResumable() ? save : null;

@@ -85,6 +85,8 @@ public final class WorldMapTreeSystem {
     public final Context appContext;
     public final ArrayList<TreePlacement> trees = new ArrayList<>();
     public final ArrayList<TreePlacement> pendingTrees = new ArrayList<>(512);
+    /** Set under lock where trees changes (resize, release): the next drawTrees copies it into pendingTrees. */
+    public boolean treesChanged;
     public final Bitmap[][] treeBitmaps = new Bitmap[WorldMapTree.Type.values().length][];
     public final RectF rectSlot1 = new RectF();
     public final RectF rectSlot2 = new RectF();
@@ -96,7 +98,6 @@ public final class WorldMapTreeSystem {
     public final LongSparseArray<TreeState> treeStates = new LongSparseArray<>();
     public long lastFrame = -1;
     public long lastCleanup;
-    public long frameTime = -1;
     public float windTime;
     public float smoothing;
     public float alphaSmoothing = 1.0f;
@@ -317,15 +318,17 @@ public final class WorldMapTreeSystem {
      */
     public final void drawTrees(RenderContext renderContext, float scaleX, float scaleY, float offsetX, float offsetY, int viewWidth, int viewHeight) {
         // The frame's time step in seconds (0 on the first frame) is the spring's smoothing and
-        // advances the wind; pendingTrees is the layout copied under lock for this frame.
+        // advances the wind; pendingTrees is the layout copied under lock when it has changed.
         long now = SystemClock.uptimeMillis();
         smoothing = lastFrame < 0 ? 0f : Math.min(0.05f, (now - lastFrame) / 1000f);
         lastFrame = now;
-        frameTime = now;
         windTime += smoothing;
         synchronized (lock) {
-            pendingTrees.clear();
-            pendingTrees.addAll(trees);
+            if (treesChanged) {
+                pendingTrees.clear();
+                pendingTrees.addAll(trees);
+                treesChanged = false;
+            }
         }
         if (renderContext == null || pendingTrees.isEmpty()) return;
         // Math.max keeps the rate finite if the fade length is zero. With 10 s the rate is 0.1.
@@ -353,7 +356,7 @@ public final class WorldMapTreeSystem {
                 treeStates.put(key, state);
             }
             // cleanup drops entries whose lastSeen falls more than 6000 behind.
-            state.lastSeen = frameTime;
+            state.lastSeen = now;
             if (!state.initialized) {
                 // phase spans [0, 2π). frequency is 2π times 0.2 to 0.4, so one sway cycle takes
                 // 2.5 to 5 units of windTime.
@@ -596,7 +599,7 @@ public final class WorldMapTreeSystem {
             }
         }
         // Runs after every draw pass; cleanup itself limits the work to once per 750.
-        cleanup(frameTime);
+        cleanup(now);
     }
 
     /**
@@ -623,7 +626,7 @@ public final class WorldMapTreeSystem {
 
     /**
      * Runs at most once per 750 units of now and drops states unseen for over 6000, in the same
-     * units as frameTime. It walks backwards so removeAt does not shift entries still to visit.
+     * units as lastFrame. It walks backwards so removeAt does not shift entries still to visit.
      */
     public final void cleanup(long now) {
         if (now - lastCleanup < 750) return;
@@ -703,6 +706,7 @@ public final class WorldMapTreeSystem {
             // Sorting before the grid pass decides which tree wins a shared cell: the first in
             // DEPTH_ORDER.
             Collections.sort(trees, DEPTH_ORDER);
+            treesChanged = true;
         }
         if (isReady()) {
             // Keep at most one tree per 5x5 grid cell
@@ -731,6 +735,7 @@ public final class WorldMapTreeSystem {
             synchronized (lock) {
                 trees.clear();
                 trees.addAll(deduped);
+                treesChanged = true;
             }
         }
         // Clearing treeStates drops sway and fade state keyed to the old layout.
@@ -746,6 +751,7 @@ public final class WorldMapTreeSystem {
     public final void release() {
         synchronized (lock) {
             trees.clear();
+            treesChanged = true;
         }
         if (occupied != null) {
             occupied.clear();

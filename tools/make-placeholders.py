@@ -93,14 +93,14 @@ SIZES = [
     (r"", "unit", 64, 64),                                  # people: workers and soldiers
 ]
 
-# kind -> (hue 0..1, saturation, lightness) and shape
+# kind -> (hue 0..1, saturation, lightness), or a fixed colour, and shape
 STYLE = {
     "terrain": ((0.28, 0.45, 0.40), "diamond"), "unit": ((0.62, 0.60, 0.45), "body"),
     "bigunit": ((0.05, 0.55, 0.38), "body"), "critter": ((0.11, 0.70, 0.50), "body"),
     "monster": ((0.80, 0.50, 0.40), "body"), "building": ((0.08, 0.40, 0.45), "house"),
     "light": ((0.14, 0.90, 0.70), "dot"), "tree": ((0.36, 0.60, 0.25), "body"),
     "missile": ((0.00, 0.00, 0.15), "bar"), "fire": ((0.07, 0.95, 0.55), "dot"),
-    "smoke": ((0.00, 0.00, 0.80), "dot"), "gust": ((0.00, 0.00, 1.00), "dot"), "rain": ((0.55, 0.80, 0.70), "dot"),
+    "smoke": ((0.00, 0.00, 0.80), "dot"), "gust": ("rgba(255,255,255,0.2)", "dot"), "rain": ((0.55, 0.80, 0.70), "dot"),
     "spark": ((0.52, 0.90, 0.60), "dot"), "magic": ((0.90, 0.80, 0.60), "dot"),
     "shade": ((0.00, 0.00, 0.10), "dot"), "panel": ((0.63, 0.20, 0.28), "panel"),
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
@@ -120,7 +120,10 @@ def kind_of(name):
 
 
 def colour(name, kind):
-    (hue, sat, light), _ = STYLE[kind]
+    fill, _ = STYLE[kind]
+    if isinstance(fill, str):  # fixed (gust: see-through white over the map tiles)
+        return fill, 1.0
+    hue, sat, light = fill
     if kind == "terrain":  # terrain by material, so tiles of one map read apart
         for key, h, s, l in (("water", .58, .6, .45), ("beach", .12, .5, .70), ("desert", .12, .5, .65),
                              ("rock", 0, 0, .50), ("cliff", 0, 0, .45), ("stone", 0, 0, .60),
@@ -162,10 +165,10 @@ def word(name):
 def command(name):
     kind, w, h = kind_of(name)
     fill, light = colour(name, kind)
-    if kind == "gust":
-        fill = "rgba(255,255,255,0.2)"
     shape = STYLE[kind][1]
-    args = ["convert", "-size", f"{w}x{h}", "xc:none", "-fill", fill]
+    # a shape on a clear ground; the world is its land colour, the sea's bands drawn on it unblended
+    ground = [f"xc:{fill}", "+antialias"] if shape == "world" else ["xc:none", "-fill", fill]
+    args = ["convert", "-size", f"{w}x{h}"] + ground
     if shape == "diamond":
         args += ["-draw", f"polygon 0,{h / 2} {w / 2},0 {w - 1},{h / 2} {w / 2},{h - 1}"]
     elif shape == "body":  # upright figure standing on the bottom edge
@@ -181,7 +184,6 @@ def command(name):
         top = int(h * (0.0, 0.35, 0.55, 0.75)[3 - depth])
         args += ["-draw", f"rectangle 0,{top} {w - 1},{h - 1}"]
     elif shape == "world":
-        args = ["convert", "-size", f"{w}x{h}", f"xc:{fill}", "+antialias"]
         top = 0
         for bottom, sea in WORLD_BANDS:
             args += ["-fill", sea, "-draw", f"rectangle 0,{top} {w - 1},{bottom - 1}"]

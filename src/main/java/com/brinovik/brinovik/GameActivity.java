@@ -12,7 +12,6 @@ import android.content.res.AssetFileDescriptor;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.AtomicFile;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,9 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import java.util.Timer;
 import androidx.core.content.pm.PackageInfoCompat;
-import java.io.BufferedInputStream;
-import java.io.ObjectInputStream;
-import java.util.zip.GZIPInputStream;
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
 import java.io.IOException;
 import android.view.animation.DecelerateInterpolator;
@@ -56,6 +52,7 @@ public class GameActivity extends AppCompatActivity {
     /** The title screen's layered image and its light motes; new each time the title is shown. */
     public ParallaxDepthView parallaxView;
     public GodrayParticleView godrayView;
+    /** The birds' flights and the music's track picks. */
     public final Random random = new Random();
 
     @Override
@@ -106,12 +103,11 @@ public class GameActivity extends AppCompatActivity {
         final ImageView logo = findViewById(R.id.title_logo);
         godray.setParticleCount(40);
         godrayView = godray;
-        // The masks read the logo's place and size, so they are set once it is laid out.
+        // The masks read the logo's place and size, so they are set once it is laid out (its attach started the animation).
         logo.post(new Runnable() {
             @Override
             public void run() {
                 godray.setMaskViews(logo);
-                godray.startAnimation();
             }
         });
         title.post(new Runnable() {
@@ -257,9 +253,12 @@ public class GameActivity extends AppCompatActivity {
         worldMapCover.setImageBitmap(world);
         final ViewGroup markers = findViewById(R.id.world_map_markers);
         for (String entry : WORLD_MAP_MARKERS) {
-            final zaInterface.level_aliases alias = zaInterface.level_aliases.valueOf(entry.split(" ")[0]);
+            String[] parts = entry.split(" ");
+            final zaInterface.level_aliases alias = zaInterface.level_aliases.valueOf(parts[0]);
             TextView marker = new TextView(this);
             marker.setText(alias.name());
+            // its place on the world image, which placeWorldMapViews maps to the screen
+            marker.setTag(new float[] {Integer.parseInt(parts[1]), Integer.parseInt(parts[2])});
             marker.setTextSize(10);
             marker.setTextColor(Color.WHITE);
             marker.setGravity(Gravity.CENTER);
@@ -444,22 +443,24 @@ public class GameActivity extends AppCompatActivity {
         placeWorldMapViews();
     }
 
+    /** placeWorldMapViews' copy of worldMatrix and a marker's place mapped through it, kept from move to move. */
+    final Matrix worldMapViewMatrix = new Matrix();
+    final float[] worldMapPoint = new float[2];
+
     /** Puts the cover and each level marker (centred on its place) where worldMatrix puts the world image. */
     void placeWorldMapViews() {
         GameState map = worldMap;
         if (map == null) return;
-        Matrix matrix = new Matrix();
+        Matrix matrix = worldMapViewMatrix;
         synchronized (map.worldMatrixLock) {
             matrix.setValues(map.worldMatrix);
         }
+        // the cover copies the matrix
         worldMapCover.setImageMatrix(matrix);
-        float[] at = new float[2];
+        float[] at = worldMapPoint;
         for (int i = 0; i < worldMapMarkers.getChildCount(); i++) {
-            String[] entry = WORLD_MAP_MARKERS[i].split(" ");
-            at[0] = Integer.parseInt(entry[1]);
-            at[1] = Integer.parseInt(entry[2]);
-            matrix.mapPoints(at);
             View marker = worldMapMarkers.getChildAt(i);
+            matrix.mapPoints(at, (float[]) marker.getTag());
             marker.setX(at[0] - marker.getMeasuredWidth() / 2f);
             marker.setY(at[1] - marker.getMeasuredHeight() / 2f);
         }
@@ -529,7 +530,7 @@ public class GameActivity extends AppCompatActivity {
 
     /** Leaves the level being played for the title (the level view's main-menu button). */
     public void leaveLevel() {
-        if (gameView != null) gameView.stopLoop();
+        // The title's content view detaches the level's view, which stops its loop.
         if (gameView != null) gameView.stopLevelAudio();
         gameView = null;
         showTitle();
@@ -550,14 +551,13 @@ public class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * The snapshot in ArmyPresets.getAutoResumeFile when it carries this program's magic, format and
+     * The snapshot ArmyPresets.readAutoCheckpoint reads when it carries this program's magic, format and
      * app version and isResumable accepts it; null when there is none or the file cannot be read.
      */
     GameSaveSnapshot readCheckpoint() {
-        AtomicFile file = ArmyPresets.getAutoResumeFile(this);
-        if (!file.getBaseFile().exists()) return null;
-        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new BufferedInputStream(file.openRead())))) {
-            GameSaveSnapshot save = (GameSaveSnapshot) in.readObject();
+        try {
+            GameSaveSnapshot save = ArmyPresets.readAutoCheckpoint(this);
+            if (save == null) return null;
             long appVersion = PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
             return GameSaveSnapshot.MAGIC.equals(save.magic) && save.formatVersion == GameSaveSnapshot.FORMAT_VERSION
                     && save.appVersionCode == appVersion && save.isResumable() ? save : null;
@@ -572,7 +572,6 @@ public class GameActivity extends AppCompatActivity {
     public AAudioMediaPlayer musicPlayer;
     /** The playlist musicPlayer plays and its track (an asset under music/<playlist>/). */
     public String musicPlaylist, musicTrack;
-    final Random musicRandom = new Random();
 
     /**
      * Plays a track of playlist, picked at random from the asset folder music/<playlist>/, looping,
@@ -584,7 +583,7 @@ public class GameActivity extends AppCompatActivity {
         try {
             String[] tracks = getAssets().list("music/" + playlist);
             if (tracks == null || tracks.length == 0) return;
-            String track = "music/" + playlist + "/" + tracks[musicRandom.nextInt(tracks.length)];
+            String track = "music/" + playlist + "/" + tracks[random.nextInt(tracks.length)];
             AAudioMediaPlayer player = new AAudioMediaPlayer();
             player.markShared();
             player.setLoop();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class BattleDrawingTest {
 
-    /** The window drawn to a bitmap, as GameStart does. */
+    /** The window drawn to a bitmap after 100 ms of frames. */
     static Bitmap screen(GameActivity activity) {
         Taps.idle(100);
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        return shot;
+        return GameStart.drawn(activity.getWindow().getDecorView());
     }
 
     /**
@@ -80,8 +75,7 @@ public class BattleDrawingTest {
         int c = 0;
         while (view.corpseArray[c] == null) c++;
         Corpse corpse = view.corpseArray[c];
-        HudControlsTest.tap(activity, 4);
-        HudControlsTest.tap(activity, 4);
+        Taps.speedThree(activity);
         for (int frame = 0; frame < 2000 && view.corpseArray[c] == corpse; frame++) Taps.idle(16);
         Bitmap gone = screen(activity);
         assertTrue("the unit was drawn", changedPixels(alive, gone) > 500);
@@ -97,7 +91,7 @@ public class BattleDrawingTest {
         int panelColour = panel.bitmap.getPixel(panel.bitmap.getWidth() / 2, panel.bitmap.getHeight() / 2);
         Bitmap before = screen(activity);
         // the pause button opens its panel (ui_gamepaused); neverdraw stays shut
-        HudControlsTest.tap(activity, 3);
+        Taps.tapButton(activity, 3);
         Bitmap paused = screen(activity);
         assertTrue(before.getPixel(px, py) != panelColour);
         assertEquals(panelColour, paused.getPixel(px, py));

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,22 +19,17 @@ public class LevelStartTest {
     /**
      * Opens a level the way a player does, from the title: a campaign level by its world-map marker
      * (panning the map until the marker is on screen), a custom battle by its row and the start
-     * button. Then runs the main looper until the level's loader thread has handed the level over,
-     * or fails after 60 s.
+     * button. Then waits for the level (awaitLoaded).
      */
     static GameView openLevel(GameActivity activity, zaInterface.level_aliases alias) throws InterruptedException {
         if (alias.name().startsWith("custom_battle_")) {
-            Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
-            int row = 0;
-            while (!((LevelInfo) LevelCatalog.levels.get(row)).alias.equals(alias.name())) row++;
-            androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
-            list.scrollToPosition(row);
-            Taps.idle(50);
-            Taps.tap(activity, list.findViewHolderForAdapterPosition(row).itemView);
+            openCustomBattle(activity);
+            int index = 0;
+            while (!((LevelInfo) LevelCatalog.levels.get(index)).alias.equals(alias.name())) index++;
+            Taps.tap(activity, row(activity, index).itemView);
             Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
         } else {
-            Taps.tap(activity, activity.findViewById(R.id.title_world_map));
-            Taps.idle(100);
+            openWorldMap(activity);
             android.view.View marker = null;
             for (int i = 0; i < activity.worldMapMarkers.getChildCount(); i++) {
                 android.view.View child = activity.worldMapMarkers.getChildAt(i);
@@ -59,13 +50,39 @@ public class LevelStartTest {
         }
         GameView view = activity.gameView;
         assertNotNull("a level opened", view);
+        awaitLoaded(view);
+        return view;
+    }
+
+    /** The title's world-map button, and the map's first frames. */
+    static GameActivity openWorldMap(GameActivity activity) {
+        Taps.tap(activity, activity.findViewById(R.id.title_world_map));
+        Taps.idle(100);
+        return activity;
+    }
+
+    /** The title's custom-battle button. */
+    static GameActivity openCustomBattle(GameActivity activity) {
+        Taps.tap(activity, activity.findViewById(R.id.title_custom_battle));
+        return activity;
+    }
+
+    /** The custom-battle list's row at position, scrolled on screen. */
+    static LevelViewHolder row(GameActivity activity, int position) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.custom_battle_levels);
+        list.scrollToPosition(position);
+        Taps.idle(50);
+        return (LevelViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Runs the main looper until the level's loader thread has handed the level over, or fails after 60 s. */
+    static void awaitLoaded(GameView view) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (!view.levelLoaded && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Taps.idle(20);
         }
         assertTrue("level loaded", view.levelLoaded);
-        return view;
     }
 
     /**
@@ -76,7 +93,7 @@ public class LevelStartTest {
         GameView view = activity.gameView;
         Taps.idle(50);
         for (int i = 0; i < 40 && view.currentDialogBox != null; i++) {
-            Taps.tap(activity, view.currentDialogBox.x + 2, view.currentDialogBox.y + 2);
+            Taps.tapBox(activity);
         }
     }
 
@@ -111,7 +128,7 @@ public class LevelStartTest {
         for (MapTile tile : view.maptiles) assertNotNull(tile);
         // the loop ticks
         long tick = view.gameTick;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Taps.idle(200);
         assertTrue(view.gameTick > tick);
     }
 }

@@ -23,10 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class WorldMapTest {
 
     static GameActivity openMap() throws Exception {
-        GameActivity activity = (GameActivity) GameStart.launch();
-        Taps.tap(activity, activity.findViewById(R.id.title_world_map));
-        Taps.idle(100);
-        return activity;
+        return LevelStartTest.openWorldMap((GameActivity) GameStart.launch());
     }
 
     @Test
@@ -69,12 +66,7 @@ public class WorldMapTest {
         assertEquals("tutorial_walllevel", ((TextView) marker).getText().toString());
         Taps.tap(activity, marker);
         GameView view = activity.gameView;
-        long end = System.currentTimeMillis() + 60_000;
-        while (!view.levelLoaded && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Taps.idle(20);
-        }
-        assertTrue(view.levelLoaded);
+        LevelStartTest.awaitLoaded(view);
         assertSame(zaInterface.level_aliases.tutorial_walllevel, view.currentLevelAlias);
         assertNull(activity.worldMap);
         assertTrue(map.treeSystem.trees.isEmpty());

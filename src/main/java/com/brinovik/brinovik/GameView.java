@@ -3623,8 +3623,6 @@ public class GameView extends View {
     int pointedBuilding = -1;
     /** Tutorial circles whose event has been raised. */
     final boolean[] tutorialGoalReported = new boolean[progressCircles.length];
-    /** Bandit archers alive at the last tick. */
-    int banditArchersAlive;
     /** The gesture that went down on the dialog box belongs to it. */
     boolean touchOnDialogBox;
 
@@ -3639,9 +3637,9 @@ public class GameView extends View {
     /**
      * A game event the story may wait for. Event names are the suffixes of the box ids that tell of
      * them ("woodcutterplaced" for tutorial_box_6_woodcutterplaced, "housePlaced" for
-     * tutorial_housePlaced, "usedManySelect", "deletedlog", "all_banditArchers_dead", ...), and
-     * "granaryplaced" and "granaryclicked", which no box id names. When the next entry of the
-     * level's story chain (STORY_CHAINS) waits for this event it opens; otherwise nothing happens.
+     * tutorial_housePlaced, "usedManySelect", "deletedlog", ...), and "granaryplaced" and
+     * "granaryclicked", which no box id names. When the next entry of the level's story chain
+     * (STORY_CHAINS) waits for this event it opens; otherwise nothing happens.
      */
     public void onTutorialEvent(String event) {
         String[] chain = storyChain();
@@ -3823,8 +3821,7 @@ public class GameView extends View {
     /**
      * Per tick: the level's story starts with its opening box; the camera pans or follows; the
      * pointer falls back as its reset rules say (its right or left menu closed) and arrows follow
-     * their building; tutorial goals and the bandit archers raise their events; inn travellers come
-     * and go.
+     * their building; tutorial goals raise their events; inn travellers come and go.
      */
     void tickStory() {
         if (!storyStarted) {
@@ -3841,12 +3838,6 @@ public class GameView extends View {
         }
         aimArrowPointer();
         checkTutorialGoals();
-        int archers = 0;
-        for (LivingBeing being : livingBeings) {
-            if (being != null && being.isAlive && being.type == zaInterface.UnitType.banditArcher) archers++;
-        }
-        if (banditArchersAlive > 0 && archers == 0) onTutorialEvent("all_banditArchers_dead");
-        banditArchersAlive = archers;
         tickInnTravelers();
     }
 

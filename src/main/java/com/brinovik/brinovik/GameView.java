@@ -5007,6 +5007,9 @@ public class GameView extends View {
     /** Where the gesture on the map went down (view pixels), and whether it has moved beyond a tap since. */
     int unitTouchDownX, unitTouchDownY;
     boolean unitTouchMoved;
+    /** The overview's slot bitmaps (175-180), kept and drawn over again, and their text's paint. */
+    final Bitmap[] overviewSlots = new Bitmap[6];
+    final Paint overviewTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** count units of type were just recruited (the tutorial's recruitedTheArchers). */
     void onUnitsRecruited(zaInterface.UnitType type, int count) {
@@ -5182,15 +5185,20 @@ public class GameView extends View {
         int k = 0;
         for (java.util.Map.Entry<Integer, ArrayList<LivingBeing>> entry : byId.entrySet()) {
             if (k == 6) break;
-            buttons[175 + k++].bitmap = overviewSlotBitmap(entry.getKey(), entry.getValue(), size);
+            buttons[175 + k].bitmap = overviewSlotBitmap(k++, entry.getKey(), entry.getValue(), size);
         }
         for (; k < 6; k++) buttons[175 + k].bitmap = emptyBitmap;
     }
 
-    /** One overview slot: the units' picture, "Name xN", the upgrade step and their hit points left of all they had. */
-    Bitmap overviewSlotBitmap(int id, ArrayList<LivingBeing> units, int size) {
+    /**
+     * Overview slot k drawn again: the units' picture, "Name xN", the upgrade step and their hit
+     * points left of all they had. Its bitmap is made once per size and erased for each drawing.
+     */
+    Bitmap overviewSlotBitmap(int k, int id, ArrayList<LivingBeing> units, int size) {
         zaInterface.UnitType type = zaInterface.UnitType.values()[ArmyPresets.getBaseId(id)];
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = overviewSlots[k];
+        if (bitmap == null || bitmap.getWidth() != size) bitmap = overviewSlots[k] = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        else bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.argb(140, 0, 0, 0));
         Bitmap picture = units.get(0).getCurrentBitmap();
@@ -5205,7 +5213,7 @@ public class GameView extends View {
             hitPoints += Math.max(0, b.hitPoints);
             atSpawn += Math.max(1, b.hitPoints_atspawn);
         }
-        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint text = overviewTextPaint;
         text.setColor(Color.WHITE);
         text.setTextSize(size / 8f);
         String name = LivingBeing.getDisplayName(type);

@@ -5010,6 +5010,8 @@ public class GameView extends View {
     /** The overview's slot bitmaps (175-180), kept and drawn over again, and their text's paint. */
     final Bitmap[] overviewSlots = new Bitmap[6];
     final Paint overviewTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The patrol points of the living patrols, gathered each tickUnitOrders (a patrol flag on none of them goes). */
+    final IntHashSet patrolPointsInUse = new IntHashSet(16);
 
     /** count units of type were just recruited (the tutorial's recruitedTheArchers). */
     void onUnitsRecruited(zaInterface.UnitType type, int count) {
@@ -5394,8 +5396,11 @@ public class GameView extends View {
      * point; green circles and patrol flags nobody needs go; the overview follows the selection.
      */
     void tickUnitOrders() {
+        patrolPointsInUse.clear();
+        boolean anySelected = false;
         for (LivingBeing b : livingBeings) {
             if (b == null || !b.isAlive) continue;
+            anySelected |= b.selectedState;
             int[] order = unitOrders.get(b);
             if (b.pathNeedsToBeOverwritten && b.isAtTarget && !b.needsToStopWalkingASAP) {
                 b.pathNeedsToBeOverwritten = false;
@@ -5431,9 +5436,14 @@ public class GameView extends View {
                 if (path == null) b.clearPatrolPoints();
                 else b.assignPath(path, false);
             }
+            if (b.doesPatrol) {
+                patrolPointsInUse.add(b.patrolPoints[0]);
+                patrolPointsInUse.add(b.patrolPoints[1]);
+            }
         }
-        for (LivingBeing b : new ArrayList<>(unitOrders.keySet())) {
-            if (!b.isAlive || livingBeings[b.placeInArray] != b) unitOrders.remove(b);
+        for (java.util.Iterator<LivingBeing> it = unitOrders.keySet().iterator(); it.hasNext(); ) {
+            LivingBeing b = it.next();
+            if (!b.isAlive || livingBeings[b.placeInArray] != b) it.remove();
         }
         for (int i = 0; i < sendBeingsToTileGreenCircles.length; i++) {
             Object circle = sendBeingsToTileGreenCircles[i];
@@ -5444,13 +5454,9 @@ public class GameView extends View {
         for (int i = 0; i < unitPatrolFlags.length; i++) {
             UnitPatrolFlag flag = unitPatrolFlags[i];
             if (flag == null || unitCommand == COMMAND_PATROL && flag.pos == patrolFirstPoint) continue;
-            boolean used = false;
-            for (LivingBeing b : livingBeings) {
-                used |= b != null && b.isAlive && b.doesPatrol && (b.patrolPoints[0] == flag.pos || b.patrolPoints[1] == flag.pos);
-            }
-            if (!used) unitPatrolFlags[i] = null;
+            if (!patrolPointsInUse.contains(flag.pos)) unitPatrolFlags[i] = null;
         }
-        if (openGroups.contains(BtnMenuGroup.UNIT_OVERVIEW) && (gameTick % 30 == 0 || selectedUnits().isEmpty())) showUnitOverview();
+        if (openGroups.contains(BtnMenuGroup.UNIT_OVERVIEW) && (gameTick % 30 == 0 || !anySelected)) showUnitOverview();
     }
 
     /** iGetter: makes the tile the map editor brush paints (tile id tileId at pos) and records the id in the grid. */

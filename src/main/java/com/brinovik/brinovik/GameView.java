@@ -4223,6 +4223,18 @@ public class GameView extends View {
     /** The beings seen last tick (a hostile one gone dead is a kill), the kills by type, bandit camps destroyed. */
     final LivingBeing[] watchedBeings = new LivingBeing[livingBeings.length];
     public final int[] kills = new int[zaInterface.UnitType.values().length];
+    /** For the objectives, counted in tickEconomy's loop over the beings: the player's living units by type, the enemy kings alive. */
+    final int[] ownUnits = new int[zaInterface.UnitType.values().length];
+    int enemyKingsAlive;
+    /** The unit types by name, each also as "name_kills" (what an objective counting its kills names). */
+    static final java.util.HashMap<String, zaInterface.UnitType> UNIT_TYPES = new java.util.HashMap<>();
+
+    static {
+        for (zaInterface.UnitType type : zaInterface.UnitType.values()) {
+            UNIT_TYPES.put(type.name(), type);
+            UNIT_TYPES.put(type.name() + "_kills", type);
+        }
+    }
     public int banditCampsDestroyed;
     int banditCampsAtStart, foodDebt, aleDebt, candleDebt, lastFoodWarningTick = -100000;
     boolean economySetUp;
@@ -4765,11 +4777,15 @@ public class GameView extends View {
         }
         int population = 0;
         peasants = 0;
+        enemyKingsAlive = 0;
+        Arrays.fill(ownUnits, 0);
         for (int i = 0; i < livingBeings.length; i++) {
             LivingBeing being = livingBeings[i], seen = watchedBeings[i];
             if (seen != null && seen != being && !seen.isAlive && seen.hostility) kills[seen.type.ordinal()]++;
             watchedBeings[i] = being;
+            if (being != null && being.isAlive && being.isEnemyKing) enemyKingsAlive++;
             if (being == null || !being.isAlive || being.hostility) continue;
+            ownUnits[being.type.ordinal()]++;
             if (being.type == zaInterface.UnitType.peasant) peasants++;
             if (being.type == zaInterface.UnitType.peasant || being.hasAWorkplace) population++;
         }
@@ -4858,25 +4874,15 @@ public class GameView extends View {
             case "time":
                 return (int) (gameTick / 60);
             case "enemyKingDead":
-                for (LivingBeing being : livingBeings) {
-                    if (being != null && being.isAlive && being.isEnemyKing) return 0;
-                }
-                return 1;
+                return enemyKingsAlive > 0 ? 0 : 1;
             case "banditcamp":
                 return banditCampsDestroyed;
             case "archer":
             case "spearman":
-                int own = 0;
-                for (LivingBeing being : livingBeings) {
-                    if (being != null && being.isAlive && !being.hostility && being.type.name().equals(name)) own++;
-                }
-                return own;
+                return ownUnits[UNIT_TYPES.get(name).ordinal()];
         }
-        String unit = name.endsWith("_kills") ? name.substring(0, name.length() - 6) : name;
-        for (zaInterface.UnitType type : zaInterface.UnitType.values()) {
-            if (type.name().equals(unit)) return kills[type.ordinal()];
-        }
-        return stockOf(name);
+        zaInterface.UnitType unit = UNIT_TYPES.get(name);
+        return unit != null ? kills[unit.ordinal()] : stockOf(name);
     }
 
     /** The HUD icon of an objective's whichProgressBitmapInt where GameView has one (apples, wood, stone, meat, gold, bows, time, tar). */

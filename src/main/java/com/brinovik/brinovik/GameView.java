@@ -3778,7 +3778,8 @@ public class GameView extends View {
         if (type == null || type.equals("-") || type.equals("null")) return;
         String target = pointerTarget(type);
         Btn btn = target != null && target.matches("\\d+") ? buttons[Integer.parseInt(target)] : null;
-        boolean buildingButton = btn != null && btn.name.toUpperCase(Locale.ROOT).matches("BUTTON ?[A-Z_ ]+") && !btn.name.endsWith("Button");
+        String action = btn == null ? null : BUTTON_TABLE.get(btn.name);
+        boolean buildingButton = action != null && action.startsWith("build ");
         currentHighlighter = new Highlighter(btn == null ? 0 : btn.buttonRect.centerX(), btn == null ? 0 : btn.buttonRect.centerY(), type,
                 buildingButton ? "built_" + btn.name : null);
         aimArrowPointer();
@@ -4200,10 +4201,15 @@ public class GameView extends View {
     static final EnumSet<BtnMenuGroup> RIGHT_GROUPS = EnumSet.range(BtnMenuGroup.HOUSE, BtnMenuGroup.SPIKES);
 
     static final java.util.HashMap<String, String> BUTTON_TABLE = new java.util.HashMap<>();
+    /** The word a build button's building goes by on the menus and its cost label ("hops farm"), by button name. */
+    static final java.util.HashMap<String, String> BUILD_WORDS = new java.util.HashMap<>();
     static final java.util.HashMap<zaInterface.BuildingType, ArrayList<String[]>> PRODUCTION_TABLE = new java.util.HashMap<>();
 
     static {
-        for (String entry : BUILD_BUTTONS) BUTTON_TABLE.put(entry.split("=")[0], "build " + entry.split("=")[1]);
+        for (String entry : BUILD_BUTTONS) {
+            BUTTON_TABLE.put(entry.split("=")[0], "build " + entry.split("=")[1]);
+            BUILD_WORDS.put(entry.split("=")[0], entry.split("=")[1].toLowerCase(Locale.ROOT).replace('_', ' '));
+        }
         for (String entry : PAGE_BUTTONS) BUTTON_TABLE.put(entry.split("=")[0], "page " + entry.split("=")[1]);
         RIGHT_GROUPS.remove(BtnMenuGroup.CHEAT_MENU);
         RIGHT_GROUPS.addAll(EnumSet.of(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL, BtnMenuGroup.RIGHT_UI_OPENMODE_RESOURCES,
@@ -4420,7 +4426,7 @@ public class GameView extends View {
         zaInterface.BuildingType type = zaInterface.BuildingType.valueOf(action.substring(6));
         int[] cost = costOf(type);
         boolean tar = cost[0] > 0;
-        buildingInfoLabel = ArmyPresets.buildLabel(null, type.name().toLowerCase(Locale.ROOT).replace('_', ' '), null) + "\n"
+        buildingInfoLabel = ArmyPresets.buildLabel(null, BUILD_WORDS.get(slots.get(row).name), null) + "\n"
                 + ArmyPresets.joinLines("gold", "wood", tar ? "tar" : "stone", String.valueOf(cost[1]), String.valueOf(cost[2]),
                 String.valueOf(tar ? cost[0] : cost[3]), null, null, null);
         buildingInfoButton = info;
@@ -4935,9 +4941,8 @@ public class GameView extends View {
         for (int i = 0; i < buttons.length; i++) {
             Btn btn = buttons[i];
             if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group)) continue;
-            String action = BUTTON_TABLE.get(btn.name), word = null;
-            if (action != null && action.startsWith("build ")) word = action.substring(6).toLowerCase(Locale.ROOT).replace('_', ' ');
-            else if (btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
+            String word = BUILD_WORDS.get(btn.name);
+            if (word == null && btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
             if (word == null) continue;
             canvas.drawText(word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, btn.buttonRect.exactCenterY(), paint);
         }

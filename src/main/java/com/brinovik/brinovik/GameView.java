@@ -1692,8 +1692,9 @@ public class GameView extends View {
 
     /**
      * Puts a building of this type on tile pos, hostile or the player's, and returns its index in
-     * buildings[], or -1 when refused: pos outside the map's inner area, a tile it needs already
-     * built on (or water, for anything but bridges and fishing buildings), or no free slot.
+     * buildings[], or -1 when refused: where canPlace says no (pos outside the map's inner area, a
+     * tile it needs already built on or water, but for bridges and fishing buildings), or with no
+     * free slot.
      * <ul>
      * <li>The Building constructor gets the per-type flags from where the code keeps them: tower from
      * TileGrid.isTowerType; wall from BuildingCategories.isWallLike; needs a worker for
@@ -1718,16 +1719,8 @@ public class GameView extends View {
      * </ul>
      */
     public int placeBuilding(zaInterface.BuildingType type, int pos, boolean hostile) {
-        if (tMap == null || !tMap.isInBounds(pos) || !tMap.isInInnerArea(pos)) return -1;
+        if (!canPlace(type, pos)) return -1;
         int[] cover = bigBuildingCover(type);
-        boolean onWater = type == zaInterface.BuildingType.BRIDGE || type == zaInterface.BuildingType.BRIDGE_MIRRORED
-                || type == zaInterface.BuildingType.BRIDGE_DESTROYED || type == zaInterface.BuildingType.WOODEN_BRIDGE_HORIZONTAL
-                || Building.getFishRampIndex(type) >= 0 || type == zaInterface.BuildingType.FISHING_STATION;
-        for (int offset : cover) {
-            int p = pos + offset;
-            if (!tMap.isInBounds(p) || maptiles[p].hasBuilding || maptiles[p].hasCorrespondingBigBuilding
-                    || maptiles[p].isWaterTile && !onWater) return -1;
-        }
         int slot = freeSlot(buildings);
         if (slot < 0) return -1;
         boolean wooden = isPlainWall(type) && BuildingCategories.isWoodenWallType(type);
@@ -1751,6 +1744,24 @@ public class GameView extends View {
         reshapeWallsAround(pos);
         refreshTile(pos, true, false);
         return slot;
+    }
+
+    /**
+     * Whether the tiles let a building of type stand at pos (placeBuilding and the placement's
+     * ghost): pos in the map's inner area, every tile it covers on the map, free of buildings and
+     * dry (bridges and fishing buildings go on water).
+     */
+    boolean canPlace(zaInterface.BuildingType type, int pos) {
+        if (tMap == null || !tMap.isInBounds(pos) || !tMap.isInInnerArea(pos)) return false;
+        boolean onWater = type == zaInterface.BuildingType.BRIDGE || type == zaInterface.BuildingType.BRIDGE_MIRRORED
+                || type == zaInterface.BuildingType.BRIDGE_DESTROYED || type == zaInterface.BuildingType.WOODEN_BRIDGE_HORIZONTAL
+                || Building.getFishRampIndex(type) >= 0 || type == zaInterface.BuildingType.FISHING_STATION;
+        for (int offset : bigBuildingCover(type)) {
+            int p = pos + offset;
+            if (!tMap.isInBounds(p) || maptiles[p].hasBuilding || maptiles[p].hasCorrespondingBigBuilding
+                    || maptiles[p].isWaterTile && !onWater) return false;
+        }
+        return true;
     }
 
     /** A building of this type for slot and tile pos (see placeBuilding), in buildings[slot], with its hit points. */
@@ -4113,6 +4124,10 @@ public class GameView extends View {
     /** The building type being placed from the build menu (its ghost at placementPos), or null. */
     public zaInterface.BuildingType placingType;
     public int placementPos = -1;
+    /** What the building being placed costs (costOf, at startPlacement). */
+    int[] placingCost;
+    /** The placement ghost's tint where the building cannot go. */
+    static final LightingColorFilter BLOCKED_TINT = new LightingColorFilter(Color.rgb(255, 60, 60), 0);
     /** The erase (1) and repair (294) tools: a touch on a building of the player's erases or repairs it. */
     public boolean eraseMode, repairMode;
     /** The cost label a building_info button shows (ArmyPresets.joinLines, bold runs in **), and the button it stands by; null: none. */
@@ -4435,6 +4450,7 @@ public class GameView extends View {
     /** A building button: the placement of its type starts (the erase and repair tools end); the ghost waits for a touch on the map. */
     public void startPlacement(zaInterface.BuildingType type) {
         placingType = type;
+        placingCost = costOf(type);
         placementPos = -1;
         eraseMode = repairMode = false;
         buttons[1].bitmap = erase_button;
@@ -4918,10 +4934,9 @@ public class GameView extends View {
         paint.setShadowLayer(1.5f, 1f, 1f, Color.BLACK);
         if (placingType != null && placementPos >= 0 && placeholderBuildingBitmap != null) {
             MapTile tile = maptiles[placementPos];
-            boolean blocked = tile.hasBuilding || tile.hasCorrespondingBigBuilding || tile.isWaterTile
-                    || missingFor(costOf(placingType)) != null;
+            boolean blocked = !canPlace(placingType, placementPos) || missingFor(placingCost) != null;
             drawPaint.setAlpha(150);
-            drawPaint.setColorFilter(blocked ? new LightingColorFilter(Color.rgb(255, 60, 60), 0) : null);
+            drawPaint.setColorFilter(blocked ? BLOCKED_TINT : null);
             canvas.drawBitmap(placeholderBuildingBitmap, tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
                     tile.y + Building.getSpriteOffsetY(placingType) + camOffY, drawPaint);
             drawPaint.setColorFilter(null);

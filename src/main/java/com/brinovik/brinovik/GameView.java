@@ -1457,7 +1457,7 @@ public class GameView extends View {
         gold = startingStock("gold");
         wood = startingStock("wood");
         stone = startingStock("stone");
-        food = startingStock("food");
+        addStock("bread", startingStock("food"));
         bows = startingStock("bows");
         boolean water = false;
         for (String lake : levelList("lakes")) {
@@ -4790,13 +4790,6 @@ public class GameView extends View {
      * every ECONOMY_TICKS the people: taxes, eating and drinking, happiness and newcomers.
      */
     void tickEconomy() {
-        if (!economySetUp) {
-            economySetUp = true;
-            addStock("bread", food - (apples + bread + cheese + meat + fish));
-            for (Building b : buildings) {
-                if (b != null && b.isHostileBuilding && b.type == zaInterface.BuildingType.BANDITCAMP) banditCampsAtStart++;
-            }
-        }
         int population = 0;
         peasants = 0;
         enemyKingsAlive = 0;
@@ -4825,6 +4818,10 @@ public class GameView extends View {
             } else {
                 tickWorker(b, b.assignedWorker, worker);
             }
+        }
+        if (!economySetUp) {
+            economySetUp = true;
+            banditCampsAtStart = camps;
         }
         banditCampsDestroyed = banditCampsAtStart - camps;
         updateObjectives();

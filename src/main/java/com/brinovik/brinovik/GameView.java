@@ -3812,9 +3812,9 @@ public class GameView extends View {
                 if (pointedBuilding < 0) return;
                 buildings[pointedBuilding].setNeedsToBeHighlighted(true);
             }
-            Building b = buildings[pointedBuilding];
-            x = b.x + b.drawOffsetX - zaCamera.cameraX + (b.buildingBitmap == null ? 0 : b.buildingBitmap.getWidth() / 2);
-            y = b.y + b.drawOffsetY - b.z - zaCamera.cameraY;
+            android.graphics.Rect box = screenBoxOf(buildings[pointedBuilding]);
+            x = box.centerX();
+            y = box.top;
         }
         Bitmap arrow = highlighter_arrow_bitmaps != null && highlighter_arrow_bitmaps.length > 0 ? highlighter_arrow_bitmaps[0] : null;
         h.x = x - (arrow == null ? 0 : arrow.getWidth() / 2);
@@ -4025,7 +4025,7 @@ public class GameView extends View {
         int goal = -1;
         for (int offset : new int[]{gridSide, gridSide + 1, 1, gridSide - 1, -1, -gridSide}) {
             int p = inn.pos + offset;
-            if (tMap.isInInnerArea(p) && !maptiles[p].isWaterTile && !maptiles[p].blocksWalking(buildings)) {
+            if (freeForTraveler(p)) {
                 goal = p;
                 break;
             }
@@ -4059,22 +4059,37 @@ public class GameView extends View {
         carriage.assignPath(findPath(carriage, innCarriageFrom, -1), false);
     }
 
+    /** The travelling group's units, one entry a unit, in the group's order ("archer*2" is two archers). */
+    ArrayList<zaInterface.UnitType> innTravelers() {
+        ArrayList<zaInterface.UnitType> units = new ArrayList<>();
+        for (String unit : INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[1].split(";")) {
+            String[] typeAndCount = unit.split("\\*");
+            ArmyPresets.addRepeated(units, Integer.parseInt(typeAndCount[1]), zaInterface.UnitType.valueOf(typeAndCount[0]));
+        }
+        return units;
+    }
+
     /** The travellers' price: their units' LivingBeing.getPrice, as recruits cost. */
     public int innTravelerPrice() {
         int price = 0;
-        for (String unit : INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[1].split(";")) {
-            price += LivingBeing.getPrice(zaInterface.UnitType.valueOf(unit.split("\\*")[0])) * Integer.parseInt(unit.split("\\*")[1]);
-        }
+        for (zaInterface.UnitType type : innTravelers()) price += LivingBeing.getPrice(type);
         return price;
     }
 
     /** Whether view point (x, y) lies on the inn's picture. */
     boolean innAt(int x, int y) {
         Building inn = playerInn();
-        Bitmap bitmap = inn == null ? null : inn.buildingBitmap;
-        if (bitmap == null) return false;
-        int left = inn.x + inn.drawOffsetX - zaCamera.cameraX, top = inn.y + inn.drawOffsetY - inn.z - zaCamera.cameraY;
-        return x >= left && y >= top && x < left + bitmap.getWidth() && y < top + bitmap.getHeight();
+        return inn != null && inn.buildingBitmap != null && screenBoxOf(inn).contains(x, y);
+    }
+
+    final android.graphics.Rect screenBox = new android.graphics.Rect();
+
+    /** Building b's picture on the view where the camera stands now (empty without a picture), in screenBox. */
+    android.graphics.Rect screenBoxOf(Building b) {
+        int left = b.x + b.drawOffsetX - zaCamera.cameraX, top = b.y + b.drawOffsetY - b.z - zaCamera.cameraY;
+        Bitmap bitmap = b.buildingBitmap;
+        screenBox.set(left, top, left + (bitmap == null ? 0 : bitmap.getWidth()), top + (bitmap == null ? 0 : bitmap.getHeight()));
+        return screenBox;
     }
 
     /** Hires the travellers for their price from the gold: they step out before the inn as the player's units and the carriage leaves; too little gold: nothing. */
@@ -4083,12 +4098,9 @@ public class GameView extends View {
         if (gold < price) return;
         gold -= price;
         int n = 0;
-        for (String unit : INN_TRAVELER_GROUPS[innTravelerGroup].split(" ")[1].split(";")) {
-            zaInterface.UnitType type = zaInterface.UnitType.valueOf(unit.split("\\*")[0]);
-            for (int i = 0; i < Integer.parseInt(unit.split("\\*")[1]); i++) {
-                while (n < circleOfTilesMedium.length && !freeForTraveler(innCarriageGoal + circleOfTilesMedium[n])) n++;
-                if (n < circleOfTilesMedium.length) placeBeing(type, innCarriageGoal + circleOfTilesMedium[n++], false);
-            }
+        for (zaInterface.UnitType type : innTravelers()) {
+            while (n < circleOfTilesMedium.length && !freeForTraveler(innCarriageGoal + circleOfTilesMedium[n])) n++;
+            if (n < circleOfTilesMedium.length) placeBeing(type, innCarriageGoal + circleOfTilesMedium[n++], false);
         }
         innCarriageLeaves(livingBeings[innCarriage]);
     }

@@ -1673,7 +1673,7 @@ public class GameView extends View {
         if (!lost && progressCircles[0] != null) {
             won = true;
             for (ProgressCircle circle : progressCircles) {
-                if (circle != null && !circle.isFull && circle.currentValue < circle.maxValue) won = false;
+                if (circle != null && !circle.isFull) won = false;
             }
         } else if (!lost && waveTicks.length > 0 && nextWave == waveTicks.length && endlessNextTick < 0) {
             won = true;
@@ -3857,7 +3857,7 @@ public class GameView extends View {
     void checkTutorialGoals() {
         for (int i = 0; i < progressCircles.length; i++) {
             ProgressCircle circle = progressCircles[i];
-            if (circle == null || tutorialGoalReported[i] || !circle.isFull && circle.currentValue < circle.maxValue) continue;
+            if (circle == null || tutorialGoalReported[i] || !circle.isFull) continue;
             String event = null;
             for (String entry : TUTORIAL_GOAL_EVENTS) {
                 if (entry.startsWith(circle.type + " ")) event = entry.substring(entry.indexOf(' ') + 1);
@@ -3866,7 +3866,7 @@ public class GameView extends View {
             boolean all = true;
             for (ProgressCircle other : progressCircles) {
                 if (circle.requiresAllToBeFullForDeletion && other != null && other.requiresAllToBeFullForDeletion
-                        && !other.isFull && other.currentValue < other.maxValue) all = false;
+                        && !other.isFull) all = false;
             }
             if (!all) continue;
             tutorialGoalReported[i] = true;

@@ -4525,13 +4525,17 @@ public class GameView extends View {
         playUiSound(zaInterface.SoundType.ERROR);
     }
 
+    /** A sound at the middle of tile pos. */
+    void playSoundAtTile(zaInterface.SoundType type, int pos) {
+        playSound(type, maptiles[pos].x + tileWidth / 2f, maptiles[pos].y + tileHeight / 2f);
+    }
+
     /**
      * A building of the player's has been placed from the build menu and paid for (the tutorial's
      * "house placed", "woodcutter placed" ... hook here): its sound, and a worker when it needs one.
      */
     public void onBuildingPlaced(Building building) {
-        MapTile tile = maptiles[building.pos];
-        playSound(zaInterface.SoundType.BUILDING_PLACED, tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+        playSoundAtTile(zaInterface.SoundType.BUILDING_PLACED, building.pos);
         if (building.needsWorker) hireWorker(building);
         switch (building.type) {
             case WOODCUTTERY: onTutorialEvent("woodcutterplaced"); break;
@@ -4555,8 +4559,7 @@ public class GameView extends View {
         removeBuilding(index, b);
         if (b.type == zaInterface.BuildingType.LOG_BIG) onTutorialEvent("deletedlog");
         reshapeWallsAround(b.pos);
-        MapTile tile = maptiles[b.pos];
-        playSound(zaInterface.SoundType.BUILDING_DELETED, tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+        playSoundAtTile(zaInterface.SoundType.BUILDING_DELETED, b.pos);
     }
 
     /**
@@ -4760,8 +4763,7 @@ public class GameView extends View {
                 if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
             } else if (w.isAtTarget && aStar().isBeside(w.pos, storage)) {
                 addStock(row[1], Integer.parseInt(row[2]));
-                MapTile tile = maptiles[target.pos];
-                playSound(zaInterface.SoundType.valueOf(row[5]), tile.x + tileWidth / 2f, tile.y + tileHeight / 2f);
+                playSoundAtTile(zaInterface.SoundType.valueOf(row[5]), target.pos);
                 w.setCargo("null");
                 productionTurn[b.placeInArray]++;
                 onGoodsDelivered(w, b, row[1], Integer.parseInt(row[2]));

@@ -4759,8 +4759,7 @@ public class GameView extends View {
             int storage = workerStorage[slot];
             Building target = storage >= 0 ? buildings[storage] : null;
             if (target == null || !target.isAlive) {
-                workerStorage[slot] = storageFor(row[6], w.pos);
-                if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
+                carryToStorage(w, slot, row[6], w.pos);
             } else if (w.isAtTarget && aStar().isBeside(w.pos, storage)) {
                 addStock(row[1], Integer.parseInt(row[2]));
                 playSoundAtTile(zaInterface.SoundType.valueOf(row[5]), target.pos);
@@ -4780,11 +4779,16 @@ public class GameView extends View {
             workerTimer[slot] = 0;
             w.setCargo(row[4]);
             w.isAtWorkplace = false;
-            workerStorage[slot] = storageFor(row[6], b.pos);
-            if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
+            carryToStorage(w, slot, row[6], b.pos);
         } else if (w.isAtTarget && w.pos != w.workplacePosition) {
             w.isWalkingToWorkplace = walkTo(w, w.workplacePosition, -1);
         }
+    }
+
+    /** Worker w in slot picks the storage of this kind nearest to pos (storageFor) and walks there. */
+    void carryToStorage(LivingBeing w, int slot, String kind, int pos) {
+        workerStorage[slot] = storageFor(kind, pos);
+        if (workerStorage[slot] >= 0) walkTo(w, buildings[workerStorage[slot]].pos, workerStorage[slot]);
     }
 
     /**

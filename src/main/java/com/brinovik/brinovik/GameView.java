@@ -4549,8 +4549,9 @@ public class GameView extends View {
     }
 
     /**
-     * Erase: the building leaves the map (removeBuilding: its tiles cleared, the path nodes made
-     * again), wall pieces beside it take their new shape, and its worker is a free peasant again.
+     * Erase: the building leaves the map (removeBuilding: its tiles cleared), wall pieces beside it
+     * take their new shape and the path nodes are made again (reshapeWallsAround, pathsChanged), and
+     * its worker is a free peasant again.
      * Nothing is paid back: the code keeps no refund.
      */
     public void eraseBuilding(int index, Building b) {

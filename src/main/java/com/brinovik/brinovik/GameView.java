@@ -517,9 +517,10 @@ public class GameView extends View {
 
     /**
      * Spawns one unit of a wave at the edge the wave comes from (Right: the last inner column), on a
-     * random inner row, hostile as the wave asks, aimed at the wave's siege target.
+     * random inner row, hostile as the wave asks, aimed at the wave's siege target. Returns its slot
+     * in livingBeings, or -1 when placeBeing found none.
      */
-    public void spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
+    public int spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
                               boolean hostile, boolean attacksCastle, int attack, boolean hasSiegeUnits,
                               ArrayList<zaInterface.UnitType> siegeUnits, int targetY, int targetX,
                               int waveDifficulty, boolean withBonus) {
@@ -530,12 +531,13 @@ public class GameView extends View {
             row = direction == zaInterface.Direction.Up ? 6 : gridSide - 2;
         }
         int slot = placeBeing(type, row * gridSide + col, hostile, direction);
-        if (slot < 0) return;
+        if (slot < 0) return -1;
         LivingBeing being = livingBeings[slot];
         being.belongsToThisSiegeWave = depth;
         being.isInAttackCastleMode = attacksCastle;
         being.targetBuildingToDestroyI = attack;
         being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
+        return slot;
     }
 
     /**

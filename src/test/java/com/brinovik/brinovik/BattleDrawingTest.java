@@ -62,11 +62,8 @@ public class BattleDrawingTest {
         }
         assertTrue("tiles under the HUD", tilePixels > start.getWidth() / 20);
 
-        LivingBeing[] earlier = view.livingBeings.clone();
-        view.spawnWaveUnit(zaInterface.UnitType.knight, 1, zaInterface.Direction.Left, 0, true, false, -1, false, null, 0, 0, 1, false);
-        int slot = 0;
-        while (view.livingBeings[slot] == earlier[slot]) slot++;
-        LivingBeing knight = view.livingBeings[slot];
+        LivingBeing knight = view.livingBeings[view.spawnWaveUnit(zaInterface.UnitType.knight, 1, zaInterface.Direction.Left, 0, true,
+                false, -1, false, null, 0, 0, 1, false)];
         lookAt(activity, knight.x, knight.y);
         Bitmap alive = screen(activity);
         knight.takeDamage(100000, zaInterface.damageTypes.values()[0], 1f);

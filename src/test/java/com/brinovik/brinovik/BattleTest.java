@@ -36,10 +36,8 @@ public class BattleTest {
     static LivingBeing[] spawn(GameView view, zaInterface.UnitType type, boolean hostile, int... tiles) {
         LivingBeing[] units = new LivingBeing[tiles.length];
         for (int k = 0; k < tiles.length; k++) {
-            int slot = GameView.freeSlot(view.livingBeings);
-            view.spawnWaveUnit(type, 1, hostile ? zaInterface.Direction.Right : zaInterface.Direction.Left, 0, hostile, hostile,
-                    -1, false, new ArrayList<>(), 0, 0, 0, false);
-            units[k] = view.livingBeings[slot];
+            units[k] = view.livingBeings[view.spawnWaveUnit(type, 1, hostile ? zaInterface.Direction.Right : zaInterface.Direction.Left,
+                    0, hostile, hostile, -1, false, new ArrayList<>(), 0, 0, 0, false)];
             units[k].placeAt(tiles[k], view.tileMath(), units[k].beingBitmap);
         }
         return units;

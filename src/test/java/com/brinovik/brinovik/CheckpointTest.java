@@ -34,9 +34,7 @@ public class CheckpointTest {
     public void aRunningLevelIsCheckpointedAndTheNextStartResumesIt() throws Exception {
         GameActivity first = (GameActivity) GameStart.launch();
         GameView view = LevelStartTest.openLevel(first, zaInterface.level_aliases.firstSiege);
-        int slot = 0;
-        while (view.livingBeings[slot] != null) slot++;
-        view.spawnWaveUnit(zaInterface.UnitType.knight, 1, zaInterface.Direction.Right, 1, true, true, -1, false,
+        int slot = view.spawnWaveUnit(zaInterface.UnitType.knight, 1, zaInterface.Direction.Right, 1, true, true, -1, false,
                 new ArrayList<>(), 0, 0, 1, false);
         LivingBeing knight = view.livingBeings[slot];
         // a checkpoint every CHECKPOINT_TICKS ticks of play

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
@@ -23,13 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class SoundAndMusicTest {
 
     static LivingBeing spawn(GameView view, zaInterface.UnitType type, boolean hostile) {
-        List<LivingBeing> before = new ArrayList<>(Arrays.asList(view.livingBeings));
-        view.spawnWaveUnit(type, 0, zaInterface.Direction.Right, 0, hostile, false, -1, false,
+        int slot = view.spawnWaveUnit(type, 0, zaInterface.Direction.Right, 0, hostile, false, -1, false,
                 new ArrayList<zaInterface.UnitType>(), 0, 0, 0, false);
-        for (int i = 0; i < before.size(); i++) {
-            if (view.livingBeings[i] != before.get(i)) return view.livingBeings[i];
-        }
-        throw new AssertionError("no unit spawned");
+        if (slot < 0) throw new AssertionError("no unit spawned");
+        return view.livingBeings[slot];
     }
 
     /** The voices FastAudioPlayer started and tracks. */

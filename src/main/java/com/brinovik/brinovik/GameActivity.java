@@ -390,10 +390,10 @@ public class GameActivity extends AppCompatActivity {
     }
 
     /**
-     * One frame of the world map on the main looper, every 16 ms while it is shown: the clouds move
-     * and the water effects are rendered for the current matrix. Where no GL thread has a surface
-     * (Robolectric gives none), the renderer's onSurfaceCreated, onSurfaceChanged and onDrawFrame
-     * run here, through the same code the GL thread would run.
+     * One frame of the world map on the main looper, every 16 ms while it is shown: the clouds, the
+     * sky and the light strands move and the water effects are rendered for the current matrix.
+     * Where no GL thread has a surface (Robolectric gives none), the renderer's onSurfaceCreated,
+     * onSurfaceChanged and onDrawFrame run here, through the same code the GL thread would run.
      */
     final Runnable worldMapFrame = new Runnable() {
         final Matrix matrix = new Matrix();
@@ -403,6 +403,8 @@ public class GameActivity extends AppCompatActivity {
             GameState map = worldMap;
             if (map == null) return;
             map.spriteScroller.update();
+            // the light strands step as far as the sky did
+            map.lightStrands.update(map.skyRenderer.update());
             synchronized (map.worldMatrixLock) {
                 matrix.setValues(map.worldMatrix);
             }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.opengl.GLES20;
+import android.os.SystemClock;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -872,6 +873,39 @@ public final class ParticleSkyRenderer
         readBuffer = out;
 
         writeBuffer = (out == bufferA) ? bufferB : bufferA;
+    }
+
+    /**
+     * One frame of the sky: the step since the last frame (0 on the first, at most 50 ms) moves the
+     * layers, the nearer the faster, and each drop along its travel (wrapping), up or down by its
+     * tilt within minY..maxY and on in its wobble; then the frame is published. Returns the step in
+     * seconds.
+     */
+    public final float update()
+    {
+        synchronized (stateLock)
+        {
+            long now = SystemClock.uptimeMillis();
+            float dt = frameTime == 0L ? 0f : Math.min(0.05f, (now - frameTime) / 1000f);
+            frameTime = now;
+            elapsed += dt;
+            nearOffsetX = elapsed * 12f;
+            nearOffsetY = elapsed * 3f;
+            midOffsetX = elapsed * 7f;
+            midOffsetY = elapsed * 2f;
+            farOffsetX = elapsed * 4f;
+            farOffsetY = elapsed * 1f;
+
+            for (Particle p : particles)
+            {
+                p.position = positiveMod(p.position + p.speed * dt, p.travel);
+                p.baseY = Math.max(p.minY, Math.min(p.maxY, p.baseY + p.tilt * p.speed * dt));
+                p.phase += p.wobbleSpeed * dt;
+            }
+
+            swapBuffers();
+            return dt;
+        }
     }
 
     public final void reset()

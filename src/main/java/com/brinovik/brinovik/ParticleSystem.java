@@ -421,6 +421,24 @@ public final class ParticleSystem {
     }
 
     /**
+     * Advances the strands by dt seconds: time drives draw's pulse, phase the sway, pulse and glint
+     * of rebuildBatch, and age each strand's fade. A strand past its lifetime starts a new life with
+     * a new lifetime, in place; then the batch is rebuilt.
+     */
+    public synchronized void update(float dt) {
+        this.time += dt;
+        this.phase += dt;
+        for (Particle2 particle : this.particles) {
+            particle.age += dt;
+            if (particle.age >= particle.lifetime) {
+                particle.age -= particle.lifetime;
+                particle.lifetime = this.randomRange(10.0f, 22.0f);
+            }
+        }
+        this.rebuildBatch();
+    }
+
+    /**
      * Draws under the same lock that guards the rebuild, so the batch and grid fields are read
      * together.
      */

@@ -2,6 +2,7 @@ package com.brinovik.brinovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -44,6 +45,21 @@ public class WorldMapTest {
         // no GL surface here: the cover stays; the second frame showed the markers
         assertTrue(activity.worldMapCover.isShown());
         assertTrue(activity.worldMapMarkers.isShown());
+    }
+
+    @Test
+    public void theSkyAndTheLightStrandsMoveFromFrameToFrame() throws Exception {
+        GameState map = openMap().worldMap;
+        for (int frame = 0; frame < 3; frame++) {
+            FrameState sky = map.skyRenderer.readBuffer;
+            float[] before = {sky.nearX, sky.midY, sky.farX, sky.particleData[3], sky.particleData[7], map.lightStrands.time};
+            long seq = map.lightStrands.frameSeq;
+            Taps.frames(16);
+            sky = map.skyRenderer.readBuffer;
+            float[] after = {sky.nearX, sky.midY, sky.farX, sky.particleData[3], sky.particleData[7], map.lightStrands.time};
+            for (int i = 0; i < before.length; i++) assertNotEquals("value " + i, before[i], after[i], 0f);
+            assertEquals(seq + 1, map.lightStrands.frameSeq);
+        }
     }
 
     @Test

@@ -484,7 +484,7 @@ public class GameActivity extends AppCompatActivity {
         map.emberRenderer.release();
     }
 
-    /** The custom-battle setup: the level list, the four sliders and the start control. */
+    /** The custom-battle setup: the level list, the four sliders, the start control and the way back to the title. */
     public void showCustomBattle() {
         setContentView(R.layout.custom_battle);
         final android.widget.TextView message = findViewById(R.id.custom_battle_message);
@@ -519,6 +519,12 @@ public class GameActivity extends AppCompatActivity {
                         zaInterface.level_aliases.valueOf(((LevelInfo) LevelCatalog.levels.get(level)).alias);
                 startLevel(level, alias, difficulty.seekBar.getProgress(), resources.seekBar.getProgress(),
                         trading.seekBar.getProgress(), events.seekBar.getProgress());
+            }
+        });
+        findViewById(R.id.custom_battle_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTitle();
             }
         });
     }

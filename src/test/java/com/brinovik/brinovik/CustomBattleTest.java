@@ -94,6 +94,14 @@ public class CustomBattleTest {
         assertEquals("", message.getText().toString());
     }
 
+    @Test
+    public void backShowsTheTitle() throws Exception {
+        GameActivity activity = openSetup();
+        Taps.tap(activity, activity.findViewById(R.id.custom_battle_back));
+        assertTrue(activity.findViewById(R.id.title_world_map).isShown());
+        assertNull(activity.findViewById(R.id.custom_battle_levels));
+    }
+
     /** Rules of the slider itself: a level beyond its kind's range reads "error"; only the player's moves are reported. */
     @Test
     public void aLevelOutOfRangeReadsErrorAndOnlyUserMovesAreReported() {

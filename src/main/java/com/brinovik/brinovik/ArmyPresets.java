@@ -970,6 +970,11 @@ public abstract class ArmyPresets {
 		queue.y(R.drawable.spear, false, view.spearBitmap, 0);
 		queue.y(R.drawable.ballistabolt_onfire, false, view.ballistaboltBitmap, 0);
 		queue.y(R.drawable.bomb, false, view.bombBitmap, 0);
+		queue.y(R.drawable.projectile_firebolt, false, view.fireBoltBmps, 0);
+		queue.y(R.drawable.projectile_rock, false, view.rockBmps, 0);
+		queue.y(R.drawable.projectile_rock_big, false, view.rockBmps_big, 0);
+		queue.y(R.drawable.projectile_purpleblast, false, view.purpleBlastBmps, 0);
+		queue.y(R.drawable.projectile_hand, false, view.handBmps, 0);
 		queue.y(R.drawable.woodencastle0, false, view.woodencastleBmps, 0);
 		queue.y(R.drawable.torch_0, true, view.torchBitmaps, 0);
 		queue.y(R.drawable.torch_1, true, view.torchBitmaps, 1);

@@ -2,6 +2,7 @@ package com.brinovik.brinovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -151,5 +152,29 @@ public class BattleTest {
         boolean through = false;
         for (Node node : view.aStar().findPath(gap - 2, gap + 2, -1, 0, view.fastRand)) through |= node.calculatedPos == gap;
         assertTrue("a path goes through the gap", through);
+    }
+
+    @Test
+    public void cheatBarragesFlyLandAndAreDrawn() throws Exception {
+        GameView view = open();
+        GameActivity activity = (GameActivity) view.getContext();
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 326);
+        // comet, flame, rock and big rock: each flies with frames of its own (comets XL and XXL with the comet's)
+        for (int row : new int[]{0, 3, 8, 9}) {
+            zaInterface.ProjectileType type = zaInterface.ProjectileType.valueOf(GameView.CHEAT_ROWS[3][row].split(" ")[1]);
+            Taps.tapButton(activity, 316 + row);
+            Taps.tap(activity, 500, 250);
+            Projectile first = null;
+            for (int frame = 0; frame < 300 && (first == null || !first.hasHitTarget); frame++) {
+                Taps.idle(16);
+                for (Projectile p : view.projectileArray) {
+                    if (p == null || p.type != type) continue;
+                    assertNotNull(type + " drawn", p.getCurrentBitmap());
+                    if (first == null) first = p;
+                }
+            }
+            assertTrue(type + " landed", first != null && first.hasHitTarget);
+        }
     }
 }

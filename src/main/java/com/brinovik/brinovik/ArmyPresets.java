@@ -654,9 +654,8 @@ public abstract class ArmyPresets {
         v.lightning_impact_bitmaps = lightning_impact_bitmaps;
 
 
-        // The comet shares the firebolt array, so the comet and firebolt rotated arrays get the
-        // same first frames.
-        v.cometAnimation = v.fireBoltBmps;
+        // The comet flies with the firebolt's frame, so the comet and firebolt rotated arrays get the
+        // same first frames; cometAnimation (loadRemainingBitmaps) is its explosion.
         final int[] CHEAT_ICONS = GameView.CHEAT_TAB_BUTTONS;
 
         // Each source array must be loaded before this call.
@@ -666,7 +665,7 @@ public abstract class ArmyPresets {
         BitmapLoader2.assignFirstFrames(v.bombBitmap, v.rotatedProjectileArray_bomb);
         BitmapLoader2.assignFirstFrames(v.rockBmps, v.rotatedProjectileArray_rock);
         BitmapLoader2.assignFirstFrames(v.rockBmps_big, v.rotatedProjectileArray_bigrock);
-        BitmapLoader2.assignFirstFrames(v.cometAnimation, v.rotatedProjectileArray_comet);
+        BitmapLoader2.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_comet);
         BitmapLoader2.assignFirstFrames(v.spearBitmap, v.rotatedProjectileArray_spear);
         BitmapLoader2.assignFirstFrames(v.ballistaboltBitmap, v.rotatedProjectileArray_ballistabolt);
         BitmapLoader2.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_firebolt);
@@ -808,8 +807,8 @@ public abstract class ArmyPresets {
 
     /**
      * Loads the GameView bitmaps that no earlier loader sets and that are read after
-     * loadViewBitmaps: the smoke frames it reverses, and the building and crow frames that
-     * prepareBitmaps flips and splits. Several of these loaders do not await their latches, so it
+     * loadViewBitmaps: the smoke frames it reverses, the building and crow frames that
+     * prepareBitmaps flips and splits, and the comet's explosion. Several of these loaders do not await their latches, so it
      * waits until the loader's pool is idle (which also completes the unawaited loads queued by
      * loadViewBitmaps), then sizes the arrays prepareBitmaps writes into by index.
      */
@@ -831,6 +830,7 @@ public abstract class ArmyPresets {
         v.wizardCastleBmps = loader.loadWizardCastle();
         v.banditCampBmps = loader.loadBanditCamp();
         v.sawmillBmps = loader.loadSawmill();
+        v.cometAnimation = loader.loadCometExplosion();
         try {
             v.awaitLoaderIdle();
         } catch (InterruptedException e) {

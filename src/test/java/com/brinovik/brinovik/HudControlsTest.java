@@ -100,6 +100,7 @@ public class HudControlsTest {
         AtomicBomb comet = view.atomicBombArray[0];
         assertEquals(zaInterface.DamageType.COMET, comet.type);
         assertEquals(view.tileAt(500, 200), comet.pos);
+        for (int k = 0; k < comet.explosionBitmapLength; k++) assertNotNull("the comet's blast, frame " + k, view.cometAnimation[k]);
         LivingBeing[] before = view.livingBeings.clone();
         Taps.tapButton(activity, 313);
         Taps.tapButton(activity, 316);

@@ -9135,7 +9135,7 @@ int stepsToTakePerTile;
             // standing frame of their direction. The main attack arrays also end on it. The two
             // alternate attack arrays have 13 slots each and are filled separately from the
             // 11-slot main attack arrays.
-            case 34 -> {
+            case 19, 34 -> {
                 attackBmps_alternate = new Bitmap[13];
                 attackBmps_alternate_away = new Bitmap[13];
                 walkBmps = new Bitmap[4];
@@ -9247,7 +9247,7 @@ int stepsToTakePerTile;
             }
             // This case allocates no separate away or idle arrays. The away fields and both idle
             // fields point at the facing arrays, so every direction shows the same frames.
-            case 13 -> {
+            case 13, 23 -> {
                 attackBmps_alternate = new Bitmap[4];
                 walkBmps = new Bitmap[8];
                 deathBmps = new Bitmap[15];
@@ -9638,7 +9638,7 @@ int stepsToTakePerTile;
             }
             // Attack shows one image for four steps in both directions. Walk, idle and death are
             // the same for both directions.
-            case 23 -> {
+            case 2 -> {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[4];
                 deathBmps = new Bitmap[1];

@@ -177,4 +177,24 @@ public class BattleTest {
             assertTrue(type + " landed", first != null && first.hasHitTarget);
         }
     }
+
+    @Test
+    public void aGiantStrikesItsBigBlowAndALichThrowsItsHand() throws Exception {
+        GameView view = open();
+        GameActivity activity = (GameActivity) view.getContext();
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 314);
+        Taps.tapButton(activity, 316);
+        Taps.tapButton(activity, 322);
+        LivingBeing giant = null;
+        for (LivingBeing b : view.livingBeings) if (b != null && b.type == zaInterface.UnitType.giant) giant = b;
+        boolean big = false, hand = false;
+        for (int frame = 0; frame < 2000 && !(big && hand); frame++) {
+            Taps.idle(16);
+            big |= giant.currentState.name().startsWith("attacking_alternate") && giant.currentBitmap != null;
+            for (Projectile p : view.projectileArray) hand |= p != null && p.type == zaInterface.ProjectileType.PROJECTILE_HAND;
+        }
+        assertTrue("the giant's big blow", big);
+        assertTrue("the lich's hand", hand);
+    }
 }

@@ -1979,11 +1979,23 @@ public class GameView extends View {
         }
     }
 
-    /** A being of the saved type on its saved tile, made as placeBeing makes one (makeBeing); its fields, its id among them, follow. */
+    /**
+     * A being of the saved type on its saved tile, made as placeBeing makes one (makeBeing), a worker as
+     * hireWorker makes him (a peasant given his workplace) with his cargo; its fields, its id among them, follow.
+     */
     LivingBeing restoredBeing(int slot, ReflectiveGameState saved) {
-        return makeBeing(slot, (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null),
+        boolean worker = saved.getBoolean("hasAWorkplace", false);
+        String cargo = saved.getString("cargo", null);
+        LivingBeing being = makeBeing(slot,
+                worker ? zaInterface.UnitType.peasant : (zaInterface.UnitType) saved.getEnum("type", zaInterface.UnitType.class, null),
                 saved.getInt("currentRow", 0) * gridSide + saved.getInt("currentCol", 0), saved.getInt("z", 0),
                 saved.getBoolean("hostility", false), zaInterface.Direction.Down);
+        if (worker) {
+            being.setWorkplace((zaInterface.BuildingType) saved.getEnum("typeOfWorkplace", zaInterface.BuildingType.class, null),
+                    saved.getInt("workplacePosition", 0), livingBeingBitmaps);
+            if (cargo != null) being.setCargo(cargo);
+        }
+        return being;
     }
 
     /**

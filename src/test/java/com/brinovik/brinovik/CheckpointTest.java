@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,31 @@ public class CheckpointTest {
         byte[] whole = Files.readAllBytes(file.toPath());
         Files.write(file.toPath(), Arrays.copyOf(whole, whole.length / 2));
         assertTitle(GameStart.launch());
+    }
+
+    @Test
+    public void aCheckpointWithAWorkerResumesHimAtWork() throws Exception {
+        GameActivity first = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(first, zaInterface.level_aliases.custom_battle_1v1_centralriver);
+        LevelStartTest.tapAwayDialogBoxes(first);
+        // the hammer, the axe page, the woodcutter, a tile: its peasant becomes a lumberjack
+        Taps.tapButton(first, 7);
+        Taps.tapButton(first, 141);
+        Taps.tapButton(first, 26);
+        Taps.tapTile(first, view.levelCastle.pos - 4);
+        Building woodcutter = BuildingTest.at(view, view.levelCastle.pos - 4);
+        int slot = woodcutter.assignedWorker;
+        assertEquals(zaInterface.UnitType.lumberjack, view.livingBeings[slot].type);
+        Taps.idle(GameView.FRAME_MS * GameView.CHECKPOINT_TICKS + 100);
+        view.checkpointWrite.get();
+        view.stopLoop();
+        GameView resumed = ((GameActivity) GameStart.launch()).gameView;
+        LevelStartTest.awaitLoaded(resumed);
+        Taps.idle(200);
+        LivingBeing again = resumed.livingBeings[slot];
+        assertEquals(zaInterface.UnitType.lumberjack, again.type);
+        assertEquals(zaInterface.BuildingType.WOODCUTTERY, again.typeOfWorkplace);
+        assertSame("at work in the woodcutter", again, resumed.workerOf(resumed.buildings[woodcutter.placeInArray]));
     }
 
     static void assertTitle(Activity start) {

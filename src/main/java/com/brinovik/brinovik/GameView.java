@@ -1687,6 +1687,8 @@ public class GameView extends View {
         gameLost = lost;
         gameWon = won;
         gameOver = true;
+        // a finished level deletes its checkpoint, so the next start shows the title
+        writeCheckpoint();
         // the victory group has no buttons of its own: its sunburst shows over the paused panel's restart and main menu
         if (won) openGroups.add(BtnMenuGroup.VICTORY);
         openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);

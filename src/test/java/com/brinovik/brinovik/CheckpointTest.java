@@ -128,6 +128,23 @@ public class CheckpointTest {
         assertSame("at work in the woodcutter", again, resumed.workerOf(resumed.buildings[woodcutter.placeInArray]));
     }
 
+    @Test
+    public void aLostLevelDeletesItsCheckpointAndTheNextStartShowsTheTitle() throws Exception {
+        GameActivity first = LevelStartTest.play(zaInterface.level_aliases.smallIsland);
+        GameView view = first.gameView;
+        Taps.idle(GameView.FRAME_MS * GameView.CHECKPOINT_TICKS + 100);
+        view.checkpointWrite.get();
+        File file = new File(first.getFilesDir(), "savegames/automatic_resume_v2.bin");
+        assertTrue(file.isFile());
+        view.levelKing.takeDamage(1000000, zaInterface.damageTypes.MEELE, 0f);
+        Taps.idle(200);
+        assertTrue("lost", view.gameLost);
+        Taps.tapButton(first, 132);
+        view.checkpointWrite.get();
+        assertFalse("the lost level's checkpoint is gone", file.exists());
+        assertTitle(GameStart.launch());
+    }
+
     static void assertTitle(Activity start) {
         assertNull(((GameActivity) start).gameView);
         assertNotNull(start.findViewById(R.id.title_world_map));

@@ -631,6 +631,20 @@ public class GameActivity extends AppCompatActivity {
         super.onPause();
         // J29: a checkpoint of the level being played
         if (gameView != null) gameView.writeCheckpoint();
+        // the music pauses with the activity, goes on when it resumes and ends when it is destroyed
+        if (musicPlayer != null) musicPlayer.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (musicPlayer != null) musicPlayer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopMusic();
+        super.onDestroy();
     }
 
     public void logError(String what, Object detail) {

@@ -2,9 +2,12 @@ package com.brinovik.brinovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,6 +90,24 @@ public class SoundAndMusicTest {
             view.setMusicEnabled(true);
         }
         assertTrue("music on resumes it", music.isPlaying());
+    }
+
+    @Test
+    public void theMusicPausesWithTheActivityGoesOnWhenItResumesAndEndsWhenItIsDestroyed() throws Exception {
+        final GameActivity activity = (GameActivity) GameStart.launch();
+        LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        final AAudioMediaPlayer music = activity.musicPlayer;
+        assertTrue(runUntil(music::isPlaying));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        assertFalse("paused with the activity", music.isPlaying());
+        instrumentation.callActivityOnResume(activity);
+        assertTrue("on again when it resumes", runUntil(music::isPlaying));
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        assertNull("released when it is destroyed", activity.musicPlayer);
+        assertFalse(music.isPlaying() || AAudioMediaPlayer.focusState.owner == music);
     }
 
     @Test

@@ -5101,8 +5101,8 @@ public class GameView extends View {
                 return true;
             }
             if (btn == buttons[189 + row]) {
-                // Armed: the next map tap raises the flag; pressed again, the type's flag comes down.
-                if (type != null && armedRallyFlag == type) {
+                // Armed: the next map tap raises the flag; pressed again, armed or raised, the type's flag comes down.
+                if (type != null && (armedRallyFlag == type || unitRallyFlags[type.ordinal()] != null)) {
                     armedRallyFlag = null;
                     unitRallyFlags[type.ordinal()] = null;
                 } else {

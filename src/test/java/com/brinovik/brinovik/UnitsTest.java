@@ -168,5 +168,8 @@ public class UnitsTest {
         LivingBeing recruit = Arrays.stream(view.livingBeings).filter(b -> b != null && !before.contains(b)).findFirst().get();
         assertTrue("gathers at the flag", until(600, () -> recruit.pos == pos(16, 28) && !recruit.needsToWalkToPointWithinTile));
         assertEquals(64 + UnitRallyFlag.getBeingXOffset(ARCHER), recruit.targetPointInTileX);
+        Taps.tapButton(activity, 189);
+        assertNull("pressed again, the flag comes down", view.unitRallyFlags[ARCHER.ordinal()]);
+        assertNull(view.armedRallyFlag);
     }
 }

@@ -3463,6 +3463,9 @@ public class GameView extends View {
         float calm = 0.1f + 0.4f * rainStrength;
         if (--ticksToNextGust <= 0) startGust(0.4f + 0.6f * weatherRand.nextFloat());
         gust *= 0.99f;
+        for (MapTile tile : maptiles) {
+            if (tile.hasGustOfWind) tile.advanceGust(windGustBitmaps.length);
+        }
         windSpeed = Math.min(1f, calm + gust * (1f - calm));
         Building.updateProceduralWindCoefficients(windSpeed, gust, rainStrength);
         for (Building building : buildings) {

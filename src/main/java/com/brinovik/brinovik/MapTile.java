@@ -552,6 +552,17 @@ public class MapTile extends zaSuperClass implements Renderable {
     }
 
     /**
+     * One tick of a gust: it drifts gustOffsetX_speed pixels, steps a frame every
+     * gustOfWind_AnimationSpeed ticks and ends after the last of its frames.
+     */
+    public final void advanceGust(int frames) {
+        gustOffsetX += gustOffsetX_speed;
+        if (++gustOfWindBitmapTemp2 < gustOfWind_AnimationSpeed) return;
+        gustOfWindBitmapTemp2 = 0;
+        if (++gustOfWindBitmapTemp >= frames) hasGustOfWind = false;
+    }
+
+    /**
      * Saved changes split by direction. Minus subtracts from the base channel, which starts at
      * 255, and plus adds to the _add channel. Unsaved changes add to the TEMP counters in both
      * directions. Either way, both layers are marked changed. An unknown channel name changes no

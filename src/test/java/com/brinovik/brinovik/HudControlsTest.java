@@ -114,4 +114,17 @@ public class HudControlsTest {
         Taps.tapButton(activity, 261);
         assertFalse(view.raining);
     }
+
+    @Test
+    public void aGustFromTheCheatRowSweepsItsRowsAndPasses() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 328);
+        Taps.tapButton(activity, 325);
+        Taps.idle(300);
+        // eight rows of tiles drifted with it (the next gust is 240 ticks or more away)
+        assertTrue(java.util.Arrays.stream(view.maptiles).filter(t -> t.gustOffsetX > 0).count() >= 8 * view.gridSide);
+        assertTrue(java.util.Arrays.stream(view.maptiles).noneMatch(t -> t.hasGustOfWind));
+    }
 }

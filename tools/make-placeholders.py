@@ -195,7 +195,8 @@ def command(name):
         size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
         args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",
                  "-pointsize", f"{size:.0f}", "-annotate", "+0+0", text]
-    return args + ["-strip", f"PNG8:{OUT}/{name}.png"]
+    # PNG8 keeps only whole transparency: the gust's see-through white needs PNG32
+    return args + ["-strip", f"{'PNG32' if kind == 'gust' else 'PNG8'}:{OUT}/{name}.png"]
 
 
 def main():

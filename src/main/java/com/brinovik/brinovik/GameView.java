@@ -3131,6 +3131,8 @@ public class GameView extends View {
     final FastRand weatherRand = new FastRand((int) System.nanoTime() ^ 0x5eed);
     float gust;
     int ticksToNextGust = 300, lightningFlash;
+    /** The rain's sound (RAINSTORM): the voice of its loop and the token of its last request. */
+    final VoiceOwner rainVoice = new VoiceOwner();
     /** Rain drops falling, their impacts and lightning strikes, in map pixels. */
     public final ArrayList<WeatherSprite> rainDrops = new ArrayList<>(), rainImpacts = new ArrayList<>();
 
@@ -3460,6 +3462,7 @@ public class GameView extends View {
     /** Per tick: the rain eases in or out, drops fall and splash, lightning strikes in heavy rain, gusts of wind blow. */
     void tickWeather() {
         rainStrength = Math.max(0f, Math.min(1f, rainStrength + (raining ? 1f : -1f) / 120f));
+        playRainLoop();
         float calm = 0.1f + 0.4f * rainStrength;
         if (--ticksToNextGust <= 0) startGust(0.4f + 0.6f * weatherRand.nextFloat());
         gust *= 0.99f;
@@ -3506,6 +3509,21 @@ public class GameView extends View {
         }
     }
 
+    /**
+     * The rain's loop: while rain falls, RAINSTORM plays over the screen again each time its voice
+     * has ended. Each request takes a new token, so a voice of an older request that was still
+     * loading is stopped when it comes (FastAudioPlayer.setHandleVoice).
+     */
+    void playRainLoop() {
+        VoiceHandle handle = new VoiceHandle();
+        handle.owner = rainVoice;
+        synchronized (rainVoice.voiceLock) {
+            if (rainStrength == 0f || !FastAudioPlayer.isVoiceFinished(rainVoice.activeVoice)) return;
+            handle.token = ++rainVoice.voiceToken;
+        }
+        playSound(zaInterface.SoundType.RAINSTORM, zaCamera.cameraX + getWidth() / 2f, zaCamera.cameraY + getHeight() / 2f, 1f, handle);
+    }
+
     /** A gust of the given strength: the wind rises and a band of eight map rows sways. */
     void startGust(float strength) {
         gust = Math.max(gust, strength);
@@ -3535,9 +3553,10 @@ public class GameView extends View {
         if (impact.frames != null) rainImpacts.add(impact);
     }
 
-    /** Lightning at map point (x, y): its impact frames there and a flash over the map. */
+    /** Lightning at map point (x, y): its sound and impact frames there and a flash over the map. */
     void strikeLightning(int x, int y) {
         lightningFlash = 180;
+        playSound(zaInterface.SoundType.WEATHER_LIGHTNING_STRIKE, x, y);
         if (lightning_impact_bitmaps == null) return;
         WeatherSprite strike = new WeatherSprite();
         strike.frames = lightning_impact_bitmaps;

@@ -70,6 +70,30 @@ public class SoundAndMusicTest {
     }
 
     @Test
+    public void rainLoopsItsSoundAndLightningPlaysItsOwn() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        FastAudioPlayer audio = FastAudioPlayer.getInstance();
+        Taps.tapButton(activity, 261);
+        assertTrue("the rain's voice", runUntil(() -> !FastAudioPlayer.isVoiceFinished(view.rainVoice.activeVoice)));
+        final int first = view.rainVoice.activeVoice;
+        // a placeholder sound lasts 0.25 s: the loop plays it again
+        assertTrue("and again", runUntil(() -> view.rainVoice.activeVoice != first
+                && !FastAudioPlayer.isVoiceFinished(view.rainVoice.activeVoice)));
+        // the cheat menu's lightning (tab 5, row 7) at a tapped tile
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 328);
+        Taps.tapButton(activity, 323);
+        final String strike = GameView.soundAsset(zaInterface.SoundType.WEATHER_LIGHTNING_STRIKE);
+        Taps.tap(activity, 500, 200);
+        assertTrue("the strike's sound was loaded natively", runUntil(() -> {
+            synchronized (audio.lock) {
+                return audio.sampleCache.containsKey(strike) && audio.sampleCache.get(strike).sample > 0;
+            }
+        }));
+    }
+
+    @Test
     public void battleMusicStartsAtLevelOpenAndMusicOffPausesIt() throws Exception {
         final GameActivity activity = (GameActivity) GameStart.launch();
         assertEquals("title", activity.musicPlaylist);

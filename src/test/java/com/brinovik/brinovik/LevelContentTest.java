@@ -59,6 +59,22 @@ public class LevelContentTest {
     }
 
     @Test
+    public void mountainHideoutsCampHasTheGiantItsObjectiveCountsAndHisDeathWins() throws Exception {
+        GameView view = LevelStartTest.play(zaInterface.level_aliases.mountainHideout).gameView;
+        assertEquals("giant", view.progressCircles[0].monitoredProgress);
+        LivingBeing[] giant = new LivingBeing[1];
+        assertTrue("the camp's giant comes", Taps.idleUntil(() -> {
+            for (LivingBeing being : view.livingBeings) {
+                if (being != null && being.isAlive && being.hostility && being.type == zaInterface.UnitType.giant) giant[0] = being;
+            }
+            return giant[0] != null;
+        }, 100, 30_000));
+        giant[0].takeDamage(10_000_000, zaInterface.damageTypes.MEELE, 1f);
+        Taps.idleUntil(() -> view.gameOver, 100, 1_000);
+        assertTrue(view.gameWon);
+    }
+
+    @Test
     public void aCustomBattleOnDifficulty7SpawnsABiggerFirstWaveThanOn0() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();
         int[] firstWave = new int[2];

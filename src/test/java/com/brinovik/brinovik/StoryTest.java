@@ -192,7 +192,19 @@ public class StoryTest {
         }
     }
 
-    /** No level opens a pan box by play yet (banditCanyon's waits for usedManySelect), nor an unknown id: these open by hand. */
+    @Test
+    public void banditCanyonsUnitsAreSelectedTogetherAndItsStoryGoesOnToTheLog() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.banditCanyon);
+        GameView view = activity.gameView;
+        // the select tool, then a drag over the map: its archers and spearmen
+        Taps.tapButton(activity, 2);
+        Taps.drag(activity, 140, 75, 799, 479, 4);
+        assertEquals("canyon_tutorial_usedManySelect", boxName(view));
+        // on to the pan box that shows the log to delete
+        tapBoxesUntil(activity, "tutorial_canyon_pannedToLog");
+    }
+
+    /** An unknown id opens nothing; a pan box opened by hand moves the camera. */
     @Test
     public void unknownBoxesOpenNothingAndPanBoxesMoveTheCamera() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);

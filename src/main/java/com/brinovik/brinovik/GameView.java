@@ -517,7 +517,8 @@ public class GameView extends View {
 
     /**
      * Spawns one unit of a wave at the edge the wave comes from (Right: the last inner column), on a
-     * random inner row, hostile as the wave asks, aimed at the wave's siege target. Returns its slot
+     * random inner row, hostile as the wave asks, aimed at the wave's siege target (attack) and, in a
+     * wave with siege units, at its target tile (targetX, targetY; marchOnCastle). Returns its slot
      * in livingBeings, or -1 when placeBeing found none.
      */
     public int spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
@@ -537,6 +538,7 @@ public class GameView extends View {
         being.isInAttackCastleMode = attacksCastle;
         being.targetBuildingToDestroyI = attack;
         being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
+        if (hasSiegeUnits) being.customCastleAttackTargetPos = targetY * gridSide + targetX;
         return slot;
     }
 
@@ -576,15 +578,15 @@ public class GameView extends View {
     }
 
     /**
-     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, bushes
-     * and buildings about to go excluded. Returns current when there is none.
+     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, rocks,
+     * bushes and buildings about to go excluded. Returns current when there is none.
      */
     public int findSiegeAttackTarget(int current, int waveDifficulty, int level) {
         int[] candidates = new int[buildings.length];
         int n = 0;
         for (int i = 0; i < buildings.length; i++) {
             Building building = buildings[i];
-            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree
+            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree || building.isCliffRock
                     || building.canBeIgnoredBecauseBushOrSimilar || building.mustBeDeletedSoon) continue;
             candidates[n++] = i;
         }
@@ -2373,7 +2375,7 @@ public class GameView extends View {
 
     boolean isEnemy(LivingBeing b, LivingBeing other) {
         return other != null && other != b && other.isAlive && other.hostility != b.hostility
-                && !other.untargetableByWarriors && !other.isCurrentlyLaunchedThroughAir;
+                && !other.untargetableByWarriors && !other.isInvincible && !other.isCurrentlyLaunchedThroughAir;
     }
 
     /**
@@ -2499,15 +2501,20 @@ public class GameView extends View {
     }
 
     /**
-     * A wave unit with nothing to fight rests a few ticks, then marches on: to its custom target
-     * tile, else towards the nearest enemy it has not given up on. Ranged units go half way and
-     * look again.
+     * A wave unit with nothing to fight rests a few ticks, then marches on its custom target tile,
+     * else the player's castle, and attacks the building there; without either, towards the nearest
+     * enemy it has not given up on. Ranged units go half way and look again.
      */
     void marchOnCastle(LivingBeing b) {
         if (!b.canReceiveNewMovementInfo()) return;
         if (++b.castleAttackStationaryTicks < b.timeSpentInRestingBeforeResumingCastleAttack) return;
         b.castleAttackStationaryTicks = 0;
         int goal = b.customCastleAttackTargetPos;
+        if (goal < 0 && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
+        if (goal >= 0 && buildingIndexAt(goal) >= 0) {
+            b.targetBuildingToDestroyI = buildingIndexAt(goal);
+            return;
+        }
         LivingBeing aim = null;
         if (goal < 0) {
             aim = nearestEnemy(b, Integer.MAX_VALUE, false);

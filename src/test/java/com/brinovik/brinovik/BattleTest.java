@@ -32,12 +32,12 @@ public class BattleTest {
         return view;
     }
 
-    /** One unit of a type per tile, spawned by spawnWaveUnit (hostile ones as a wave attacking the castle) and placed there. */
+    /** One unit of a type per tile, spawned by spawnWaveUnit (hostile ones as a wave that does not march on the castle) and placed there. */
     static LivingBeing[] spawn(GameView view, zaInterface.UnitType type, boolean hostile, int... tiles) {
         LivingBeing[] units = new LivingBeing[tiles.length];
         for (int k = 0; k < tiles.length; k++) {
             units[k] = view.livingBeings[view.spawnWaveUnit(type, 1, hostile ? zaInterface.Direction.Right : zaInterface.Direction.Left,
-                    0, hostile, hostile, -1, false, new ArrayList<>(), 0, 0, 0, false)];
+                    0, hostile, false, -1, false, new ArrayList<>(), 0, 0, 0, false)];
             units[k].placeAt(tiles[k], view.tileMath(), units[k].beingBitmap);
         }
         return units;
@@ -47,12 +47,12 @@ public class BattleTest {
     public void knightsWalkToArchersFightAndTheDeadLeaveCorpsesThatFade() throws Exception {
         GameView view = open();
         int side = view.gridSide;
-        LivingBeing[] knights = spawn(view, zaInterface.UnitType.knight, true, 44 * side + 22, 46 * side + 22);
+        LivingBeing[] knights = spawn(view, zaInterface.UnitType.knight, true, 44 * side + 18, 46 * side + 18);
         LivingBeing[] archers = spawn(view, zaInterface.UnitType.archer, false, 44 * side + 12, 45 * side + 12);
         boolean walked = false, arrows = false, fading = false, corpses = false;
         for (int frame = 0; frame < 1500; frame++) {
             Taps.idle(16);
-            for (LivingBeing knight : knights) walked |= knight.path != null && knight.pos != 44 * side + 22 && knight.pos != 46 * side + 22;
+            for (LivingBeing knight : knights) walked |= knight.path != null && knight.pos != 44 * side + 18 && knight.pos != 46 * side + 18;
             for (Projectile p : view.projectileArray) arrows |= p != null && p.type == zaInterface.ProjectileType.PROJECTILE_ARROW;
             boolean anyCorpse = false;
             for (Corpse corpse : view.corpseArray) {

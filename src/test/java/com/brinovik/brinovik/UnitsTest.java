@@ -121,11 +121,12 @@ public class UnitsTest {
         until(5, () -> false);
         assertNull("circle gone", view.sendBeingsToTileGreenCircles[0]);
 
-        // attack-move on; a hostile peasant comes up in reach of the whole way (an archer reaches 7 tiles), so the
-        // tile the archer stops on after seeing it, the next one, is in reach too
+        // attack-move on; a hostile priest (no warrior, and not invincible as peasants are) comes up in reach of
+        // the whole way (an archer reaches 7 tiles), so the tile the archer stops on after seeing it, the next
+        // one, is in reach too
         Taps.tapButton(activity, 551);
         tapTile(13, 26);
-        view.placeBeing(zaInterface.UnitType.peasant, pos(7, 25), true);
+        view.placeBeing(zaInterface.UnitType.priest, pos(7, 25), true);
         assertTrue("fights on the way", until(300, () -> archer.hasTargetVillager));
         assertTrue(archer.pos != pos(13, 26));
         assertTrue("shoots", until(60, () -> archer.currentEnemyBehavior == LivingBeing.EnemyBehavior.ATTACKING && archer.needsToShoot));

@@ -3133,7 +3133,7 @@ public class GameView extends View {
     public boolean scrollMode;
     public boolean raining;
     public int cheatTab, cheatRow = -1, editorMapType;
-    /** True while the gesture that went down on a HUD button lasts; its moves do not reach the map. */
+    /** True while the gesture that went down on a HUD button lasts; its moves do not reach the map, but while placing those off the buttons do (a building dragged from its button). */
     boolean touchOnHud;
     final FastRand weatherRand = new FastRand((int) System.nanoTime() ^ 0x5eed);
     float gust;
@@ -3163,7 +3163,7 @@ public class GameView extends View {
                 }
                 return true;
             }
-        } else if (touchOnHud) {
+        } else if (touchOnHud && (placingType == null || buttonAt((int) event.getX(), (int) event.getY()) != null)) {
             if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) touchOnHud = false;
             return true;
         }

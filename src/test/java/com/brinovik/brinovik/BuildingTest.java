@@ -91,6 +91,25 @@ public class BuildingTest {
     }
 
     @Test
+    public void aHouseDraggedFromItsButtonFollowsTheFingerAndLandsWhereItLifts() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 7);
+        android.graphics.Rect button = view.buttons[20].buttonRect;
+        int pos = view.levelCastle.pos - 4;
+        MapTile tile = view.maptiles[pos];
+        float x = tile.x - view.zaCamera.cameraX + view.tileWidth / 2f, y = tile.y - view.zaCamera.cameraY + view.tileHeight / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        Taps.send(activity.getWindow(), android.view.MotionEvent.ACTION_DOWN, button.exactCenterX(), button.exactCenterY(), down);
+        assertEquals(BuildingType.HOUSE_PEASANTSIZED, view.placingType);
+        Taps.send(activity.getWindow(), android.view.MotionEvent.ACTION_MOVE, x, y, down);
+        assertEquals("the ghost follows the finger", pos, view.placementPos);
+        Taps.send(activity.getWindow(), android.view.MotionEvent.ACTION_UP, x, y, down);
+        assertEquals("the lift places it", BuildingType.HOUSE_PEASANTSIZED, at(view, pos).type);
+        assertNull(view.placingType);
+    }
+
+    @Test
     public void aWallLineAutotilesEraseRemovesAPieceAndRepairRestoresHitPoints() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;

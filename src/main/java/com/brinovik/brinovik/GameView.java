@@ -4686,10 +4686,22 @@ public class GameView extends View {
         return being != null && being.isAlive && being.randomIDOfThisBeing == b.assignedWorkerRandomID ? being : null;
     }
 
-    /** The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile) when it has one, else the tile below. */
+    /**
+     * The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile)
+     * when it has one, else the tile below, when that is free and dry; else the first free, dry
+     * tile beside the building (water, a building or a wall there would leave him stuck).
+     */
     int entranceOf(Building b) {
         int at = b.posOfFreeTile != -123456789 ? b.pos + b.posOfFreeTile : b.pos + gridSide;
+        for (int pos = b.pos - 4 * gridSide - 4; !isFreeAndDry(at) && pos <= b.pos + 4 * gridSide + 4; pos++) {
+            if (isFreeAndDry(pos) && aStar().isBeside(pos, b.placeInArray)) at = pos;
+        }
         return tMap.isInBounds(at) ? at : b.pos;
+    }
+
+    /** A tile on the map with no building and no water: one a worker can stand on. */
+    boolean isFreeAndDry(int pos) {
+        return tMap.isInBounds(pos) && buildingIndexAt(pos) < 0 && !maptiles[pos].isWaterTile && !maptiles[pos].isOffscreenTile;
     }
 
     /**

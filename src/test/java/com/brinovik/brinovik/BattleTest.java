@@ -74,6 +74,22 @@ public class BattleTest {
     }
 
     @Test
+    public void noHostileFromTheCheatMenuTakesARockAsItsSiegeTarget() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 313);
+        // firstSiege's rocks are the player's buildings, as are its castle and house
+        for (int k = 0; k < 12; k++) {
+            LivingBeing[] before = view.livingBeings.clone();
+            Taps.tapButton(activity, 316);
+            int slot = 0;
+            while (view.livingBeings[slot] == before[slot]) slot++;
+            assertFalse(view.buildings[view.livingBeings[slot].targetBuildingToDestroyI].isCliffRock);
+        }
+    }
+
+    @Test
     public void aBeingGivenAnUnreachableTargetStops() throws Exception {
         GameView view = open();
         int side = view.gridSide, island = 52 * side + 12;

@@ -50,6 +50,40 @@ public class LevelContentTest {
         assertEquals("the simulation stopped", tick, view.gameTick);
     }
 
+    /**
+     * As a player wins firstSiege with its archers: all of the player's units (select tool, a tap) go
+     * west of the castle; the waves march on the castle and hit it, the archers shoot the armed villagers
+     * there, then, every foe at the castle, an attack-move takes them beside it to shoot the archers.
+     */
+    @Test
+    public void firstSiegesWavesAttackTheCastleAndThePlayersArchersWin() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        int side = view.gridSide, castle = view.levelCastle.placeInArray;
+        Taps.speedThree(activity);
+        Taps.tapButton(activity, 2);
+        Taps.tapTile(activity, 30 * side + 10);
+        Taps.tapTile(activity, 30 * side + 10);
+        boolean[] attacked = {false};
+        Taps.idleUntil(() -> {
+            boolean all = view.nextWave == view.waveTicks.length;
+            for (LivingBeing b : view.livingBeings) {
+                if (b == null || !b.isAlive || !b.hostility) continue;
+                boolean atCastle = b.isCurrentlyAttackingItsBuilding && b.targetBuildingToDestroyI == castle;
+                attacked[0] |= atCastle;
+                all &= atCastle;
+            }
+            return all && hostiles(view) > 0 && view.gameTick > view.waveTicks[view.waveTicks.length - 1];
+        }, 100, 60_000);
+        assertTrue("a wave reached the castle and attacks it", attacked[0]);
+        Taps.tapButton(activity, 2);
+        Taps.tapTile(activity, 30 * side + 10);
+        Taps.tapButton(activity, 551);
+        Taps.tapTile(activity, 29 * side + 15);
+        Taps.idleUntil(() -> view.gameOver, 100, 60_000);
+        assertTrue(view.gameWon);
+    }
+
     @Test
     public void stoneHideRuinsHasItsObjectives() throws Exception {
         GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.stoneHideRuins);

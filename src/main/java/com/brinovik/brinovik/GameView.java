@@ -3133,7 +3133,10 @@ public class GameView extends View {
     public boolean scrollMode;
     public boolean raining;
     public int cheatTab, cheatRow = -1, editorMapType;
-    /** True while the gesture that went down on a HUD button lasts; its moves do not reach the map, but while placing those off the buttons do (a building dragged from its button). */
+    /**
+     * True while the gesture that went down on a HUD button lasts; its moves do not reach the map,
+     * but while a building is placed those off the buttons do (a building dragged from its button).
+     */
     boolean touchOnHud;
     final FastRand weatherRand = new FastRand((int) System.nanoTime() ^ 0x5eed);
     float gust;

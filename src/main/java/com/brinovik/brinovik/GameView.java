@@ -517,7 +517,8 @@ public class GameView extends View {
 
     /**
      * Spawns one unit of a wave at the edge the wave comes from (Right: the last inner column), on a
-     * random inner row, hostile as the wave asks, aimed at the wave's siege target. Returns its slot
+     * random inner row, hostile as the wave asks, aimed at the wave's siege target (attack) and, in a
+     * wave with siege units, at its target tile (targetX, targetY; marchOnCastle). Returns its slot
      * in livingBeings, or -1 when placeBeing found none.
      */
     public int spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
@@ -537,6 +538,7 @@ public class GameView extends View {
         being.isInAttackCastleMode = attacksCastle;
         being.targetBuildingToDestroyI = attack;
         being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
+        if (hasSiegeUnits) being.customCastleAttackTargetPos = targetY * gridSide + targetX;
         return slot;
     }
 
@@ -576,15 +578,15 @@ public class GameView extends View {
     }
 
     /**
-     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, bushes
-     * and buildings about to go excluded. Returns current when there is none.
+     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, rocks,
+     * bushes and buildings about to go excluded. Returns current when there is none.
      */
     public int findSiegeAttackTarget(int current, int waveDifficulty, int level) {
         int[] candidates = new int[buildings.length];
         int n = 0;
         for (int i = 0; i < buildings.length; i++) {
             Building building = buildings[i];
-            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree
+            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree || building.isCliffRock
                     || building.canBeIgnoredBecauseBushOrSimilar || building.mustBeDeletedSoon) continue;
             candidates[n++] = i;
         }
@@ -2387,7 +2389,7 @@ public class GameView extends View {
 
     boolean isEnemy(LivingBeing b, LivingBeing other) {
         return other != null && other != b && other.isAlive && other.hostility != b.hostility
-                && !other.untargetableByWarriors && !other.isCurrentlyLaunchedThroughAir;
+                && !other.untargetableByWarriors && !other.isInvincible && !other.isCurrentlyLaunchedThroughAir;
     }
 
     /**
@@ -2513,15 +2515,20 @@ public class GameView extends View {
     }
 
     /**
-     * A wave unit with nothing to fight rests a few ticks, then marches on: to its custom target
-     * tile, else towards the nearest enemy it has not given up on. Ranged units go half way and
-     * look again.
+     * A wave unit with nothing to fight rests a few ticks, then marches on its custom target tile,
+     * else the player's castle, and attacks the building there; without either, towards the nearest
+     * enemy it has not given up on. Ranged units go half way and look again.
      */
     void marchOnCastle(LivingBeing b) {
         if (!b.canReceiveNewMovementInfo()) return;
         if (++b.castleAttackStationaryTicks < b.timeSpentInRestingBeforeResumingCastleAttack) return;
         b.castleAttackStationaryTicks = 0;
         int goal = b.customCastleAttackTargetPos;
+        if (goal < 0 && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
+        if (goal >= 0 && buildingIndexAt(goal) >= 0) {
+            b.targetBuildingToDestroyI = buildingIndexAt(goal);
+            return;
+        }
         LivingBeing aim = null;
         if (goal < 0) {
             aim = nearestEnemy(b, Integer.MAX_VALUE, false);
@@ -3140,7 +3147,10 @@ public class GameView extends View {
     public boolean scrollMode;
     public boolean raining;
     public int cheatTab, cheatRow = -1, editorMapType;
-    /** True while the gesture that went down on a HUD button lasts; its moves do not reach the map. */
+    /**
+     * True while the gesture that went down on a HUD button lasts; its moves do not reach the map,
+     * but while a building is placed those off the buttons do (a building dragged from its button).
+     */
     boolean touchOnHud;
     final FastRand weatherRand = new FastRand((int) System.nanoTime() ^ 0x5eed);
     float gust;
@@ -3172,7 +3182,7 @@ public class GameView extends View {
                 }
                 return true;
             }
-        } else if (touchOnHud) {
+        } else if (touchOnHud && (placingType == null || buttonAt((int) event.getX(), (int) event.getY()) != null)) {
             if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) touchOnHud = false;
             return true;
         }
@@ -4715,10 +4725,22 @@ public class GameView extends View {
         return being != null && being.isAlive && being.randomIDOfThisBeing == b.assignedWorkerRandomID ? being : null;
     }
 
-    /** The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile) when it has one, else the tile below. */
+    /**
+     * The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile)
+     * when it has one, else the tile below, when that is free and dry; else the first free, dry
+     * tile beside the building (water, a building or a wall there would leave him stuck).
+     */
     int entranceOf(Building b) {
         int at = b.posOfFreeTile != -123456789 ? b.pos + b.posOfFreeTile : b.pos + gridSide;
+        for (int pos = b.pos - 4 * gridSide - 4; !isFreeAndDry(at) && pos <= b.pos + 4 * gridSide + 4; pos++) {
+            if (isFreeAndDry(pos) && aStar().isBeside(pos, b.placeInArray)) at = pos;
+        }
         return tMap.isInBounds(at) ? at : b.pos;
+    }
+
+    /** A tile on the map with no building and no water: one a worker can stand on. */
+    boolean isFreeAndDry(int pos) {
+        return tMap.isInBounds(pos) && buildingIndexAt(pos) < 0 && !maptiles[pos].isWaterTile && !maptiles[pos].isOffscreenTile;
     }
 
     /**

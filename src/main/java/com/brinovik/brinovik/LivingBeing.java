@@ -9023,8 +9023,9 @@ int stepsToTakePerTile;
         switch (type.ordinal()) {
             // Repeated entries show the same image for more than one frame step. Attack has 13
             // slots built from eight images. Death has 21 slots and holds its first image for nine
-            // steps. The away death array is a separate array with the same images.
-            case 7 -> {
+            // steps. The away death array is a separate array with the same images. These are
+            // the king's frames (king1 to king40): the king is ordinal 5; 7 keeps them as before.
+            case 5, 7 -> {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[4];
                 deathBmps = new Bitmap[21];

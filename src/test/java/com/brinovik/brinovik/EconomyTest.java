@@ -60,7 +60,8 @@ public class EconomyTest {
 
     @Test
     public void aFallingFoodStockShowsTheWarning() throws Exception {
-        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        // a level without waves: firstSiege's king and archers beat its waves, and so win it, before a minute of samples
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
         GameView view = activity.gameView;
         int food = view.food;
         Taps.speedThree(activity);

@@ -1706,7 +1706,8 @@ public class GameView extends View {
      * player's; flammability by material (stone 0, wood 6, plants 8, the rest 4); forReal false, the
      * constructor's branch for a standing building (worker tile, shooting towers, damage
      * modifiers); position at the tile plus Building.getSpriteOffsetX/Y; the placeholder art
-     * building_placeholder, as the code keeps no table from building type to art.</li>
+     * building_placeholder sized for the type (placeholderFor), as the code keeps no table from
+     * building type to art.</li>
      * <li>initHitPointsAndHealthbar(false, -1, hostile, 1): the type's hit points and a healthbar.</li>
      * <li>The tile's hasBuilding / iOfbuildingHere; a building drawn in split strips (the castles,
      * farms, camps, gates ... that prepareBitmaps splits in 3 or 2) also covers the tiles left (and
@@ -1773,10 +1774,7 @@ public class GameView extends View {
                 || type == zaInterface.BuildingType.CASTLE;
         boolean plant = Building.isBush(type) || Building.isWheatgrass(type) || type.name().contains("TREE");
         int flammability = stone ? 0 : BuildingCategories.isWoodenWallType(type) ? 6 : plant ? 8 : 4;
-        if (placeholderBuildingBitmap == null) {
-            placeholderBuildingBitmap = android.graphics.BitmapFactory.decodeResource(res, R.drawable.building_placeholder);
-        }
-        Building building = new Building(maptiles, fastRand, false, slot, type, pos, placeholderBuildingBitmap,
+        Building building = new Building(maptiles, fastRand, false, slot, type, pos, placeholderFor(type),
                 tile.x + Building.getSpriteOffsetX(type), tile.y + Building.getSpriteOffsetY(type), tMap.getElevation(pos),
                 false, TileGrid.isTowerType(type), BuildingCategories.isProductionType(type) || BuildingCategories.isStationType(type),
                 0f, BuildingCategories.isWallLike(type), Building.isSpecialTerrainBuilding(type),
@@ -1791,6 +1789,28 @@ public class GameView extends View {
 
     /** The art every placed building starts with: the code keeps no table from building type to art. */
     Bitmap placeholderBuildingBitmap;
+    /** placeholderBuildingBitmap sized for each building type (placeholderFor), by ordinal. */
+    final Bitmap[] placeholderBuildingBitmaps = new Bitmap[zaInterface.BuildingType.values().length];
+
+    /**
+     * building_placeholder sized as the type's sprite offsets imply, so that drawn at the tile plus
+     * Building.getSpriteOffsetX/Y it stands on its tiles: centred over the tiles it covers
+     * (bigBuildingCover, at least a quarter tile wide), its foot on the bottom of the lowest of them.
+     */
+    Bitmap placeholderFor(zaInterface.BuildingType type) {
+        if (placeholderBuildingBitmaps[type.ordinal()] == null) {
+            if (placeholderBuildingBitmap == null) {
+                placeholderBuildingBitmap = android.graphics.BitmapFactory.decodeResource(res, R.drawable.building_placeholder);
+            }
+            int[] cover = bigBuildingCover(type);
+            int first = cover[0], last = cover[cover.length - 1];
+            int w = tileWidth + (first + last) * tileWidth / 2 - 2 * Building.getSpriteOffsetX(type);
+            int h = tileHeight + last * tileHeight / 2 - Building.getSpriteOffsetY(type);
+            placeholderBuildingBitmaps[type.ordinal()] = Bitmap.createScaledBitmap(placeholderBuildingBitmap,
+                    Math.max(tileWidth / 4, w), h, false);
+        }
+        return placeholderBuildingBitmaps[type.ordinal()];
+    }
 
     /** A stone or wooden wall piece that takes its shape from the walls around it (no gate, tower or stair). */
     static boolean isPlainWall(zaInterface.BuildingType type) {
@@ -4950,12 +4970,12 @@ public class GameView extends View {
         Paint paint = hudTextPaint;
         paint.setColor(Color.WHITE);
         paint.setShadowLayer(1.5f, 1f, 1f, Color.BLACK);
-        if (placingType != null && placementPos >= 0 && placeholderBuildingBitmap != null) {
+        if (placingType != null && placementPos >= 0) {
             MapTile tile = maptiles[placementPos];
             boolean blocked = !canPlace(placingType, placementPos) || missingFor(placingCost) != null;
             drawPaint.setAlpha(150);
             drawPaint.setColorFilter(blocked ? BLOCKED_TINT : null);
-            canvas.drawBitmap(placeholderBuildingBitmap, tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
+            canvas.drawBitmap(placeholderFor(placingType), tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
                     tile.y + Building.getSpriteOffsetY(placingType) + camOffY, drawPaint);
             drawPaint.setColorFilter(null);
             drawPaint.setAlpha(255);

@@ -80,6 +80,22 @@ public class BattleDrawingTest {
     }
 
     @Test
+    public void theCastleStandsOnItsTilesAndTheKingHasFrames() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Building castle = view.levelCastle;
+        Bitmap art = castle.getRenderBitmap(view.gameTick);
+        // its middle over the middle of its tiles (left, own, right), its foot on the bottom of the lowest (right) one
+        int x = view.maptiles[castle.pos].x - view.zaCamera.cameraX + view.tileWidth / 2;
+        int bottom = view.maptiles[castle.pos + 1].y - view.zaCamera.cameraY + view.tileHeight;
+        Bitmap shot = screen(activity);
+        int colour = art.getPixel(art.getWidth() / 2, art.getHeight() - 1);
+        assertEquals("the castle just above its tiles' bottom", colour, shot.getPixel(x, bottom - 2));
+        assertTrue("the ground below it", colour != shot.getPixel(x, bottom + 2));
+        assertTrue("the king is drawn from his frames", view.levelKing.getCurrentBitmap() != view.livingBeingBitmaps[204]);
+    }
+
+    @Test
     public void anOpenGroupIsDrawnAndNeverdrawNever() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;

@@ -52,9 +52,10 @@ SIZES = [
     (r"^ui_bottom_line$", "panel", 1920, 8),
     (r"^ui_bottom_unit_overview_", "panel", 900, 160),      # ArmyPresets.5: only shrunk to screen width
     (r"^ingame_menu_ui_background$", "panel", 960, 540),    # ArmyPresets.5: fitted into the screen
+    (r"^green_circle_walk_tile$", "movemark", 64, 32),     # GameView.drawOnTile: a move's goal, foot on the tile's middle
     # map tiles (BitmapLoader2.loadMapBitmaps): a 128 x 64 isometric cell (ProceduralWaterRenderer)
     (r"^(grass_|ground_|diy_desert|beach|water_|waterfall|stone_|iron_tile|whitetile|blacktile|"
-     r"increasedcosttile|green_circle_walk_tile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
+     r"increasedcosttile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
      r"height_tile|staircase|rock_diy|brick_|low_|rim_|top_|bottom_|l_side|r_side|joint|corner|crossway)",
      "terrain", 128, 64),
     # unit, building and effect frames: no size stated; drawn at bitmap size on 128 x 64 tiles
@@ -87,7 +88,8 @@ SIZES = [
     (r"^face_.*_smaller$", "icon", 48, 48),
     (r"^face_", "icon", 96, 96),
     (r"(button|tabbuttons|^audio|^music|^ingame_menu_|^checkmark|^upvote|^arrowup|^arrowdown)", "button", 128, 64),
-    (r"(icon|^cursor_hand|^empty_number_box)", "icon", 64, 64),
+    (r"^cursor_hand$", "pointer", 48, 48),                  # Highlighter: drawn with its top-left, the tip, on the point
+    (r"(icon|^empty_number_box)", "icon", 64, 64),
     (r"(panel|^popup_textbox|overview_box|^rightmenu)", "panel", 240, 120),
     (r"^(lich_|firespitter|wolf_tile)", "monster", 64, 64),
     (r"", "unit", 64, 64),                                  # people: workers and soldiers
@@ -106,6 +108,7 @@ STYLE = {
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
     "button": ((0.58, 0.50, 0.40), "button"), "parallax": ((0.58, 0.40, 0.50), "layer"),
     "blank": ((0, 0, 0), "none"), "world": ((0.30, 0.35, 0.35), "world"),
+    "movemark": ((0.33, 1.00, 0.55), "ring"), "pointer": ((0.13, 0.95, 0.55), "pointer"),
 }
 
 # world map: land, and at the top a sea in EmberRenderer's four water colours (deep to shallow)
@@ -135,7 +138,7 @@ def colour(name, kind):
     if kind == "parallax":  # back layer sky, nearer layers darker ground
         hue, sat, light = ((.3, .4, .25), (.3, .35, .38), (.3, .3, .52), (.58, .5, .78))[int(name[-1])]
     family = re.sub(r"\d+", "", name)  # one shade per family (all frames of a unit alike)
-    if kind not in ("terrain", "button", "panel", "parallax"):
+    if kind not in ("terrain", "button", "panel", "parallax", "movemark", "pointer"):
         light = min(.85, max(.15, light + ((zlib.crc32(family.encode()) % 9) - 4) * .03))
     if kind == "button" or kind == "flag":  # a control's states
         if "highlighted" in name or "full" in name or re.search("(audio|music)on$", name):
@@ -177,6 +180,11 @@ def command(name):
         args += ["-draw", f"rectangle {w // 8},{h // 4} {w - 1 - w // 8},{h - 1}"]
     elif shape == "dot":
         args += ["-draw", f"ellipse {w / 2},{h / 2} {w * .45},{h * .45} 0,360"]
+    elif shape == "ring":  # an outline, so what stands on the tile still shows
+        args += ["-fill", "none", "-stroke", fill, "-strokewidth", f"{h // 6}",
+                 "-draw", f"ellipse {w / 2},{h / 2} {w / 2 - h / 6},{h / 2 - h / 6} 0,360"]
+    elif shape == "pointer":  # an arrow head with its tip at the top-left corner
+        args += ["-draw", f"polygon 0,0 {w - 1},{h * .45} {w * .55},{h * .55} {h * .45},{h - 1}"]
     elif shape == "bar":
         args += ["-draw", f"rectangle 0,{h * 3 // 8} {w - 1},{h * 5 // 8}"]
     elif shape == "layer":  # parallax: back layer full, front layers cover less of the bottom

@@ -1,10 +1,8 @@
 package com.brinovik.brinovik;
 
-import android.content.res.Resources;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.util.DisplayMetrics;
 
 import com.brinovik.brinovik.Easing.Interpolator;
 import com.brinovik.brinovik.Curves;
@@ -20,7 +18,7 @@ public class Highlighter {
     public final Paint paint;
     public final Paint buildingpaint;
     /**
-     * Target point of the hand; for hand types, the constructor adds the orientation shift.
+     * Target point of the hand (the hand bitmap's top-left, its tip, reaches it on each tap).
      */
     public int x;
     public int y;
@@ -590,17 +588,6 @@ public class Highlighter {
                 isArrowType = true;
                 break;
 
-        }
-        // hand highlighters are shifted depending on screen orientation
-        if (!this.isArrowType) {
-            DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-            boolean portrait = m.heightPixels > m.widthPixels;
-            int bx = portrait ? 84 : 93;
-            int by = portrait ? -30 : -35;
-            this.x += bx;
-            this.y += by;
-            animDrawX += bx;
-            animDrawY += by;
         }
     }
 

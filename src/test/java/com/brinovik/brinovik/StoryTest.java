@@ -59,10 +59,10 @@ public class StoryTest {
         assertNull("the chain waits for the woodcutter", view.currentDialogBox);
     }
 
-    /** A tap where the tutorial's hand points (its target lies 93 right of and 35 above its button's middle on a landscape screen). */
+    /** A tap where the tutorial's hand points. */
     static void tapPointer(GameActivity activity) {
         Highlighter h = activity.gameView.currentHighlighter;
-        Taps.tap(activity, h.x - 93, h.y + 35);
+        Taps.tap(activity, h.x, h.y);
     }
 
     /** Follows the hand through the build menus to its building's button, then taps tile pos until the wood for it has come. */

@@ -28,7 +28,7 @@ SIZES = [
     (r"^lightning_ball", "spark", 48, 48),                  # applyHitbox 48x48
     (r"^lightning_explosion_small", "spark", 24, 24),       # applyHitbox 24x24
     (r"^placementanimation_3x", "magic", 165, 72),          # applyHitbox 165x72
-    (r"^dialogbox_big_", "panel", 383, 160),                # ArmyPresets.2: width = 2.394 x height
+    (r"^dialogbox_big_", "dialog", 383, 160),               # ArmyPresets.2: width = 2.394 x height
     (r"^dialog_triangle$", "panel", 36, 36),                # ArmyPresets.2: square, 1.5 x text size
     (r"^androiduirightsidepeoplemenu$", "panel", 562, 1080),  # ArmyPresets.5: PANEL_W x PANEL_H at 1080
     (r"^cheatmenu_emptybackground$", "panel", 431, 1080),   # ArmyPresets.5: 0.3987 x 1080
@@ -108,8 +108,13 @@ STYLE = {
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
     "button": ((0.58, 0.50, 0.40), "button"), "parallax": ((0.58, 0.40, 0.50), "layer"),
     "blank": ((0, 0, 0), "none"), "world": ((0.30, 0.35, 0.35), "world"),
-    "movemark": ((0.33, 1.00, 0.55), "ring"), "pointer": ((0.13, 0.95, 0.55), "pointer"),
+    "dialog": ((0.63, 0.55, 0.80), "panel"), "movemark": ((0.33, 1.00, 0.55), "ring"), "pointer": ((0.13, 0.95, 0.55), "pointer"),
 }
+
+# dialog box faces: a light panel per speaker (the text on it is black) and the speaker's word
+SPEAKERS = {"king": (.60, "King"), "wizard_new": (.75, "Wizard"), "bandit": (.00, "Bandit"),
+            "goldenking": (.14, "Golden king"), "carriageguy": (.08, "Carriage guy"), "giant": (.30, "Giant"),
+            "lich": (.85, "Lich"), "ulfhednar": (.48, "Ulfhednar")}
 
 # world map: land, and at the top a sea in EmberRenderer's four water colours (deep to shallow)
 # with a 1-px shore line in its plain colour (its edge particles start where that touches both)
@@ -135,10 +140,12 @@ def colour(name, kind):
             if key in name:
                 hue, sat, light = h, s, l
                 break
+    if kind == "dialog":
+        hue = SPEAKERS[name[len("dialogbox_big_"):]][0]
     if kind == "parallax":  # back layer sky, nearer layers darker ground
         hue, sat, light = ((.3, .4, .25), (.3, .35, .38), (.3, .3, .52), (.58, .5, .78))[int(name[-1])]
     family = re.sub(r"\d+", "", name)  # one shade per family (all frames of a unit alike)
-    if kind not in ("terrain", "button", "panel", "parallax", "movemark", "pointer"):
+    if kind not in ("terrain", "button", "panel", "parallax", "movemark", "pointer", "dialog"):
         light = min(.85, max(.15, light + ((zlib.crc32(family.encode()) % 9) - 4) * .03))
     if kind == "button" or kind == "flag":  # a control's states
         if "highlighted" in name or "full" in name or re.search("(audio|music)on$", name):
@@ -203,6 +210,12 @@ def command(name):
         size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
         args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",
                  "-pointsize", f"{size:.0f}", "-annotate", "+0+0", text]
+    if kind == "dialog":  # the speaker's word at the top left: the box is drawn at twice this size
+        # about its middle and Dialogbox_big's lines run from about 28 % across and half way down
+        r, g, b = colorsys.hls_to_rgb(SPEAKERS[name[len("dialogbox_big_"):]][0], .25, .7)
+        args += ["-font", FONT, "-fill", "#%02x%02x%02x" % (round(r * 255), round(g * 255), round(b * 255)),
+                 "-gravity", "northwest", "-pointsize", f"{h * .2:.0f}", "-annotate",
+                 f"+{w // 8}+{h // 8}", SPEAKERS[name[len("dialogbox_big_"):]][1]]
     return args + ["-strip", f"PNG8:{OUT}/{name}.png"]
 
 

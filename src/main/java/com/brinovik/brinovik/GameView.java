@@ -1292,7 +1292,8 @@ public class GameView extends View {
         }
         Dialogbox_big box = currentDialogBox;
         if (box != null && box.dialogBitmap != null) {
-            canvas.drawBitmap(box.dialogBitmap, box.x, box.y, drawPaint);
+            android.graphics.RectF area = dialogBoxArea(box);
+            canvas.drawBitmap(box.dialogBitmap, null, area, drawPaint);
             float lineStep = box.textY2 - box.textY1;
             float[] lineX = dialogLineX;
             Arrays.fill(lineX, 0f);
@@ -1306,10 +1307,20 @@ public class GameView extends View {
                 lineX[line] += paint.measureText(text);
             }
             if (box.showTriangleNow && dialogtrianglebitmap != null) {
-                canvas.drawBitmap(dialogtrianglebitmap, box.x + box.dialogBitmap.getWidth() - dialogtrianglebitmap.getWidth() * 1.5f,
-                        box.y + box.dialogBitmap.getHeight() - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
+                canvas.drawBitmap(dialogtrianglebitmap, area.right - dialogtrianglebitmap.getWidth() * 1.5f,
+                        area.bottom - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
             }
         }
+    }
+
+    /**
+     * Where the dialog box is drawn: twice its bitmap's size about the bitmap's middle (ArmyPresets
+     * decodes the faces at half that size), the area Dialogbox_big lays its text out in (to 1.45
+     * bitmap widths right of box.x and 1.15 heights below box.y).
+     */
+    android.graphics.RectF dialogBoxArea(Dialogbox_big box) {
+        int w = box.dialogBitmap.getWidth(), h = box.dialogBitmap.getHeight();
+        return new android.graphics.RectF(box.x - w / 2f, box.y - h / 2f, box.x + w * 1.5f, box.y + h * 1.5f);
     }
 
     /**
@@ -3753,8 +3764,7 @@ public class GameView extends View {
         }
         int x = (int) event.getX(), y = (int) event.getY();
         Dialogbox_big box = currentDialogBox;
-        touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && x >= box.x && y >= box.y
-                && x < box.x + box.dialogBitmap.getWidth() && y < box.y + box.dialogBitmap.getHeight());
+        touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && dialogBoxArea(box).contains(x, y));
         if (touchOnDialogBox) {
             tapDialogBox();
             return true;

@@ -43,9 +43,16 @@ public class StoryTest {
         assertEquals(1, view.gameSpeed);
         assertTrue(box.canBeSkippedNow);
         assertEquals(box.countPageCharacters(), box.visibleCharacterCount);
+        // the box as drawn holds the text laid out in it: its panel lies under where the third line starts and where lines wrap
+        int panel = box.dialogBitmap.getPixel(box.dialogBitmap.getWidth() / 2, box.dialogBitmap.getHeight() / 2);
+        android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
+        assertEquals(panel, shot.getPixel(box.x + box.textX - 2, box.y + box.textY3 + 2));
+        assertEquals(panel, shot.getPixel(box.x + (int) (box.dialogBitmap.getWidth() * 1.45f) - 2, box.y + box.textY1));
         Taps.tapBox(activity);
         assertEquals("its follow-up is null: the tutorial's chain goes on", "tutorial_box_2", boxName(view));
         assertEquals("king", view.currentDialogBox.type_like_wizard_or_king);
+        shot = GameStart.drawn(activity.getWindow().getDecorView());
+        assertTrue("the king's box reads apart from the wizard's", panel != shot.getPixel(box.x + box.textX - 2, box.y + box.textY3 + 2));
         Taps.tapBox(activity);
         Taps.tapBox(activity);
         assertEquals("the factory's follow-up", "tutorial_box_3", boxName(view));

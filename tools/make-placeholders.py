@@ -28,7 +28,7 @@ SIZES = [
     (r"^lightning_ball", "spark", 48, 48),                  # applyHitbox 48x48
     (r"^lightning_explosion_small", "spark", 24, 24),       # applyHitbox 24x24
     (r"^placementanimation_3x", "magic", 165, 72),          # applyHitbox 165x72
-    (r"^dialogbox_big_", "panel", 383, 160),                # ArmyPresets.2: width = 2.394 x height
+    (r"^dialogbox_big_", "dialog", 383, 160),               # ArmyPresets.2: width = 2.394 x height
     (r"^dialog_triangle$", "panel", 36, 36),                # ArmyPresets.2: square, 1.5 x text size
     (r"^androiduirightsidepeoplemenu$", "panel", 562, 1080),  # ArmyPresets.5: PANEL_W x PANEL_H at 1080
     (r"^cheatmenu_emptybackground$", "panel", 431, 1080),   # ArmyPresets.5: 0.3987 x 1080
@@ -52,9 +52,10 @@ SIZES = [
     (r"^ui_bottom_line$", "panel", 1920, 8),
     (r"^ui_bottom_unit_overview_", "panel", 900, 160),      # ArmyPresets.5: only shrunk to screen width
     (r"^ingame_menu_ui_background$", "panel", 960, 540),    # ArmyPresets.5: fitted into the screen
+    (r"^green_circle_walk_tile$", "movemark", 64, 32),     # GameView.drawOnTile: a move's goal, foot on the tile's middle
     # map tiles (BitmapLoader2.loadMapBitmaps): a 128 x 64 isometric cell (ProceduralWaterRenderer)
     (r"^(grass_|ground_|diy_desert|beach|water_|waterfall|stone_|iron_tile|whitetile|blacktile|"
-     r"increasedcosttile|green_circle_walk_tile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
+     r"increasedcosttile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
      r"height_tile|staircase|rock_diy|brick_|low_|rim_|top_|bottom_|l_side|r_side|joint|corner|crossway)",
      "terrain", 128, 64),
     # unit, building and effect frames: no size stated; drawn at bitmap size on 128 x 64 tiles
@@ -92,7 +93,8 @@ SIZES = [
     (r"^face_.*_smaller$", "icon", 48, 48),
     (r"^face_", "icon", 96, 96),
     (r"(button|tabbuttons|^audio|^music|^ingame_menu_|^checkmark|^upvote|^arrowup|^arrowdown)", "button", 128, 64),
-    (r"(icon|^cursor_hand|^empty_number_box)", "icon", 64, 64),
+    (r"^cursor_hand$", "pointer", 48, 48),                  # Highlighter: drawn with its top-left, the tip, on the point
+    (r"(icon|^empty_number_box)", "icon", 64, 64),
     (r"(panel|^popup_textbox|overview_box|^rightmenu)", "panel", 240, 120),
     (r"^(lich_|firespitter|wolf_tile)", "monster", 64, 64),
     (r"", "unit", 64, 64),                                  # people: workers and soldiers
@@ -111,7 +113,13 @@ STYLE = {
     "icon": ((0.13, 0.80, 0.50), "dot"), "flag": ((0.00, 0.75, 0.45), "panel"),
     "button": ((0.58, 0.50, 0.40), "button"), "parallax": ((0.58, 0.40, 0.50), "layer"),
     "blank": ((0, 0, 0), "none"), "world": ((0.30, 0.35, 0.35), "world"),
+    "dialog": ((0.63, 0.55, 0.80), "panel"), "movemark": ((0.33, 1.00, 0.55), "ring"), "pointer": ((0.13, 0.95, 0.55), "pointer"),
 }
+
+# dialog box faces: a light panel per speaker (the text on it is black) and the speaker's word
+SPEAKERS = {"king": (.60, "King"), "wizard_new": (.75, "Wizard"), "bandit": (.00, "Bandit"),
+            "goldenking": (.14, "Golden king"), "carriageguy": (.08, "Carriage guy"), "giant": (.30, "Giant"),
+            "lich": (.85, "Lich"), "ulfhednar": (.48, "Ulfhednar")}
 
 # world map: land, and at the top a sea in EmberRenderer's four water colours (deep to shallow)
 # with a 1-px shore line in its plain colour (its edge particles start where that touches both)
@@ -137,10 +145,12 @@ def colour(name, kind):
             if key in name:
                 hue, sat, light = h, s, l
                 break
+    if kind == "dialog":
+        hue = SPEAKERS[name[len("dialogbox_big_"):]][0]
     if kind == "parallax":  # back layer sky, nearer layers darker ground
         hue, sat, light = ((.3, .4, .25), (.3, .35, .38), (.3, .3, .52), (.58, .5, .78))[int(name[-1])]
     family = re.sub(r"\d+", "", name)  # one shade per family (all frames of a unit alike)
-    if kind not in ("terrain", "button", "panel", "parallax"):
+    if kind not in ("terrain", "button", "panel", "parallax", "movemark", "pointer", "dialog"):
         light = min(.85, max(.15, light + ((zlib.crc32(family.encode()) % 9) - 4) * .03))
     if kind == "button" or kind == "flag":  # a control's states
         if "highlighted" in name or "full" in name or re.search("(audio|music)on$", name):
@@ -182,6 +192,11 @@ def command(name):
         args += ["-draw", f"rectangle {w // 8},{h // 4} {w - 1 - w // 8},{h - 1}"]
     elif shape == "dot":
         args += ["-draw", f"ellipse {w / 2},{h / 2} {w * .45},{h * .45} 0,360"]
+    elif shape == "ring":  # an outline, so what stands on the tile still shows
+        args += ["-fill", "none", "-stroke", fill, "-strokewidth", f"{h // 6}",
+                 "-draw", f"ellipse {w / 2},{h / 2} {w / 2 - h / 6},{h / 2 - h / 6} 0,360"]
+    elif shape == "pointer":  # an arrow head with its tip at the top-left corner
+        args += ["-draw", f"polygon 0,0 {w - 1},{h * .45} {w * .55},{h * .55} {h * .45},{h - 1}"]
     elif shape == "bar":
         args += ["-draw", f"rectangle 0,{h * 3 // 8} {w - 1},{h * 5 // 8}"]
     elif shape == "layer":  # parallax: back layer full, front layers cover less of the bottom
@@ -200,6 +215,12 @@ def command(name):
         size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
         args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",
                  "-pointsize", f"{size:.0f}", "-annotate", "+0+0", text]
+    if kind == "dialog":  # the speaker's word at the top left: the box is drawn at twice this size
+        # about its middle and Dialogbox_big's lines run from about 28 % across and half way down
+        r, g, b = colorsys.hls_to_rgb(SPEAKERS[name[len("dialogbox_big_"):]][0], .25, .7)
+        args += ["-font", FONT, "-fill", "#%02x%02x%02x" % (round(r * 255), round(g * 255), round(b * 255)),
+                 "-gravity", "northwest", "-pointsize", f"{h * .2:.0f}", "-annotate",
+                 f"+{w // 8}+{h // 8}", SPEAKERS[name[len("dialogbox_big_"):]][1]]
     # PNG8 keeps only whole transparency: the gust's see-through white needs PNG32
     return args + ["-strip", f"{'PNG32' if kind == 'gust' else 'PNG8'}:{OUT}/{name}.png"]
 

@@ -1294,7 +1294,8 @@ public class GameView extends View {
         }
         Dialogbox_big box = currentDialogBox;
         if (box != null && box.dialogBitmap != null) {
-            canvas.drawBitmap(box.dialogBitmap, box.x, box.y, drawPaint);
+            android.graphics.RectF area = dialogBoxArea(box);
+            canvas.drawBitmap(box.dialogBitmap, null, area, drawPaint);
             float lineStep = box.textY2 - box.textY1;
             float[] lineX = dialogLineX;
             Arrays.fill(lineX, 0f);
@@ -1308,10 +1309,20 @@ public class GameView extends View {
                 lineX[line] += paint.measureText(text);
             }
             if (box.showTriangleNow && dialogtrianglebitmap != null) {
-                canvas.drawBitmap(dialogtrianglebitmap, box.x + box.dialogBitmap.getWidth() - dialogtrianglebitmap.getWidth() * 1.5f,
-                        box.y + box.dialogBitmap.getHeight() - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
+                canvas.drawBitmap(dialogtrianglebitmap, area.right - dialogtrianglebitmap.getWidth() * 1.5f,
+                        area.bottom - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
             }
         }
+    }
+
+    /**
+     * Where the dialog box is drawn: twice its bitmap's size about the bitmap's middle (ArmyPresets
+     * decodes the faces at half that size), the area Dialogbox_big lays its text out in (to 1.45
+     * bitmap widths right of box.x and 1.15 heights below box.y).
+     */
+    android.graphics.RectF dialogBoxArea(Dialogbox_big box) {
+        int w = box.dialogBitmap.getWidth(), h = box.dialogBitmap.getHeight();
+        return new android.graphics.RectF(box.x - w / 2f, box.y - h / 2f, box.x + w * 1.5f, box.y + h * 1.5f);
     }
 
     /**
@@ -1710,7 +1721,8 @@ public class GameView extends View {
      * player's; flammability by material (stone 0, wood 6, plants 8, the rest 4); forReal false, the
      * constructor's branch for a standing building (worker tile, shooting towers, damage
      * modifiers); position at the tile plus Building.getSpriteOffsetX/Y; the placeholder art
-     * building_placeholder, as the code keeps no table from building type to art.</li>
+     * building_placeholder sized for the type (placeholderFor), as the code keeps no table from
+     * building type to art.</li>
      * <li>initHitPointsAndHealthbar(false, -1, hostile, 1): the type's hit points and a healthbar.</li>
      * <li>The tile's hasBuilding / iOfbuildingHere; a building drawn in split strips (the castles,
      * farms, camps, gates ... that prepareBitmaps splits in 3 or 2) also covers the tiles left (and
@@ -1777,10 +1789,7 @@ public class GameView extends View {
                 || type == zaInterface.BuildingType.CASTLE;
         boolean plant = Building.isBush(type) || Building.isWheatgrass(type) || type.name().contains("TREE");
         int flammability = stone ? 0 : BuildingCategories.isWoodenWallType(type) ? 6 : plant ? 8 : 4;
-        if (placeholderBuildingBitmap == null) {
-            placeholderBuildingBitmap = android.graphics.BitmapFactory.decodeResource(res, R.drawable.building_placeholder);
-        }
-        Building building = new Building(maptiles, fastRand, false, slot, type, pos, placeholderBuildingBitmap,
+        Building building = new Building(maptiles, fastRand, false, slot, type, pos, placeholderFor(type),
                 tile.x + Building.getSpriteOffsetX(type), tile.y + Building.getSpriteOffsetY(type), tMap.getElevation(pos),
                 false, TileGrid.isTowerType(type), BuildingCategories.isProductionType(type) || BuildingCategories.isStationType(type),
                 0f, BuildingCategories.isWallLike(type), Building.isSpecialTerrainBuilding(type),
@@ -1795,6 +1804,28 @@ public class GameView extends View {
 
     /** The art every placed building starts with: the code keeps no table from building type to art. */
     Bitmap placeholderBuildingBitmap;
+    /** placeholderBuildingBitmap sized for each building type (placeholderFor), by ordinal. */
+    final Bitmap[] placeholderBuildingBitmaps = new Bitmap[zaInterface.BuildingType.values().length];
+
+    /**
+     * building_placeholder sized as the type's sprite offsets imply, so that drawn at the tile plus
+     * Building.getSpriteOffsetX/Y it stands on its tiles: centred over the tiles it covers
+     * (bigBuildingCover, at least a quarter tile wide), its foot on the bottom of the lowest of them.
+     */
+    Bitmap placeholderFor(zaInterface.BuildingType type) {
+        if (placeholderBuildingBitmaps[type.ordinal()] == null) {
+            if (placeholderBuildingBitmap == null) {
+                placeholderBuildingBitmap = android.graphics.BitmapFactory.decodeResource(res, R.drawable.building_placeholder);
+            }
+            int[] cover = bigBuildingCover(type);
+            int first = cover[0], last = cover[cover.length - 1];
+            int w = tileWidth + (first + last) * tileWidth / 2 - 2 * Building.getSpriteOffsetX(type);
+            int h = tileHeight + last * tileHeight / 2 - Building.getSpriteOffsetY(type);
+            placeholderBuildingBitmaps[type.ordinal()] = Bitmap.createScaledBitmap(placeholderBuildingBitmap,
+                    Math.max(tileWidth / 4, w), h, false);
+        }
+        return placeholderBuildingBitmaps[type.ordinal()];
+    }
 
     /** A stone or wooden wall piece that takes its shape from the walls around it (no gate, tower or stair). */
     static boolean isPlainWall(zaInterface.BuildingType type) {
@@ -3779,8 +3810,7 @@ public class GameView extends View {
         }
         int x = (int) event.getX(), y = (int) event.getY();
         Dialogbox_big box = currentDialogBox;
-        touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && x >= box.x && y >= box.y
-                && x < box.x + box.dialogBitmap.getWidth() && y < box.y + box.dialogBitmap.getHeight());
+        touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && dialogBoxArea(box).contains(x, y));
         if (touchOnDialogBox) {
             tapDialogBox();
             return true;
@@ -5008,12 +5038,12 @@ public class GameView extends View {
         Paint paint = hudTextPaint;
         paint.setColor(Color.WHITE);
         paint.setShadowLayer(1.5f, 1f, 1f, Color.BLACK);
-        if (placingType != null && placementPos >= 0 && placeholderBuildingBitmap != null) {
+        if (placingType != null && placementPos >= 0) {
             MapTile tile = maptiles[placementPos];
             boolean blocked = !canPlace(placingType, placementPos) || missingFor(placingCost) != null;
             drawPaint.setAlpha(150);
             drawPaint.setColorFilter(blocked ? BLOCKED_TINT : null);
-            canvas.drawBitmap(placeholderBuildingBitmap, tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
+            canvas.drawBitmap(placeholderFor(placingType), tile.x + Building.getSpriteOffsetX(placingType) + camOffX,
                     tile.y + Building.getSpriteOffsetY(placingType) + camOffY, drawPaint);
             drawPaint.setColorFilter(null);
             drawPaint.setAlpha(255);

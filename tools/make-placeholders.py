@@ -190,7 +190,7 @@ def command(name):
             top = bottom
     elif shape in ("panel", "button"):
         args += ["-draw", f"roundrectangle 0,0 {w - 1},{h - 1} {min(w, h) // 6},{min(w, h) // 6}"]
-    if shape == "button" and w > 16:
+    if shape == "button" and w > 16 and not name.startswith("cheatmenu_singlebutton"):  # the code writes each cheat row's word
         text = word(name)
         size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
         args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",

@@ -2262,8 +2262,8 @@ public abstract class ArmyPresets {
     public static void layoutToolbarButtons(int y, GameView gv) {
         Bitmap to_compare_height = gv.erase_button;
         // Keeps whichever of the seven bitmaps is tallest. The comparison is strict, so on a tie
-        // the earlier bitmap stays. After this only its height is used, both as every square's
-        // size and as the right column's width.
+        // the earlier bitmap stays. After this its height is every square's size and its width
+        // the right column's width.
         to_compare_height = to_compare_height.getHeight() >  gv.repairButton.getHeight() ? to_compare_height : gv.repairButton;
         to_compare_height = to_compare_height.getHeight() >  gv.selectButton.getHeight() ?to_compare_height : gv.selectButton;
         to_compare_height = to_compare_height.getHeight() >  gv.scrollButton.getHeight() ? to_compare_height : gv.scrollButton;
@@ -2272,21 +2272,18 @@ public abstract class ArmyPresets {
         to_compare_height = to_compare_height.getHeight() >  gv.ui_pausebutton.getHeight() ? to_compare_height : gv.ui_pausebutton;
         int toolsLeft = getScaledLength(gv.screenWidth);
         int rightAnchor = gv.screenWidth - getScaledLength(gv.screenWidth);
-        int rightWidth = Math.max(1, to_compare_height.getHeight());
-        // The square's right edge lands on rightAnchor. The clamp at 0 stops a narrow screen or a
-        // tall bitmap from giving a negative x. For example, an anchor of 1000 with a tallest
-        // height of 120 gives x 880.
+        int rightWidth = Math.max(1, to_compare_height.getWidth());
+        // The image's right edge lands on rightAnchor. The clamp at 0 stops a narrow screen or a
+        // wide bitmap from giving a negative x. For example, an anchor of 1000 with a tallest
+        // bitmap 120 wide gives x 880.
         int rightButtonX = Math.max(0, rightAnchor - rightWidth);
-        // When gameDrawer exists and drawing is enabled, erase, repair and select move down one
-        // slot, to 1, 2 and 3, while scroll stays in slot 0. A null gameDrawer counts as disabled
-        // here.
-        int slotOffset = gv.gameDrawer != null && gv.gameDrawer.drawingEnabled ? 1 : 0;
+        // Scroll stays in slot 0; erase, repair and select stack above it in slots 1, 2 and 3.
         // These are the same indices the wide layout fills (292, 1, 294, 2 on the left and 311, 4,
         // 3 on the right), so readers of these slots work with either layout.
         gv.buttons[292] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 0, gv.scrollButton, gv, "scrollButton");
-        gv.buttons[1] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), slotOffset, gv.erase_button, gv, "erase");
-        gv.buttons[294] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 1 + slotOffset, gv.repairButton, gv, "repairButton");
-        gv.buttons[2] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 2 + slotOffset, gv.selectButton, gv, "selectButton");
+        gv.buttons[1] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 1, gv.erase_button, gv, "erase");
+        gv.buttons[294] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 2, gv.repairButton, gv, "repairButton");
+        gv.buttons[2] = ArmyPresets.createButton(toolsLeft, y, to_compare_height.getHeight(), 3, gv.selectButton, gv, "selectButton");
 
         // Right column: cheat, speed and pause stack in slots 0 to 2 at one shared x.
         gv.buttons[311] = ArmyPresets.createButton(rightButtonX, y, to_compare_height.getHeight(), 0, gv.button_godhand, gv, "open cheat menu");
@@ -2509,14 +2506,15 @@ public abstract class ArmyPresets {
         gv.buttons[308].isLeftSide = true;
 
         // Ten rows fill indices 316 to 325, the gap between tab 2 (315) and tab 3 (326); an
-        // eleventh row would overwrite tab 3. x is negative: it starts 27.2% of the background
-        // width plus a tenth of the button width to the left of the screen edge. Rows step by 1.1
-        // button heights, truncated, so 60 px buttons step 66 px.
+        // eleventh row would overwrite tab 3. They start at the screen's left edge, and below the
+        // top bar (the sun icon's bottom) where the background's top lies under it. Rows step by
+        // 1.1 button heights, truncated, so 60 px buttons step 66 px.
+        int topBarBottom = Math.round(gv.topHudScale * 5f) + gv.ui_top_sun.getHeight();
         for(int i = 0; i < 10; i++){
 
             gv.buttons[316+i] = new Btn(gv.ui_left_cheatmenu_singlebutton, g6_2.l(i, "cheat button row"),
-                    (int) (-gv.ui_left_cheatmenu_emptybackground.getWidth()*0.272)-((int)(gv.ui_left_cheatmenu_singlebutton.getWidth()*0.1f)),
-                    (int) (gv.buttons[310].y+(gv.buttons[310].bitmap.getHeight()*0.07))+((int)(gv.ui_left_cheatmenu_singlebutton.getHeight()*1.1))*i,
+                    0,
+                    Math.max((int) (gv.buttons[310].y+(gv.buttons[310].bitmap.getHeight()*0.07)), topBarBottom)+((int)(gv.ui_left_cheatmenu_singlebutton.getHeight()*1.1))*i,
                     false, "cheatMenu",0, false, false);
             gv.buttons[316+i].isLeftSide = true;
             // The rect is built around the origin only to fix its size. offsetTo below moves its
@@ -3269,7 +3267,7 @@ public abstract class ArmyPresets {
 
         //rightbuttons right page.
         gv.buttons[47] = new Btn(gv.ui_right_people,"peoplemenu",gv.screenWidth - gv.ui_right_house.getWidth()
-                , g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false,"peoplemenu",1, false, true);
+                , g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true,"peoplemenu",1, false, true);
 
         // The soldier panel sits at x 0 and shares the right panels' y expression, so both side
         // panels start at the same height.
@@ -3908,7 +3906,7 @@ public abstract class ArmyPresets {
         // screenWidth/2 - 42).
         gv.buttons[261] = new Btn(gv.emptyBitmap,
                 "rain",
-                (gv.screenWidth/2) - 42, 0, true, "alwaysdraw", 84, false, false);
+                (gv.screenWidth/2) - 42, 0, false, "alwaysdraw", 84, false, false);
     }
 
     /*

@@ -50,12 +50,12 @@ public abstract class BitmapUtil implements zaInterface {
 
             //main pause button:
             view.buttons[129] = new Btn(mY, "pause", opt_widthherefinpos, opt_heightherefinpos,
-                    false, "ui_gamepaused", 5,
+                    true, "ui_gamepaused", 5,
                     false, false);
 
             //main options button:
             view.buttons[130] = new Btn(mY, "options", opt_widthherefinpos, opt_heightherefinpos,
-                    false,
+                    true,
                     "ui_options", 5,
                     false, false);
 
@@ -67,6 +67,8 @@ public abstract class BitmapUtil implements zaInterface {
 
             //mainmenu:
             createButton(view,132,"mainmenu", PIX_padding_l2r, resume_g_y + mY2 + PIX_ygap, mY1, mY2, "ui_gamepaused");
+            view.buttons[131].bitmap = view.ingameMenuContinueArrow;
+            view.buttons[133].bitmap = view.ingameMenuRepeatButton;
 
             int opt_w = view.ingameMenuOptionsButton.getWidth();
 
@@ -74,16 +76,16 @@ public abstract class BitmapUtil implements zaInterface {
             int opt_x = (mY.getWidth() - opt_w) / 2 + opt_widthherefinpos;
             int opt_y = g6_2.u(opt_heightherefinpos, mY.getHeight(), 0.315f);
 
-            // Drawn with the empty bitmap, so nothing visible comes from this button. Its touch
-            // area is sized on the next line from ingameMenuOptionsButton rather than from the
-            // bitmap.
-            view.buttons[134] = new Btn(view.emptyBitmap, "settings", opt_x, opt_y,
+            // Drawn with ingameMenuOptionsButton; its touch area is sized on the next line from
+            // that bitmap.
+            view.buttons[134] = new Btn(view.ingameMenuOptionsButton, "settings", opt_x, opt_y,
                     false, "ui_gamepaused", 0,
                     false, false);
             setButtonRect(view.buttons[134], opt_x, opt_y, view.ingameMenuOptionsButton.getWidth(), view.ingameMenuOptionsButton.getHeight());
 
             //return to opts:
             createButton(view,135,"return", PIX_padding_l2r, quit_g_y, mY1, mY2, "ui_options");
+            view.buttons[135].bitmap = view.ingameMenuReturnArrow;
 
             //options menu stuff!
             {
@@ -306,13 +308,14 @@ public abstract class BitmapUtil implements zaInterface {
 
                         , view.unit_x_and_hand.getHeight() );
 
-                // The four control buttons share the frame origin and differ only in slot, the
-                // number argument (33, 168, 301, 435), bitmap and label.
+                // The four control buttons share the frame origin and differ in slot, the number
+                // argument (33, 168, 301), bitmap and label; close sits above patrol, as a fourth
+                // step to the right would end past the overview and the screen.
                 createUnitOverviewButton(551,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 33, view.unitControlButtonAttackMove, view,"unit_control_attack_move");
                 createUnitOverviewButton(552,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 168, view.unitControlButtonStopWalking, view, "unit_control_stop");
 
                 createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
-                createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 435, view.unitControlButtonClose, view, "unit_control_close");
+                createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)) - view.unitControlButtonClose.getWidth(), 301, view.unitControlButtonClose, view, "unit_control_close");
 
 
 

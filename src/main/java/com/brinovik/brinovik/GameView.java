@@ -1230,18 +1230,22 @@ public class GameView extends View {
 
     /**
      * The HUD: the buttons of the groups shown now (alwaysdraw and the open menu groups, never
-     * neverdraw), the economy's (drawEconomyHud), the objective ProgressCircles, the WarnTextBox,
-     * the tutorial Highlighter, and the dialog box on top of all.
+     * neverdraw) layer by layer (hudLayer), the victory sunburst on the paused panel, the
+     * economy's (drawEconomyHud), the objective ProgressCircles, the WarnTextBox, the tutorial
+     * Highlighter, and the dialog box on top of all.
      */
     void drawHud(Canvas canvas) {
         Bitmap sunburst = victory_sunburst_animationBitmaps[0];
-        if (openGroups.contains(BtnMenuGroup.VICTORY) && sunburst != null) {
-            canvas.drawBitmap(sunburst, (getWidth() - sunburst.getWidth()) / 2f, (getHeight() - sunburst.getHeight()) / 2f, null);
-        }
-        for (Btn btn : buttons) {
-            if (btn != null && btn.bitmap != null && isGroupShown(btn.group)) {
-                canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
+        for (int layer = 0; layer < 3; layer++) {
+            for (Btn btn : buttons) {
+                if (btn != null && btn.bitmap != null && isGroupShown(btn.group) && hudLayer(btn) == layer) {
+                    canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
+                    if (btn == buttons[129] && openGroups.contains(BtnMenuGroup.VICTORY) && sunburst != null) {
+                        canvas.drawBitmap(sunburst, (getWidth() - sunburst.getWidth()) / 2f, (getHeight() - sunburst.getHeight()) / 2f, null);
+                    }
+                }
             }
+            drawButtonWords(canvas, layer);
         }
         drawEconomyHud(canvas);
         for (ProgressCircle circle : progressCircles) {
@@ -3169,21 +3173,38 @@ public class GameView extends View {
     }
 
     /**
-     * The button of a shown group whose touch area holds (x, y): the most specific one first (the
-     * smallest area, so a button on a panel, a hotspot bar or a menu background wins over it, as
-     * the toolbar over the bottom bar's fixed hotspots on small screens), then the topmost (the
-     * last drawn) of equal ones.
+     * The button of a shown group whose touch area holds (x, y) and that is drawn on top there:
+     * from the top layer (hudLayer: an open menu over the bars and tools, the paused and options
+     * panels over the menus) that draws a picture or a word at the point, the most specific one
+     * (the smallest area: a button on its panel, a tool over the bottom bar's hotspots), then the
+     * last drawn of equal ones. The top bar's stock, written over all, comes first; an area that
+     * draws nothing there (a menu's background) takes the touch only where no drawn button holds
+     * the point.
      */
     Btn buttonAt(int x, int y) {
         // while a building is placed its cancel button (neverdraw otherwise) is drawn and comes first
         if (placingType != null && buttons[549] != null && buttons[549].buttonRect.contains(x, y)) return buttons[549];
         Btn hit = null;
+        int hitRank = 0;
         for (int i = buttons.length - 1; i >= 0; i--) {
             Btn btn = buttons[i];
             if (btn == null || !isGroupShown(btn.group) || !btn.buttonRect.contains(x, y)) continue;
-            if (hit == null || area(btn.buttonRect) < area(hit.buttonRect)) hit = btn;
+            boolean drawn = btn.bitmap == emptyBitmap ? BUILD_WORDS.containsKey(btn.name) || HUD_WORDS.containsKey(btn.name)
+                    || btn.name.startsWith("sliderbutton") || i >= 55 && i <= 59
+                    : btn.bitmap != null && x >= btn.x && y >= btn.y && x < btn.x + btn.bitmap.getWidth() && y < btn.y + btn.bitmap.getHeight();
+            // the top bar's stock (198 to 203) is written over all layers (drawEconomyHud)
+            int rank = btn.name.startsWith("top_ui_pressed") ? 3 : drawn ? hudLayer(btn) : -1;
+            if (hit == null || rank > hitRank || rank == hitRank && area(btn.buttonRect) < area(hit.buttonRect)) {
+                hit = btn;
+                hitRank = rank;
+            }
         }
         return hit;
+    }
+
+    /** The HUD layer a button is drawn in: 0 the bars and tools (alwaysdraw), 1 the open menus, 2 the paused and options panels. */
+    static int hudLayer(Btn btn) {
+        return "alwaysdraw".equals(btn.group) ? 0 : btn.group.startsWith("ui_") ? 2 : 1;
     }
 
     static long area(android.graphics.Rect rect) {
@@ -4232,6 +4253,8 @@ public class GameView extends View {
     static final java.util.HashMap<String, String> BUTTON_TABLE = new java.util.HashMap<>();
     /** The word a build button's building goes by on the menus and its cost label ("hops farm"), by button name. */
     static final java.util.HashMap<String, String> BUILD_WORDS = new java.util.HashMap<>();
+    /** The words of the HUD's other buttons that have no art of their own, by button name. */
+    static final java.util.HashMap<String, String> HUD_WORDS = new java.util.HashMap<>();
     static final java.util.HashMap<zaInterface.BuildingType, ArrayList<String[]>> PRODUCTION_TABLE = new java.util.HashMap<>();
 
     static {
@@ -4240,6 +4263,16 @@ public class GameView extends View {
             BUILD_WORDS.put(entry.split("=")[0], entry.split("=")[1].toLowerCase(Locale.ROOT).replace('_', ' '));
         }
         for (String entry : PAGE_BUTTONS) BUTTON_TABLE.put(entry.split("=")[0], "page " + entry.split("=")[1]);
+        String[] hud = {"mainmenu=main menu", "ui_bottom_left_button=units", "ui_bottom_middle_button=build",
+                "ui_bottom_right_button=people", "houseButton=houses", "axeButton=industry", "breadButton=food", "bowButton=military",
+                "wallButton=walls", "spikeButton=traps", "resources_log_button=materials", "resources_bread_button=food",
+                "resources_wheat_button=farming", "resources_bow_button=weapons", "rain=rain", "set cheat tab to 0=enemies",
+                "set cheat tab to 1=beasts", "set cheat tab to 2=own units", "set cheat tab to 3=barrage", "set cheat tab to 4=bombs",
+                "set cheat tab to 5=damage", "set cheat tab to 6=editor"};
+        for (String entry : hud) HUD_WORDS.put(entry.split("=")[0], entry.split("=")[1]);
+        for (String entry : PAGE_BUTTONS) {
+            if (!entry.startsWith("top_ui")) HUD_WORDS.putIfAbsent(entry.split("=")[0], "page " + entry.split("=")[1].replace('_', ' '));
+        }
         RIGHT_GROUPS.remove(BtnMenuGroup.CHEAT_MENU);
         RIGHT_GROUPS.addAll(EnumSet.of(BtnMenuGroup.RIGHT_UI_OPENMODE_NORMAL, BtnMenuGroup.RIGHT_UI_OPENMODE_RESOURCES,
                 BtnMenuGroup.RESOURCES_LOG, BtnMenuGroup.RESOURCES_BREAD, BtnMenuGroup.RESOURCES_WHEAT, BtnMenuGroup.RESOURCES_BOW,
@@ -4941,8 +4974,44 @@ public class GameView extends View {
     }
 
     /**
-     * The economy's HUD over the buttons: the stock on the top bar (198 to 203), the words of the
-     * shown menu buttons that have no art of their own (the buildings, the pages, - and +), the
+     * The words of a HUD layer's shown buttons that have no art of their own (the buildings, the
+     * pages, - and +, HUD_WORDS, the soldier rows' units; the open cheat tab's in yellow) and of
+     * the cheat rows (what each does on the open tab), drawn over the layer's buttons.
+     */
+    void drawButtonWords(Canvas canvas, int layer) {
+        Paint paint = hudTextPaint;
+        paint.setShadowLayer(1.5f, 1f, 1f, Color.BLACK);
+        paint.setTextSize(Math.max(10, dialogboxtextSize));
+        for (int i = 0; i < buttons.length; i++) {
+            Btn btn = buttons[i];
+            if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group) || hudLayer(btn) != layer) continue;
+            String word = BUILD_WORDS.get(btn.name);
+            if (word == null && btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
+            if (word == null) word = HUD_WORDS.get(btn.name);
+            if (word == null && i >= 55 && i <= 59 && SOLDIER_TAB_UNITS[soldierTab][i - 55] != null) {
+                zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][i - 55];
+                word = LivingBeing.getDisplayName(type) == null ? type.name() : LivingBeing.getDisplayName(type);
+            }
+            if (word == null) continue;
+            paint.setColor(i == CHEAT_TAB_BUTTONS[cheatTab] ? Color.YELLOW : Color.WHITE);
+            // a word on the bottom bar goes above the tools that cover the hotspot's lower part on small screens
+            float y = layer == 0 ? btn.buttonRect.top + paint.getTextSize() * 1.2f : btn.buttonRect.exactCenterY();
+            canvas.drawText(word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, y, paint);
+        }
+        paint.setColor(Color.WHITE);
+        if (layer == 1 && openGroups.contains(BtnMenuGroup.CHEAT_MENU)) {
+            for (int row = 0; row < 10; row++) {
+                String text = CHEAT_ROWS[cheatTab][row].replace("PROJECTILE_", "").replace('_', ' ').toLowerCase(Locale.ROOT);
+                android.graphics.Rect area = buttons[316 + row].buttonRect;
+                paint.setColor(row == cheatRow ? Color.BLACK : Color.WHITE);
+                canvas.drawText(text, area.left + 6, area.exactCenterY() + paint.getTextSize() / 3, paint);
+            }
+            paint.setColor(Color.WHITE);
+        }
+    }
+
+    /**
+     * The economy's HUD over the buttons: the stock on the top bar (198 to 203), the
      * people menu's settings, the resource pages' goods, the cost label, and the placement's ghost
      * (red where it cannot go) with its cancel button.
      */
@@ -4971,14 +5040,6 @@ public class GameView extends View {
                     area.buttonRect.exactCenterY() + paint.getTextSize() / 3, paint);
         }
         paint.setTextSize(Math.max(10, dialogboxtextSize));
-        for (int i = 0; i < buttons.length; i++) {
-            Btn btn = buttons[i];
-            if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group)) continue;
-            String word = BUILD_WORDS.get(btn.name);
-            if (word == null && btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
-            if (word == null) continue;
-            canvas.drawText(word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, btn.buttonRect.exactCenterY(), paint);
-        }
         if (openGroups.contains(BtnMenuGroup.PEOPLE_MENU)) {
             String[] rows = {"taxes " + taxes, "rations " + rations, "ale " + aleRations, "candles " + candleRations};
             for (int r = 0; r < rows.length; r++) {

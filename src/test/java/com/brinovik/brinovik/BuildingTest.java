@@ -78,7 +78,7 @@ public class BuildingTest {
         assertNull(view.placingType);
 
         // the page's last slot: the second house page
-        Taps.tapButtonTop(activity, 24);
+        Taps.tapButton(activity, 24);
         assertTrue(view.isGroupShown("house2"));
         Taps.tapButton(activity, 339);
         assertEquals(BuildingType.STATUE_KING, view.placingType);

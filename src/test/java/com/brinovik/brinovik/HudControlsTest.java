@@ -78,6 +78,31 @@ public class HudControlsTest {
     }
 
     @Test
+    public void theButtonDrawnOnTopTakesTheTap() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButtonTop(activity, 7);
+        assertTrue(view.isGroupShown("house"));
+        // the build menu lies over the toolbar: its next-page slot takes the tap, not the pause button under it
+        assertTrue(view.buttons[3].buttonRect.contains((int) view.buttons[24].buttonRect.exactCenterX(), (int) view.buttons[24].buttonRect.exactCenterY()));
+        Taps.tapButton(activity, 24);
+        assertTrue(view.isGroupShown("house2"));
+        assertFalse(view.gamePaused);
+    }
+
+    @Test
+    public void thePausedPanelHoldsItsTaps() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 3);
+        int x0 = view.zaCamera.cameraX, y0 = view.zaCamera.cameraY;
+        Taps.drag(activity, 150, 150, 100, 100, 4);
+        assertEquals(x0, view.zaCamera.cameraX);
+        assertEquals(y0, view.zaCamera.cameraY);
+        assertTrue(view.gamePaused);
+    }
+
+    @Test
     public void dragCheatMenuAndRain() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;

@@ -148,7 +148,7 @@ public class StoryTest {
         GameView view = activity.gameView;
         // the inn from the build panel's second house page, for all the level's starting gold
         Taps.tapButton(activity, 7);
-        Taps.tapButtonTop(activity, 24);
+        Taps.tapButton(activity, 24);
         Taps.tapButton(activity, 338);
         assertEquals(3000, view.gold);
         int pos = view.levelCastle.pos - 2 + 2 * view.gridSide;
@@ -157,8 +157,9 @@ public class StoryTest {
         assertEquals(zaInterface.BuildingType.INN, inn.type);
         assertEquals("paid from the starting stock", 0, view.gold);
         // the highest taxes from the people menu, to earn the travellers' price
-        Taps.highestTaxes(activity);
+        // speed first: the people menu that the taxes open lies over the speed button on this screen
         Taps.speedThree(activity);
+        Taps.highestTaxes(activity);
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < 300 && view.currentDialogBox == null; i++) Taps.idle(100);
             LivingBeing carriage = view.livingBeings[view.innCarriage];

@@ -67,8 +67,8 @@ final class Taps {
     }
 
     /**
-     * A tap 5 px below the middle of a button's top edge: on this screen the toolbar's pause button
-     * covers the build panel's last slot (24) lower down.
+     * A tap 5 px below the middle of a button's top edge: on this screen the tools cover the lower
+     * part of the bottom bar's hotspots, where their words are not.
      */
     static void tapButtonTop(GameActivity activity, int slot) {
         Rect area = activity.gameView.buttons[slot].buttonRect;

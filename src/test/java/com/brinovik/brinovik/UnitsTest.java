@@ -87,7 +87,7 @@ public class UnitsTest {
         open();
         LivingBeing archer = archerOn(pos(17, 30));
         int cameraX = view.zaCamera.cameraX;
-        tapTile(11, 28);
+        tapTile(11, 29);
         assertTrue("nothing selected: nothing happens", view.selectedUnits().isEmpty() && cameraX == view.zaCamera.cameraX);
         assertFalse(view.isGroupShown("unitOverview"));
         tapUnit(archer);
@@ -101,7 +101,7 @@ public class UnitsTest {
         assertEquals("the dragged area: the first two archers", 2, view.selectedUnits().size());
         assertTrue(archer.selectedState);
         Taps.tapButton(activity, 2);
-        tapTile(11, 28);
+        tapTile(11, 29);
         assertEquals("a tap: all four of the player's units (king and archers)", 4, view.selectedUnits().size());
         assertFalse(view.selectMode);
         tapTile(12, 28);
@@ -148,11 +148,11 @@ public class UnitsTest {
         tapUnit(archer);
         Taps.tapButton(activity, 553);
         tapTile(16, 28);
-        tapTile(11, 28);
+        tapTile(11, 29);
         assertTrue(archer.doesPatrol);
         assertEquals(2, Arrays.stream(view.unitPatrolFlags).filter(f -> f != null).count());
         assertTrue(until(400, () -> archer.pos == pos(16, 28)));
-        assertTrue(until(400, () -> archer.pos == pos(11, 28)));
+        assertTrue(until(400, () -> archer.pos == pos(11, 29)));
         assertTrue("and back", until(400, () -> archer.pos == pos(16, 28)));
         Taps.tapButton(activity, 552);
         until(2, () -> false);

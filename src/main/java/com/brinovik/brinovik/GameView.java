@@ -4790,20 +4790,15 @@ public class GameView extends View {
 
     /**
      * The tile beside a building where a worker works or unloads: its worker tile (posOfFreeTile)
-     * when it has one, else the tile below, when that is free and dry; else the first free, dry
-     * tile beside the building (water, a building or a wall there would leave him stuck).
+     * when it has one, else the tile below, when a unit can stand there (isStandable); else the
+     * first such tile beside the building (water, a building or a wall there would leave him stuck).
      */
     int entranceOf(Building b) {
         int at = b.posOfFreeTile != -123456789 ? b.pos + b.posOfFreeTile : b.pos + gridSide;
-        for (int pos = b.pos - 4 * gridSide - 4; !isFreeAndDry(at) && pos <= b.pos + 4 * gridSide + 4; pos++) {
-            if (isFreeAndDry(pos) && aStar().isBeside(pos, b.placeInArray)) at = pos;
+        for (int pos = b.pos - 4 * gridSide - 4; !isStandable(at) && pos <= b.pos + 4 * gridSide + 4; pos++) {
+            if (isStandable(pos) && aStar().isBeside(pos, b.placeInArray)) at = pos;
         }
         return tMap.isInBounds(at) ? at : b.pos;
-    }
-
-    /** A tile on the map with no building and no water: one a worker can stand on. */
-    boolean isFreeAndDry(int pos) {
-        return tMap.isInBounds(pos) && buildingIndexAt(pos) < 0 && !maptiles[pos].isWaterTile && !maptiles[pos].isOffscreenTile;
     }
 
     /**
@@ -5326,13 +5321,15 @@ public class GameView extends View {
         for (int r = 1; r < 7; r++) {
             for (int offset : rangeCircles[r]) {
                 int at = pos + offset;
-                if (tMap.isInBounds(at) && isStandable(at)) return at;
+                if (isStandable(at)) return at;
             }
         }
         return -1;
     }
 
+    /** A tile a unit can stand on: on the map, dry, free of buildings and not blocked for walking. */
     boolean isStandable(int pos) {
+        if (!tMap.isInBounds(pos)) return false;
         MapTile tile = maptiles[pos];
         return !tile.isOffscreenTile && !tile.isWaterTile && !tile.hasBuilding && !tile.hasCorrespondingBigBuilding
                 && !tile.blocksWalking(buildings) && !tMap.isNodeLocked(pos);
@@ -5522,7 +5519,7 @@ public class GameView extends View {
             if (b.isCurrentlyLaunchedThroughAir || b.justLandedFromLaunch) continue;
             if (i % 6 == 0 && i > 0) {
                 do tileIndex++;
-                while (tileIndex < around.length && !(tMap.isInBounds(goal + around[tileIndex]) && isStandable(goal + around[tileIndex])));
+                while (tileIndex < around.length && !isStandable(goal + around[tileIndex]));
             }
             int tile = tileIndex < around.length ? goal + around[tileIndex] : goal;
             b.clearPatrolPoints();

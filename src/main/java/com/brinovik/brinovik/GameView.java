@@ -3246,8 +3246,7 @@ public class GameView extends View {
         for (int i = buttons.length - 1; i >= 0; i--) {
             Btn btn = buttons[i];
             if (btn == null || !isGroupShown(btn.group) || !btn.buttonRect.contains(x, y)) continue;
-            boolean drawn = btn.bitmap == emptyBitmap ? BUILD_WORDS.containsKey(btn.name) || HUD_WORDS.containsKey(btn.name)
-                    || btn.name.startsWith("sliderbutton") || i >= 55 && i <= 59
+            boolean drawn = btn.bitmap == emptyBitmap ? buttonWord(i) != null
                     : btn.bitmap != null && x >= btn.x && y >= btn.y && x < btn.x + btn.bitmap.getWidth() && y < btn.y + btn.bitmap.getHeight();
             // the top bar's stock (198 to 203) is written over all layers (drawEconomyHud)
             int rank = btn.name.startsWith("top_ui_pressed") ? 3 : drawn ? hudLayer(btn) : -1;
@@ -5068,13 +5067,7 @@ public class GameView extends View {
         for (int i = 0; i < buttons.length; i++) {
             Btn btn = buttons[i];
             if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group) || hudLayer(btn) != layer) continue;
-            String word = BUILD_WORDS.get(btn.name);
-            if (word == null && btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
-            if (word == null) word = HUD_WORDS.get(btn.name);
-            if (word == null && i >= 55 && i <= 59 && SOLDIER_TAB_UNITS[soldierTab][i - 55] != null) {
-                zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][i - 55];
-                word = LivingBeing.getDisplayName(type) == null ? type.name() : LivingBeing.getDisplayName(type);
-            }
+            String word = buttonWord(i);
             if (word == null) continue;
             paint.setColor(i == CHEAT_TAB_BUTTONS[cheatTab] ? Color.YELLOW : Color.WHITE);
             // a word on the bottom bar goes above the tools that cover the hotspot's lower part on small screens
@@ -5091,6 +5084,22 @@ public class GameView extends View {
             }
             paint.setColor(Color.WHITE);
         }
+    }
+
+    /**
+     * The word written on button i, which has no art of its own: its building's (BUILD_WORDS), - or +
+     * on a slider, HUD_WORDS, a soldier row's unit on the open tab; null for none.
+     */
+    String buttonWord(int i) {
+        Btn btn = buttons[i];
+        String word = BUILD_WORDS.get(btn.name);
+        if (word == null && btn.name.startsWith("sliderbutton")) word = (i >= 88 ? i % 2 == 0 : btn.name.contains("left")) ? "-" : "+";
+        if (word == null) word = HUD_WORDS.get(btn.name);
+        if (word == null && i >= 55 && i <= 59 && SOLDIER_TAB_UNITS[soldierTab][i - 55] != null) {
+            zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][i - 55];
+            word = LivingBeing.getDisplayName(type) == null ? type.name() : LivingBeing.getDisplayName(type);
+        }
+        return word;
     }
 
     /**

@@ -637,8 +637,9 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // J29: a checkpoint of the level being played
+        // J29: a checkpoint of the level being played, which stands still until the activity resumes
         if (gameView != null) gameView.writeCheckpoint();
+        if (gameView != null) gameView.setSuspended(true);
         // the music pauses with the activity, goes on when it resumes and ends when it is destroyed
         if (musicPlayer != null) musicPlayer.pause();
     }
@@ -646,6 +647,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (gameView != null) gameView.setSuspended(false);
         if (musicPlayer != null) musicPlayer.start();
     }
 

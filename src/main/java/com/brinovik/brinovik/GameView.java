@@ -256,11 +256,11 @@ public class GameView extends View {
     public float warnArrowImageDrawOffsetX, warnArrowImageDrawOffsetY, warnArrowCenterImageDrawOffsetX, warnArrowCenterImageDrawOffsetY;
 
     final Handler loopHandler = new Handler(Looper.getMainLooper());
-    /** One frame: gameSpeed ticks, then a redraw; it posts itself again while the loop runs. */
+    /** One frame: gameSpeed ticks, then a redraw; it posts itself again while the loop runs and the level is not suspended. */
     final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            if (!loopRunning) return;
+            if (!loopRunning || levelState.suspended) return;
             // the game speed: 1, 2 or 3 ticks a frame
             for (int i = 0; i < gameSpeed; i++) tick();
             invalidate();
@@ -468,6 +468,18 @@ public class GameView extends View {
     void stopLoop() {
         loopRunning = false;
         loopHandler.removeCallbacks(frame);
+    }
+
+    /**
+     * GameActivity.onPause and onResume: a suspended level stands still (no frame, so no tick, music
+     * change or sound; the playing effects stop) while its loop still counts as running for
+     * writeLastCheckpoint; resumed, its frames go on.
+     */
+    void setSuspended(boolean suspended) {
+        levelState.suspended = suspended;
+        loopHandler.removeCallbacks(frame);
+        if (suspended) FastAudioPlayer.getInstance().stopAll();
+        else if (loopRunning) loopHandler.post(frame);
     }
 
     @Override
@@ -4361,11 +4373,11 @@ public class GameView extends View {
     }
 
     /** Per being slot: a worker's ticks at work and the storage he carries to; per building slot: the forge's next product. */
-    final int[] workerTimer = new int[livingBeings.length], workerStorage = new int[livingBeings.length];
-    final int[] productionTurn = new int[buildings.length];
+    int[] workerTimer = new int[livingBeings.length], workerStorage = new int[livingBeings.length];
+    int[] productionTurn = new int[buildings.length];
     /** The beings seen last tick (a hostile one gone dead is a kill), the kills by type, bandit camps destroyed. */
     final LivingBeing[] watchedBeings = new LivingBeing[livingBeings.length];
-    public final int[] kills = new int[zaInterface.UnitType.values().length];
+    public int[] kills = new int[zaInterface.UnitType.values().length];
     /** For the objectives, counted in tickEconomy's loop over the beings: the player's living units by type, the enemy kings alive. */
     final int[] ownUnits = new int[zaInterface.UnitType.values().length];
     int enemyKingsAlive;

@@ -116,7 +116,15 @@ public class CheckpointTest {
         Building woodcutter = BuildingTest.at(view, view.levelCastle.pos - 4);
         int slot = woodcutter.assignedWorker;
         assertEquals(zaInterface.UnitType.lumberjack, view.livingBeings[slot].type);
-        Taps.idle(GameView.FRAME_MS * GameView.CHECKPOINT_TICKS + 100);
+        // a storage for his planks, and a kill the objectives count
+        Taps.tapButton(first, 25);
+        Taps.tapTile(first, view.levelCastle.pos - 2 + 2 * view.gridSide);
+        LivingBeing wolf = SoundAndMusicTest.spawn(view, zaInterface.UnitType.wolf, true);
+        Taps.idle(50);
+        wolf.takeDamage(1000000, zaInterface.damageTypes.MEELE, 0f);
+        // paused while he carries a plank: the checkpoint of the pause
+        Taps.idleUntil(() -> view.livingBeings[slot].cargo != null, 100, 60_000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
         view.checkpointWrite.get();
         view.stopLoop();
         GameView resumed = ((GameActivity) GameStart.launch()).gameView;
@@ -126,6 +134,27 @@ public class CheckpointTest {
         assertEquals(zaInterface.UnitType.lumberjack, again.type);
         assertEquals(zaInterface.BuildingType.WOODCUTTERY, again.typeOfWorkplace);
         assertSame("at work in the woodcutter", again, resumed.workerOf(resumed.buildings[woodcutter.placeInArray]));
+        assertEquals("he carries to his storage", zaInterface.BuildingType.STORAGE, resumed.buildings[resumed.workerStorage[slot]].type);
+        assertEquals(1, resumed.kills[zaInterface.UnitType.wolf.ordinal()]);
+    }
+
+    @Test
+    public void aPausedLevelStandsStillAndSilentUntilItResumes() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        GameView view = LevelStartTest.openLevel(activity, zaInterface.level_aliases.firstSiege);
+        SoundAndMusicTest.spawn(view, zaInterface.UnitType.wolf, true).takeDamage(1, zaInterface.damageTypes.MEELE, 0f);
+        assertTrue(SoundAndMusicTest.runUntil(() -> !SoundAndMusicTest.voices().isEmpty()));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        long tick = view.gameTick;
+        // past the tick the music director once started the siege playlist in the background
+        Taps.idle(GameView.FRAME_MS * 1000);
+        assertEquals("it stood still", tick, view.gameTick);
+        assertFalse("no music", activity.musicPlayer.isPlaying());
+        assertTrue("no effects", SoundAndMusicTest.voices().isEmpty());
+        instrumentation.callActivityOnResume(activity);
+        Taps.idle(100);
+        assertTrue("it goes on", view.gameTick > tick);
     }
 
     @Test

@@ -3821,6 +3821,7 @@ public class GameView extends View {
         if (!"null".equals(box.nameOfFollowingDialogBox) && openDialogBox(box.nameOfFollowingDialogBox)) return;
         if (box.boxName.startsWith(INN_BOX)) {
             innOfferTicks = INN_OFFER_TICKS;
+            pointerBeforeInn = currentHighlighter == null ? null : currentHighlighter.type;
             setPointer("clickInn_arrowtype");
         } else {
             continueStory();
@@ -4077,6 +4078,8 @@ public class GameView extends View {
     static final int INN_TRAVELER_INTERVAL = 1200, INN_OFFER_TICKS = 1800;
     /** The carriage's slot in livingBeings (-1: none), its group, the tiles it comes from and stops at; the offer's ticks left. */
     public int innCarriage = -1, innTravelerGroup, innCarriageFrom, innCarriageGoal, innTravelerTicks, innOfferTicks;
+    /** The pointer the inn's arrow replaced (null: none); it comes back when the offer ends. */
+    String pointerBeforeInn;
 
     /** The player's first standing inn, or null. */
     Building playerInn() {
@@ -4125,7 +4128,7 @@ public class GameView extends View {
             if (--carriage.carriageNeedsToLeaveSoonTemp <= 0) innCarriageLeaves(carriage);
         } else if (inn == null || innOfferTicks > 0 && --innOfferTicks == 0) {
             innOfferTicks = 0;
-            if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(null);
+            if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(pointerBeforeInn);
             carriage.startCarriageLeaveTimer();
         }
     }
@@ -4160,12 +4163,12 @@ public class GameView extends View {
         innOfferTicks = 0;
     }
 
-    /** The carriage wants to leave: its offer and pointer end, and it heads back to where it came from. */
+    /** The carriage wants to leave: its offer ends (the pointer the inn's arrow replaced comes back) and it heads back to where it came from. */
     void innCarriageLeaves(LivingBeing carriage) {
         carriage.carriageNeedsToLeaveSoon = false;
         carriage.wantsToLeaveInnIfPossible = true;
         innOfferTicks = 0;
-        if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(null);
+        if ("clickInn_arrowtype".equals(currentHighlighter == null ? null : currentHighlighter.type)) setPointer(pointerBeforeInn);
         carriage.assignPath(findPath(carriage, innCarriageFrom, -1), false);
     }
 

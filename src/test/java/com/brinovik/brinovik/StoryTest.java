@@ -175,12 +175,16 @@ public class StoryTest {
             assertEquals(GameView.INN_BOX + GameView.INN_TRAVELER_GROUPS[view.innTravelerGroup].split(" ")[0], boxName(view));
             // the carriage waits while its box is open: time to earn the price (thousands, LivingBeing.getPrice)
             for (int i = 0; i < 300 && round == 1 && view.gold < view.innTravelerPrice(); i++) Taps.idle(1000);
+            String hand = view.currentHighlighter.type;
             LevelStartTest.tapAwayDialogBoxes(activity);
             assertEquals("clickInn_arrowtype", view.currentHighlighter.type);
             if (round == 0) {
                 for (int i = 0; i < 300 && view.innCarriage >= 0; i++) Taps.idle(100);
                 assertTrue("left alone, it left", carriage.wantsToLeaveInnIfPossible);
                 assertEquals(-1, view.innCarriage);
+                assertEquals("the hand is back", hand, view.currentHighlighter.type);
+                tapPointer(activity);
+                assertEquals("a press moves its chain on", "tutorial_axe_2", view.currentHighlighter.type);
                 continue;
             }
             int before = 0, after = 0;
@@ -196,7 +200,7 @@ public class StoryTest {
             }
             assertEquals("they joined", before + hired, after);
             assertTrue(carriage.wantsToLeaveInnIfPossible);
-            assertNull(view.currentHighlighter);
+            assertEquals(hand, view.currentHighlighter.type);
         }
     }
 

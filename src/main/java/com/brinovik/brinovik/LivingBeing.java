@@ -6749,7 +6749,9 @@ int stepsToTakePerTile;
         loadUnitBitmaps();
 
         switch (type) {
-            case GARUM_ROW: {
+            // the spearman's frames (spearman_*)
+            case GARUM_ROW:
+            case spearman: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -6797,7 +6799,9 @@ int stepsToTakePerTile;
                 break;
             }
 
-            case GARUM_MB: {
+            // the knight's frames (knight_onfoot*)
+            case GARUM_MB:
+            case knight: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -9023,9 +9027,8 @@ int stepsToTakePerTile;
         switch (type.ordinal()) {
             // Repeated entries show the same image for more than one frame step. Attack has 13
             // slots built from eight images. Death has 21 slots and holds its first image for nine
-            // steps. The away death array is a separate array with the same images. These are
-            // the king's frames (king1 to king40): the king is ordinal 5; 7 keeps them as before.
-            case 5, 7 -> {
+            // steps. The away death array is a separate array with the same images.
+            case 7 -> {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[4];
                 deathBmps = new Bitmap[21];
@@ -9136,7 +9139,7 @@ int stepsToTakePerTile;
             // standing frame of their direction. The main attack arrays also end on it. The two
             // alternate attack arrays have 13 slots each and are filled separately from the
             // 11-slot main attack arrays.
-            case 19, 34 -> {
+            case 34 -> {
                 attackBmps_alternate = new Bitmap[13];
                 attackBmps_alternate_away = new Bitmap[13];
                 walkBmps = new Bitmap[4];
@@ -9248,7 +9251,7 @@ int stepsToTakePerTile;
             }
             // This case allocates no separate away or idle arrays. The away fields and both idle
             // fields point at the facing arrays, so every direction shows the same frames.
-            case 13, 23 -> {
+            case 13 -> {
                 attackBmps_alternate = new Bitmap[4];
                 walkBmps = new Bitmap[8];
                 deathBmps = new Bitmap[15];
@@ -9639,7 +9642,7 @@ int stepsToTakePerTile;
             }
             // Attack shows one image for four steps in both directions. Walk, idle and death are
             // the same for both directions.
-            case 2 -> {
+            case 23 -> {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[4];
                 deathBmps = new Bitmap[1];

@@ -8,15 +8,17 @@ package com.brinovik.brinovik;
 public interface zaInterface {
 
     // Declaration order is read: LivingBeing's bitmap loaders switch on ordinal() (0 archer,
-    // 4 maceman, 18 crossbowman, 43 vikingboat, 52-74 the workers ...), so keep positions.
+    // 4 maceman, 7 king, 9 catapult, 13 lich, 15 bunny, 18 crossbowman, 22 pig, 23 chicken,
+    // 32 bear, 34 giant, 43 vikingboat, 48-49 the mushrooms, 50 giantbear, 51 hunter, 52-74 the
+    // workers ...), so keep positions. A checkpoint keeps GameView.unitRallyFlags by ordinal slot.
     enum UnitType {
-        archer, banditArcher, chicken, armedVillager, maceman, king, batteringRam, catapult,
-        knightonhorse, knight, mantlet, carriage, horse, kingonhorse, undeadhand, spearman,
-        trebuchet, ladderman, crossbowman, giant, ballista, deer, mammoth, lich, bigBoat_empty,
-        bigBoat, frostGiant, wtfBigFrostGiant, frostGiant_bitbigger, redWolf, wolf, ulfhednar, bear,
-        giantbear, banditSpearman, banditAxeman, mushroom, bigmushroom, boar, bunny, pig,
-        towerhitpointbeing, boat, vikingboat, vikingboat_big, wasp, bigboar, firespitter, hunter,
-        pigFarmer, swordsMan, goblin, tavernkeeper, innkeeper, priest, ironminer, bowmaker,
+        archer, banditArcher, kingonhorse, armedVillager, maceman, knight, batteringRam, king,
+        knightonhorse, catapult, mantlet, carriage, horse, lich, undeadhand, bunny, trebuchet,
+        ladderman, crossbowman, banditSpearman, ballista, deer, pig, chicken, bigBoat_empty,
+        bigBoat, frostGiant, wtfBigFrostGiant, frostGiant_bitbigger, redWolf, wolf, ulfhednar,
+        bear, swordsMan, giant, banditAxeman, goblin, pigFarmer, boar, spearman, mammoth,
+        towerhitpointbeing, boat, vikingboat, vikingboat_big, wasp, bigboar, firespitter, mushroom,
+        bigmushroom, giantbear, hunter, tavernkeeper, innkeeper, priest, ironminer, bowmaker,
         blacksmith, stonemason, peasant, brewer, hopsFarmer, butcher, milkmaid, baker, miller,
         tar_farmer, lumberjack, farmer, candlemaker, fisher, crossbowmaker, spearmaker, wellworker,
         appleFarmer, WARRIOR_LEVEL1, WARRIOR_BRUTE, WARRIOR_CERTSTE, WARRIOR_CONQUISTADOR,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,29 @@ public class BattleDrawingTest {
         assertEquals("the castle just above its tiles' bottom", colour, shot.getPixel(x, bottom - 2));
         assertTrue("the ground below it", colour != shot.getPixel(x, bottom + 2));
         assertTrue("the king is drawn from his frames", view.levelKing.getCurrentBitmap() != view.livingBeingBitmaps[204]);
+    }
+
+    /** banditCanyon's spearmen and units from the cheat menu walk with frames of their own (UnitType's order). */
+    @Test
+    public void eachUnitHasItsOwnFrames() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.banditCanyon);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 314);
+        for (int row : new int[]{0, 3, 6, 7}) Taps.tapButton(activity, 316 + row);
+        Taps.tapButton(activity, 315);
+        Taps.tapButton(activity, 318);
+        java.util.Map<zaInterface.UnitType, Integer> own = java.util.Map.of(zaInterface.UnitType.spearman, R.drawable.spearman_0,
+                zaInterface.UnitType.giant, R.drawable._0062_giant_withclub0, zaInterface.UnitType.bear, R.drawable.bear_walking0,
+                zaInterface.UnitType.lich, R.drawable.lich_0, zaInterface.UnitType.catapult, R.drawable.catapult_move_10000,
+                zaInterface.UnitType.knight, R.drawable.knight_onfoot0);
+        java.util.Set<zaInterface.UnitType> seen = new java.util.HashSet<>();
+        for (LivingBeing b : view.livingBeings) {
+            if (b == null || !own.containsKey(b.type)) continue;
+            assertTrue(b.type + "'s frames", b.walkBmps[0].sameAs(BitmapFactory.decodeResource(activity.getResources(), own.get(b.type))));
+            seen.add(b.type);
+        }
+        assertEquals(own.keySet(), seen);
     }
 
     @Test

@@ -2236,20 +2236,13 @@ public abstract class ArmyPresets {
      * with it.
      */
     /**
-     * Builds one toolbar button in a size×size square. The slot's y comes from computeButtonY;
-     * here the margin argument carries the toolbar y that layoutToolbarButtons passes in.
+     * Builds one toolbar button in slot slot of size-high slots, its touch area its picture. The
+     * slot's y comes from computeButtonY; here the margin argument carries the toolbar y that
+     * layoutToolbarButtons passes in.
      */
     public static Btn createButton(int x, int margin, int size, int slot, Bitmap bitmap, GameView gv, String name) {
         final int offset = computeButtonY(gv.screenWidth, gv.screenHeight, margin, size, slot);
-        // The constructor gets a size from the bitmap's larger side, but the next two lines
-        // overwrite the rect. The touch area therefore follows the shared toolbar size, not this
-        // bitmap's own size.
-        Btn b = new Btn(bitmap, name, x, offset, false, "alwaysdraw", Math.max(bitmap.getWidth(), bitmap.getHeight()), false, false);
-        // set must come before offsetTo: set places the square at the origin, and offsetTo then
-        // moves its top-left corner to (x, offset).
-        b.buttonRect.set(0,0,size,size);
-        b.buttonRect.offsetTo(x, offset);
-        return b;
+        return new Btn(bitmap, name, x, offset, true, "alwaysdraw", Math.max(bitmap.getWidth(), bitmap.getHeight()), false, false);
     }
 
     /**
@@ -2261,13 +2254,13 @@ public abstract class ArmyPresets {
     }
 
     /**
-     * Compact toolbar: seven buttons in two columns of square slots. All are sized from the
-     * tallest of their bitmaps, and y is the toolbar y worked out in layoutAllButtons.
+     * Compact toolbar: seven buttons in two columns of slots as high as the tallest of their
+     * bitmaps, each touched on its own picture; y is the toolbar y worked out in layoutAllButtons.
      */
     public static void layoutToolbarButtons(int y, GameView gv) {
         Bitmap to_compare_height = gv.erase_button;
         // Keeps whichever of the seven bitmaps is tallest. The comparison is strict, so on a tie
-        // the earlier bitmap stays. After this its height is every square's size and its width
+        // the earlier bitmap stays. After this its height is every slot's height and its width
         // the right column's width.
         to_compare_height = to_compare_height.getHeight() >  gv.repairButton.getHeight() ? to_compare_height : gv.repairButton;
         to_compare_height = to_compare_height.getHeight() >  gv.selectButton.getHeight() ?to_compare_height : gv.selectButton;
@@ -2446,7 +2439,7 @@ public abstract class ArmyPresets {
         // right panels' expression, so the cheat menu's top lines up with them.
         gv.buttons[310] = new Btn(gv.ui_left_cheatmenu_emptybackground,"cheat_background",
                 gv.ui_left_cheatmenu_emptybackground.getWidth() - gv.ui_left_soldiers_tab_1.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "cheatMenu", 10, false, false);
+                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true, "cheatMenu", 10, false, false);
         gv.buttons[310].isLeftSide = true;
         // The tab strip is centred vertically on the cheat background: y310 + (bgH - tabH) / 2.
         // Its x works out to the background's x plus 0.83 of a tab width.
@@ -3276,7 +3269,7 @@ public abstract class ArmyPresets {
 
         // The soldier panel sits at x 0 and shares the right panels' y expression, so both side
         // panels start at the same height.
-        gv.buttons[49] = new Btn(gv.ui_left_soldiers_tab_0, "soldier",0, g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "soldier", 10, false, false);
+        gv.buttons[49] = new Btn(gv.ui_left_soldiers_tab_0, "soldier",0, g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true, "soldier", 10, false, false);
         gv.buttons[49].isLeftSide = true;
         gv.buttons[530] = new Btn(gv.emptyBitmap, "background_for_soldiermenu",
                 0, gv.buttons[49].y, false, "soldier", 0, false, false);

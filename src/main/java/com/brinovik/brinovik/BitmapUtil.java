@@ -290,8 +290,14 @@ public abstract class BitmapUtil implements zaInterface {
 
 
                 //unit control frame and its buttons:
+                // The frame and its controls stand above the toolbar: the overview's own place (its
+                // y is the screen's height) would put their bottom row over the tools.
+                int toolbarTop = view.screenHeight;
+                for (int tool : new int[]{1, 2, 3, 4, 292, 294, 311}) toolbarTop = Math.min(toolbarTop, view.buttons[tool].y);
+                int controlsY = Math.min((int) (view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f),
+                        toolbarTop - (int) (28 * view.unitOverviewScale) - view.unitControlButtonStopWalking.getWidth());
                 view.buttons[46] = new Btn(view.unit_x_and_hand, "unit_control_frame"
-                        , (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)),
+                        , (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY,
                         true, "unitOverview",
                         1
                         , false, false);
@@ -304,18 +310,18 @@ public abstract class BitmapUtil implements zaInterface {
                 // origin the constructor got.
                 setButtonRect(view.buttons[46],
                         (int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale)
-                        ,(int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f) ), view.unit_x_and_hand.getWidth()
+                        ,controlsY, view.unit_x_and_hand.getWidth()
 
                         , view.unit_x_and_hand.getHeight() );
 
                 // The four control buttons share the frame origin and differ in slot, the number
                 // argument (33, 168, 301), bitmap and label; close sits above patrol, as a fourth
                 // step to the right would end past the overview and the screen.
-                createUnitOverviewButton(551,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 33, view.unitControlButtonAttackMove, view,"unit_control_attack_move");
-                createUnitOverviewButton(552,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 168, view.unitControlButtonStopWalking, view, "unit_control_stop");
+                createUnitOverviewButton(551,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY, 33, view.unitControlButtonAttackMove, view,"unit_control_attack_move");
+                createUnitOverviewButton(552,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY, 168, view.unitControlButtonStopWalking, view, "unit_control_stop");
 
-                createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)), 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
-                createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , (int) ((view.buttons[168].y - view.buttons[168].bitmap.getHeight() * 0.645f)) - view.unitControlButtonClose.getWidth(), 301, view.unitControlButtonClose, view, "unit_control_close");
+                createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY, 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
+                createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY - view.unitControlButtonClose.getWidth(), 301, view.unitControlButtonClose, view, "unit_control_close");
 
 
 

@@ -168,6 +168,8 @@ def colour(name, kind):
 
 
 def word(name):
+    if name == "button_options_flagstyle_dark":  # GameView.assignHudBitmaps: the toolbar's pause button
+        return "pause"
     w = re.sub(r"^(button_|ui_|ingame_menu_|unit_control_button_|titlescreen_|cheatmenu_|checkmark_|"
                r"rightside_resources_|rightmenu_expanded_|soldier_menu_)|(_flagstyle|_highlighted|_dark|_red|"
                r"_button|_flag|arrow)+$", "", name)

@@ -1232,7 +1232,7 @@ public class GameView extends View {
 
     /**
      * The HUD: the buttons of the groups shown now (alwaysdraw and the open menu groups, never
-     * neverdraw) layer by layer (hudLayer), the victory sunburst on the paused panel, the
+     * neverdraw) layer by layer (hudLayer), the victory sunburst on the paused panel (victorySunburstArea), the
      * economy's (drawEconomyHud), the objective ProgressCircles, the WarnTextBox, the tutorial
      * Highlighter, and the dialog box on top of all.
      */
@@ -1243,7 +1243,7 @@ public class GameView extends View {
                 if (btn != null && btn.bitmap != null && isGroupShown(btn.group) && hudLayer(btn) == layer) {
                     canvas.drawBitmap(btn.bitmap, btn.x, btn.y, null);
                     if (btn == buttons[129] && openGroups.contains(BtnMenuGroup.VICTORY) && sunburst != null) {
-                        canvas.drawBitmap(sunburst, (getWidth() - sunburst.getWidth()) / 2f, (getHeight() - sunburst.getHeight()) / 2f, null);
+                        canvas.drawBitmap(sunburst, null, victorySunburstArea(), drawPaint);
                     }
                 }
             }
@@ -1317,6 +1317,18 @@ public class GameView extends View {
                         area.bottom - dialogtrianglebitmap.getHeight() * 1.5f + 4 * box.triangleTemp2, drawPaint);
             }
         }
+    }
+
+    /**
+     * Where a win's sunburst is drawn on the paused panel (129): a square in the middle of the panel's
+     * part left of its buttons' column (continue's x), as large as that part and half the panel's
+     * height allow, so it is clear of the buttons.
+     */
+    android.graphics.RectF victorySunburstArea() {
+        Btn panel = buttons[129];
+        float side = Math.min(panel.bitmap.getHeight() / 2f, (buttons[131].x - panel.x) * 0.8f);
+        float x = (panel.x + buttons[131].x) / 2f, y = panel.y + panel.bitmap.getHeight() / 2f;
+        return new android.graphics.RectF(x - side / 2, y - side / 2, x + side / 2, y + side / 2);
     }
 
     /**
@@ -4343,7 +4355,8 @@ public class GameView extends View {
                 "wallButton=walls", "spikeButton=traps", "resources_log_button=materials", "resources_bread_button=food",
                 "resources_wheat_button=farming", "resources_bow_button=weapons", "rain=rain", "set cheat tab to 0=enemies",
                 "set cheat tab to 1=beasts", "set cheat tab to 2=own units", "set cheat tab to 3=barrage", "set cheat tab to 4=bombs",
-                "set cheat tab to 5=damage", "set cheat tab to 6=editor"};
+                "set cheat tab to 5=damage", "set cheat tab to 6=editor", "soldier_buttonToOpenTab0=tab 1",
+                "soldier_buttonToOpenTab1=tab 2", "soldier_buttonToOpenTab2=tab 3", "soldier_buttonToOpenTab3=tab 4"};
         for (String entry : hud) HUD_WORDS.put(entry.split("=")[0], entry.split("=")[1]);
         for (String entry : PAGE_BUTTONS) {
             if (!entry.startsWith("top_ui")) HUD_WORDS.putIfAbsent(entry.split("=")[0], "page " + entry.split("=")[1].replace('_', ' '));
@@ -5057,7 +5070,8 @@ public class GameView extends View {
 
     /**
      * The words of a HUD layer's shown buttons that have no art of their own (the buildings, the
-     * pages, - and +, HUD_WORDS, the soldier rows' units; the open cheat tab's in yellow) and of
+     * pages, - and +, HUD_WORDS, the soldier rows' units and flags; the open cheat and soldier tabs' in
+     * yellow; each outlined in black) and of
      * the cheat rows (what each does on the open tab), drawn over the layer's buttons.
      */
     void drawButtonWords(Canvas canvas, int layer) {
@@ -5069,10 +5083,17 @@ public class GameView extends View {
             if (btn == null || btn.bitmap != emptyBitmap || !isGroupShown(btn.group) || hudLayer(btn) != layer) continue;
             String word = buttonWord(i);
             if (word == null) continue;
-            paint.setColor(i == CHEAT_TAB_BUTTONS[cheatTab] ? Color.YELLOW : Color.WHITE);
             // a word on the bottom bar goes above the tools that cover the hotspot's lower part on small screens
             float y = layer == 0 ? btn.buttonRect.top + paint.getTextSize() * 1.2f : btn.buttonRect.exactCenterY();
-            canvas.drawText(word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, y, paint);
+            float x = btn.buttonRect.exactCenterX() - paint.measureText(word) / 2;
+            // a dark outline first, so the word reads on light ground too (the white beyond the map)
+            paint.setColor(Color.BLACK);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(paint.getTextSize() / 6);
+            canvas.drawText(word, x, y, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(i == CHEAT_TAB_BUTTONS[cheatTab] || i == 194 + soldierTab ? Color.YELLOW : Color.WHITE);
+            canvas.drawText(word, x, y, paint);
         }
         paint.setColor(Color.WHITE);
         if (layer == 1 && openGroups.contains(BtnMenuGroup.CHEAT_MENU)) {
@@ -5088,7 +5109,7 @@ public class GameView extends View {
 
     /**
      * The word written on button i, which has no art of its own: its building's (BUILD_WORDS), - or +
-     * on a slider, HUD_WORDS, a soldier row's unit on the open tab; null for none.
+     * on a slider, HUD_WORDS, a soldier row's unit and (its rally flag not shown) "flag" on the open tab; null for none.
      */
     String buttonWord(int i) {
         Btn btn = buttons[i];
@@ -5099,6 +5120,7 @@ public class GameView extends View {
             zaInterface.UnitType type = SOLDIER_TAB_UNITS[soldierTab][i - 55];
             word = LivingBeing.getDisplayName(type) == null ? type.name() : LivingBeing.getDisplayName(type);
         }
+        if (word == null && i >= 189 && i <= 193 && SOLDIER_TAB_UNITS[soldierTab][i - 189] != null) word = "flag";
         return word;
     }
 

@@ -186,7 +186,10 @@ def command(name):
     # a shape on a clear ground; the world is its land colour, the sea's bands drawn on it unblended
     ground = [f"xc:{fill}", "+antialias"] if shape == "world" else ["xc:none", "-fill", fill]
     args = ["convert", "-size", f"{w}x{h}"] + ground
-    if shape == "diamond":
+    if re.fullmatch(r"round_progress_circle_\d+", name):  # frame k of 12: a ring arc of k twelfths from the top
+        args += ["-fill", "none", "-stroke", fill, "-strokewidth", f"{h // 8}", "-draw",
+                 f"ellipse {w / 2},{h / 2} {w / 2 - h / 8},{h / 2 - h / 8} -90,{-90 + 30 * int(name.split('_')[-1])}"]
+    elif shape == "diamond":
         args += ["-draw", f"polygon 0,{h / 2} {w / 2},0 {w - 1},{h / 2} {w / 2},{h - 1}"]
     elif shape == "body":  # upright figure standing on the bottom edge
         args += ["-draw", f"ellipse {w / 2},{h * .55} {w * .3},{h * .42} 0,360"]

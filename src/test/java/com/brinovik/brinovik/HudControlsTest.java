@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,6 +104,60 @@ public class HudControlsTest {
     }
 
     @Test
+    public void panelsAndControlsOverTheToolbarTakeOnlyTheirOwnTaps() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        // all units selected: the overview's controls leave the speed button its tap
+        Taps.tapButton(activity, 2);
+        Taps.tapTile(activity, 29 * view.gridSide + 11);
+        assertTrue(view.isGroupShown("unitOverview"));
+        Taps.tapButton(activity, 4);
+        assertEquals(2, view.gameSpeed);
+
+        Taps.tap(activity, view.buttons[9].buttonRect.left + 5, view.buttons[9].buttonRect.top + 5);
+        // the panel lies over erase, and tab 3's empty fifth row over repair: neither turns on
+        Taps.drag(activity, 212, 408, 220, 400, 2);
+        Taps.tapButton(activity, 196);
+        assertEquals(2, view.soldierTab);
+        Taps.tapButton(activity, 59);
+        assertFalse(view.eraseMode || view.repairMode);
+        // the mantlet's flag (tab 2's fifth row) lies over select and takes its tap
+        Taps.tapButton(activity, 195);
+        Taps.tapButton(activity, 193);
+        assertEquals(zaInterface.UnitType.mantlet, view.armedRallyFlag);
+        assertFalse(view.selectMode);
+    }
+
+    @Test
+    public void aWinShowsTheSunburstClearOfTheButtons() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.mountainHideout);
+        GameView view = activity.gameView;
+        Taps.idleUntil(() -> Arrays.stream(view.livingBeings).anyMatch(b -> b != null && b.type == zaInterface.UnitType.giant), 100, 30_000);
+        for (LivingBeing b : view.livingBeings) if (b != null && b.type == zaInterface.UnitType.giant) b.takeDamage(10_000_000, zaInterface.damageTypes.MEELE, 1f);
+        Taps.idleUntil(() -> view.gameOver, 100, 1_000);
+        assertTrue(view.gameWon);
+        android.graphics.RectF sun = view.victorySunburstArea();
+        for (int i = 131; i <= 134; i++) assertFalse(android.graphics.RectF.intersects(sun, new android.graphics.RectF(view.buttons[i].buttonRect)));
+        assertTrue(sun.height() >= view.buttons[129].bitmap.getHeight() / 3f);
+        android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
+        android.graphics.Bitmap sunburst = view.victory_sunburst_animationBitmaps[0];
+        assertEquals(sunburst.getPixel(32, 32), shot.getPixel((int) sun.centerX(), (int) sun.centerY()));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port")
+    public void inPortraitAToolsWordTakesItsTap() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Btn speed = view.buttons[4], scroll = view.buttons[292];
+        Taps.tap(activity, speed.x + speed.bitmap.getWidth() * 0.85f, speed.y + speed.bitmap.getHeight() / 2f);
+        assertEquals(2, view.gameSpeed);
+        Taps.tap(activity, scroll.x + scroll.bitmap.getWidth() / 2f, scroll.y + scroll.bitmap.getHeight() / 2f);
+        assertTrue(view.scrollMode);
+        assertFalse(view.isGroupShown("soldier"));
+    }
+
+    @Test
     public void dragCheatMenuAndRain() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
@@ -114,9 +169,11 @@ public class HudControlsTest {
 
         Taps.tapButton(activity, 311);
         assertTrue(view.isGroupShown("cheatMenu"));
-        // between the menu's buttons its background takes the touch: no camera move
+        // between the menu's buttons its background takes the touch: no camera move, nor repair under it
         Taps.drag(activity, 150, 20, 140, 10, 2);
         assertEquals(x0 + 200, view.zaCamera.cameraX);
+        Taps.tap(activity, 113, 463);
+        assertFalse(view.repairMode);
         Taps.tapButton(activity, 327);
         assertSame(view.ui_left_cheatmenu_tabbuttons[4], view.buttons[309].bitmap);
         Taps.tapButton(activity, 316);

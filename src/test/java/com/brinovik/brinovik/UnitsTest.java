@@ -169,7 +169,9 @@ public class UnitsTest {
         LivingBeing recruit = Arrays.stream(view.livingBeings).filter(b -> b != null && !before.contains(b)).findFirst().get();
         assertTrue("gathers at the flag", until(600, () -> recruit.pos == pos(16, 28) && !recruit.needsToWalkToPointWithinTile));
         assertEquals(64 + UnitRallyFlag.getBeingXOffset(ARCHER), recruit.targetPointInTileX);
-        Taps.tapButton(activity, 189);
+        // pressed again on the raised flag's picture (narrower than the button's area, the rest is the panel's)
+        Btn flag = view.buttons[189];
+        Taps.tap(activity, flag.x + flag.bitmap.getWidth() / 2f, flag.y + flag.bitmap.getHeight() / 2f);
         assertNull("pressed again, the flag comes down", view.unitRallyFlags[ARCHER.ordinal()]);
         assertNull(view.armedRallyFlag);
     }

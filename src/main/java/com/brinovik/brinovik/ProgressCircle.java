@@ -200,19 +200,9 @@ public class ProgressCircle {
                 this.maxValue = 100;
                 break;
         }
-        //thresholds from the full maxValue down to one twelfth of it
-        maxValueArray[0] = (int) (this.maxValue * 0.083333f * 12);
-        maxValueArray[1] = (int) (this.maxValue * 0.083333f * 11);
-        maxValueArray[2] = (int) (this.maxValue * 0.083333f * 10);
-        maxValueArray[3] = (int) (this.maxValue * 0.083333f * 9);
-        maxValueArray[4] = (int) (this.maxValue * 0.083333f * 8);
-        maxValueArray[5] = (int) (this.maxValue * 0.083333f * 7);
-        maxValueArray[6] = (int) (this.maxValue * 0.083333f * 6);
-        maxValueArray[7] = (int) (this.maxValue * 0.083333f * 5);
-        maxValueArray[8] = (int) (this.maxValue * 0.083333f * 4);
-        maxValueArray[9] = (int) (this.maxValue * 0.083333f * 3);
-        maxValueArray[10] = (int) (this.maxValue * 0.083333f * 2);
-        maxValueArray[11] = (int) (this.maxValue * 0.083333f * 1);
+        //thresholds from the full maxValue down to one twelfth of it, rounded up: a value short of a
+        //twelfth (0 of 1 included) fills no step, and only the full maxValue fills the last one
+        for (int k = 0; k < 12; k++) maxValueArray[k] = (int) Math.ceil(this.maxValue * (12 - k) / 12.0);
     }
 
 }

@@ -129,13 +129,15 @@ public class HudControlsTest {
     }
 
     @Test
-    public void aWinShowsTheSunburstClearOfTheButtons() throws Exception {
+    public void theObjectiveRingFillsAndAWinShowsTheSunburstClearOfTheButtons() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.mountainHideout);
         GameView view = activity.gameView;
         Taps.idleUntil(() -> Arrays.stream(view.livingBeings).anyMatch(b -> b != null && b.type == zaInterface.UnitType.giant), 100, 30_000);
+        assertEquals("0 of 1: an empty ring", 0, view.progressCircles[0].currentBitmapPos);
         for (LivingBeing b : view.livingBeings) if (b != null && b.type == zaInterface.UnitType.giant) b.takeDamage(10_000_000, zaInterface.damageTypes.MEELE, 1f);
         Taps.idleUntil(() -> view.gameOver, 100, 1_000);
         assertTrue(view.gameWon);
+        assertEquals(12, view.progressCircles[0].currentBitmapPos);
         android.graphics.RectF sun = view.victorySunburstArea();
         for (int i = 131; i <= 134; i++) assertFalse(android.graphics.RectF.intersects(sun, new android.graphics.RectF(view.buttons[i].buttonRect)));
         assertTrue(sun.height() >= view.buttons[129].bitmap.getHeight() / 3f);

@@ -6540,7 +6540,9 @@ int stepsToTakePerTile;
         // The switches cover disjoint sets of types, so each type takes at most one case. None has
         // a default, so an unlisted type falls through all of them untouched.
         switch (type) {
-            case WARRIOR_LEVEL1: {
+            // the battering ram's frames (batteringram*)
+            case WARRIOR_LEVEL1:
+            case batteringRam: {
                 // WARRIOR_LEVEL1 reassigns only the plain and _away arrays; its cargo arrays keep
                 // the placeholder. Its frames form one block: walk 2290–2291, attack 2292–2299,
                 // death 2300, then the _away set from 2301 to 2308.
@@ -6586,7 +6588,9 @@ int stepsToTakePerTile;
                 deathBmps_away[0] = allLivingBeingBitmaps[2308];
                 break;
             }
-            case WARRIOR_BRUTE: {
+            // the knight on horse's frames (knightonhorse_*)
+            case WARRIOR_BRUTE:
+            case knightonhorse: {
                 walkBmps = new Bitmap[5];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -6634,7 +6638,9 @@ int stepsToTakePerTile;
                 deathBmps_away[0] = allLivingBeingBitmaps[2285];
                 break;
             }
-            case WARRIOR_CERTSTE: {
+            // the king on horse's frames (king41 to king56)
+            case WARRIOR_CERTSTE:
+            case kingonhorse: {
 
                 walkBmps = new Bitmap[5];
                 idleBmps = new Bitmap[6];
@@ -6697,7 +6703,9 @@ int stepsToTakePerTile;
 
                 break;
             }
-            case WARRIOR_CONQUISTADOR: {
+            // the mammoth's frames (mammoth_*)
+            case WARRIOR_CONQUISTADOR:
+            case mammoth: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -6843,7 +6851,9 @@ int stepsToTakePerTile;
 
                 break;
             }
-            case WARRIOR_SHIELD: {
+            // the horse's frames (horse*)
+            case WARRIOR_SHIELD:
+            case horse: {
                 walkBmps = new Bitmap[5];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -6895,7 +6905,9 @@ int stepsToTakePerTile;
                 deathBmps_away[0] = allLivingBeingBitmaps[1423];
                 break;
             }
-            case GARUM_STRONGBOW: {
+            // the carriage's frames (carriage*)
+            case GARUM_STRONGBOW:
+            case carriage: {
                 walkBmps = new Bitmap[5];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -7010,7 +7022,9 @@ int stepsToTakePerTile;
                 deathBmps_away[0] = allLivingBeingBitmaps[139];
                 break;
             }
-            case PRIEST: {
+            // the swordsman's frames (viking_swordsman*)
+            case PRIEST:
+            case swordsMan: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];
                 deathBmps = new Bitmap[1];
@@ -7224,7 +7238,9 @@ int stepsToTakePerTile;
             }
             // PIKE falls through to JOMSVIKING, so the two types share every frame.
             case PIKE:
-            case JOMSVIKING: {
+            // the boar's frames (boar_*)
+            case JOMSVIKING:
+            case boar: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[7];
                 deathBmps = new Bitmap[1];

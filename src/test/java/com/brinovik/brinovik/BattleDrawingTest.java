@@ -103,13 +103,14 @@ public class BattleDrawingTest {
         GameView view = activity.gameView;
         Taps.tapButton(activity, 311);
         Taps.tapButton(activity, 314);
-        for (int row : new int[]{0, 3, 6, 7}) Taps.tapButton(activity, 316 + row);
+        for (int row : new int[]{0, 2, 3, 6, 7, 9}) Taps.tapButton(activity, 316 + row);
         Taps.tapButton(activity, 315);
         Taps.tapButton(activity, 318);
         java.util.Map<zaInterface.UnitType, Integer> own = java.util.Map.of(zaInterface.UnitType.spearman, R.drawable.spearman_0,
                 zaInterface.UnitType.giant, R.drawable._0062_giant_withclub0, zaInterface.UnitType.bear, R.drawable.bear_walking0,
                 zaInterface.UnitType.lich, R.drawable.lich_0, zaInterface.UnitType.catapult, R.drawable.catapult_move_10000,
-                zaInterface.UnitType.knight, R.drawable.knight_onfoot0);
+                zaInterface.UnitType.knight, R.drawable.knight_onfoot0, zaInterface.UnitType.mammoth, R.drawable.mammoth_0,
+                zaInterface.UnitType.batteringRam, R.drawable.batteringram0);
         java.util.Set<zaInterface.UnitType> seen = new java.util.HashSet<>();
         for (LivingBeing b : view.livingBeings) {
             if (b == null || !own.containsKey(b.type)) continue;

@@ -25,6 +25,7 @@ SIZES = [
     (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102
     (r"^explosionb", "fire", 200, 120),                     # applyHitbox 200x120
     (r"^comet_explosion", "fire", 126, 128),                # applyHitbox 126x128
+    (r"^rock_impact", "smoke", 96, 96),                     # a rock's blast: no size stated; drawn centred where it lands
     (r"^lightning_ball", "spark", 48, 48),                  # applyHitbox 48x48
     (r"^lightning_explosion_small", "spark", 24, 24),       # applyHitbox 24x24
     (r"^placementanimation_3x", "magic", 165, 72),          # applyHitbox 165x72

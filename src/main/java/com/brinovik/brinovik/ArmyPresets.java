@@ -808,7 +808,7 @@ public abstract class ArmyPresets {
     /**
      * Loads the GameView bitmaps that no earlier loader sets and that are read after
      * loadViewBitmaps: the smoke frames it reverses, the building and crow frames that
-     * prepareBitmaps flips and splits, and the comet's explosion. Several of these loaders do not await their latches, so it
+     * prepareBitmaps flips and splits, and the comet's and the rocks' blasts. Several of these loaders do not await their latches, so it
      * waits until the loader's pool is idle (which also completes the unawaited loads queued by
      * loadViewBitmaps), then sizes the arrays prepareBitmaps writes into by index.
      */
@@ -831,6 +831,7 @@ public abstract class ArmyPresets {
         v.banditCampBmps = loader.loadBanditCamp();
         v.sawmillBmps = loader.loadSawmill();
         v.cometAnimation = loader.loadCometExplosion();
+        v.rockImpactAnimation = loader.loadRockImpact();
         try {
             v.awaitLoaderIdle();
         } catch (InterruptedException e) {

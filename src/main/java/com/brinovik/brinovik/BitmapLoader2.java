@@ -2227,6 +2227,29 @@ public final class BitmapLoader2 {
     }
 
     /**
+     * The latch is not awaited, so slots may still be null when returned. The rock's blast plays
+     * the first 7 frames, the big rock's all 11 (AtomicBomb.explosionBitmapLength).
+     */
+    public Bitmap[] loadRockImpact() {
+        Bitmap[] rockImpact = new Bitmap[11];
+        CountDownLatch latch = new CountDownLatch(11);
+
+        submitDecode(R.drawable.rock_impact0, true, rockImpact, 0, latch);
+        submitDecode(R.drawable.rock_impact1, true, rockImpact, 1, latch);
+        submitDecode(R.drawable.rock_impact2, true, rockImpact, 2, latch);
+        submitDecode(R.drawable.rock_impact3, true, rockImpact, 3, latch);
+        submitDecode(R.drawable.rock_impact4, true, rockImpact, 4, latch);
+        submitDecode(R.drawable.rock_impact5, true, rockImpact, 5, latch);
+        submitDecode(R.drawable.rock_impact6, true, rockImpact, 6, latch);
+        submitDecode(R.drawable.rock_impact7, true, rockImpact, 7, latch);
+        submitDecode(R.drawable.rock_impact8, true, rockImpact, 8, latch);
+        submitDecode(R.drawable.rock_impact9, true, rockImpact, 9, latch);
+        submitDecode(R.drawable.rock_impact10, true, rockImpact, 10, latch);
+
+        return rockImpact;
+    }
+
+    /**
      * The latch is not awaited, so slots may still be null when returned.
      */
     public Bitmap[] loadRollingLog() {

@@ -224,10 +224,10 @@ public class GameView extends View {
     public Bitmap[] buildingBitmaps = new Bitmap[315], farmBmps = new Bitmap[13], breweryBmps = new Bitmap[2],
             cheeseFarmBmps = new Bitmap[12], castleBmps = new Bitmap[1], siegeCampBmps = new Bitmap[1],
             appleOrchardBmps = new Bitmap[1], woodencastleBmps = new Bitmap[1],
-            windyFlagBitmaps = new Bitmap[1], rockImpactAnimation = new Bitmap[1];
+            windyFlagBitmaps = new Bitmap[1];
     // set by the level start from BitmapLoader2 (most by ArmyPresets.loadRemainingBitmaps), or derived by
     // prepareBitmaps into arrays sized from their source
-    public Bitmap[] smokeBmps, sawmillBmps, crowBitmaps, crowBitmaps_flipped, rockImpactAnimation_flipped, hopsFarmBmps,
+    public Bitmap[] smokeBmps, sawmillBmps, crowBitmaps, crowBitmaps_flipped, rockImpactAnimation, rockImpactAnimation_flipped, hopsFarmBmps,
             ironmineBmps, fullgateBitmaps, fullgateFlippedBitmaps, stablesBmps, summoningCircleBmps, wizardCastleBmps,
             banditCampBmps, progressBarBitmaps, sawmillBmps_left, sawmillBmps_right;
     public Bitmap[] pigFarmBitmaps_worker, pigFarmBitmaps_worker_nopig, pigFarmBitmaps_noworker, pigFarmBitmaps_noworker_nopig;

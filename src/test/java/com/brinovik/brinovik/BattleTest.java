@@ -191,6 +191,14 @@ public class BattleTest {
                 }
             }
             assertTrue(type + " landed", first != null && first.hasHitTarget);
+            // a rock's and a big rock's blast: a frame drawn for each of its steps
+            boolean blast = !type.name().contains("ROCK");
+            for (AtomicBomb bomb : view.atomicBombArray) {
+                if (bomb == null || !bomb.type.name().endsWith("ROCK")) continue;
+                blast = true;
+                for (int k = 0; k < bomb.explosionBitmapLength; k++) assertNotNull(bomb.type + " blast " + k, view.rockImpactAnimation[k]);
+            }
+            assertTrue(type + "'s blast", blast);
         }
     }
 

@@ -3430,7 +3430,7 @@ public class GameView extends View {
                 break;
             case "bomb":
                 // the player's bomb: it spares the player's side, whatever the slot's last bomb was
-                int slot = putInFreeSlot(atomicBombArray, new AtomicBomb(pos, tile.x, tile.y, zaInterface.DamageType.valueOf(what[1])));
+                int slot = putInFreeSlot(atomicBombArray, new AtomicBomb(pos, tile.x + tileWidth / 2, tile.y + tileHeight / 2, zaInterface.DamageType.valueOf(what[1])));
                 if (slot >= 0) bombIsHostile[slot] = false;
                 break;
             case "damage":

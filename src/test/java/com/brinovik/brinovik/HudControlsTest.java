@@ -125,6 +125,9 @@ public class HudControlsTest {
         AtomicBomb comet = view.atomicBombArray[0];
         assertEquals(zaInterface.DamageType.COMET, comet.type);
         assertEquals(view.tileAt(500, 200), comet.pos);
+        // where the finger tapped: within half a tile's diamond of the tap (map pixels)
+        float dx = comet.x - 500 - view.zaCamera.cameraX, dy = comet.y - 200 - view.zaCamera.cameraY;
+        assertTrue(Math.abs(dx) / (view.tileWidth / 2f) + Math.abs(dy) / (view.tileHeight / 2f) <= 1f);
         for (int k = 0; k < comet.explosionBitmapLength; k++) assertNotNull("the comet's blast, frame " + k, view.cometAnimation[k]);
         LivingBeing[] before = view.livingBeings.clone();
         Taps.tapButton(activity, 313);

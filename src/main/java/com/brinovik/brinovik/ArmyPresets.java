@@ -4658,7 +4658,8 @@ public abstract class ArmyPresets {
         int depth = view.spawnedSiegeWaves;
 
         // siegeUnits is never spawned by itself here; it reaches the game only as an argument of
-        // each spawnWaveUnit call, so a wave whose units list is empty spawns nothing at all,
+        // each spawnWaveUnit call (the units carry it to the siege camp they build, from which the
+        // engines come: GameView.buildSiegeCamp), so a wave whose units list is empty spawns nothing at all,
         // siege engines included, yet spawnedSiegeWaves still goes up. Units spawn in list order,
         // so the order of the addAll calls above is the spawn order
         for (zaInterface.UnitType unit:units){

@@ -518,8 +518,9 @@ public class GameView extends View {
     /**
      * Spawns one unit of a wave at the edge the wave comes from (Right: the last inner column), on a
      * random inner row, hostile as the wave asks, aimed at the wave's siege target (attack) and, in a
-     * wave with siege units, at its target tile (targetX, targetY; marchOnCastle). Returns its slot
-     * in livingBeings, or -1 when placeBeing found none.
+     * wave with siege units, at its target tile (targetX, targetY; marchOnCastle), where it builds
+     * the wave's siege camp for the siegeUnits (buildSiegeCamp). Returns its slot in livingBeings, or
+     * -1 when placeBeing found none.
      */
     public int spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
                               boolean hostile, boolean attacksCastle, int attack, boolean hasSiegeUnits,
@@ -538,7 +539,10 @@ public class GameView extends View {
         being.isInAttackCastleMode = attacksCastle;
         being.targetBuildingToDestroyI = attack;
         being.expectsSiegeCampToBeBuiltAtCustomTargetPos = hasSiegeUnits;
-        if (hasSiegeUnits) being.customCastleAttackTargetPos = targetY * gridSide + targetX;
+        if (hasSiegeUnits) {
+            being.customCastleAttackTargetPos = targetY * gridSide + targetX;
+            being.unitsToSpawnInSiegeCamp = siegeUnits;
+        }
         return slot;
     }
 
@@ -591,6 +595,58 @@ public class GameView extends View {
             candidates[n++] = i;
         }
         return n == 0 ? current : candidates[fastRand.nextIntInRange(0, n - 1)];
+    }
+
+    /** Tiles from its target tile within which a wave's unit builds the wave's siege camp. */
+    static final int SIEGE_CAMP_REACH = 6;
+    /** Ticks between two engines leaving an enemy's siege camp (3 s). */
+    static final int SIEGE_CAMP_SPAWN_TICKS = (int) (3000 / FRAME_MS);
+
+    /**
+     * A unit of a wave with siege units (expectsSiegeCampToBeBuiltAtCustomTargetPos) that has come
+     * within SIEGE_CAMP_REACH tiles of its target tile builds the wave's siege camp there: a hostile
+     * SIEGE_CAMP_COOKING_FIRE, isSiegeCampBuiltByEnemy, on the free tile nearest the target tile
+     * (freeTileNear), holding the wave's engines (unitsToSpawnInSiegeCamp) to send out
+     * (tickSiegeCamp). The wave's other units then expect no camp.
+     */
+    void buildSiegeCamp(LivingBeing b) {
+        int target = b.customCastleAttackTargetPos;
+        if (tileDistance2(b.pos, target) > SIEGE_CAMP_REACH * SIEGE_CAMP_REACH) return;
+        int at = freeTileNear(target);
+        int slot = at < 0 ? -1 : placeBuilding(zaInterface.BuildingType.SIEGE_CAMP_COOKING_FIRE, at, true);
+        if (slot < 0) return;
+        Building camp = buildings[slot];
+        camp.isSiegeCampBuiltByEnemy = true;
+        camp.belongsToSiegeWave = b.belongsToThisSiegeWave;
+        camp.listOfUnitsToSpawnInThisSiegeCamp.addAll(b.unitsToSpawnInSiegeCamp);
+        for (LivingBeing other : livingBeings) {
+            if (other != null && other.unitsToSpawnInSiegeCamp == b.unitsToSpawnInSiegeCamp) {
+                other.expectsSiegeCampToBeBuiltAtCustomTargetPos = false;
+            }
+        }
+    }
+
+    /**
+     * An enemy's siege camp sends out its engines (listOfUnitsToSpawnInThisSiegeCamp) in order, one
+     * every SIEGE_CAMP_SPAWN_TICKS (siegeCampSpawnTemp), each on a free tile beside it, of its wave,
+     * marching on a building of the player's (findSiegeAttackTarget) as a wave's unit does. It folds
+     * (is no longer alive) siegeCampMaxTimeAlive seconds after it went up (siegeCampTimeInExistence, in ticks).
+     */
+    void tickSiegeCamp(Building camp) {
+        if (++camp.siegeCampTimeInExistence >= camp.siegeCampMaxTimeAlive * 1000 / FRAME_MS) {
+            camp.isAlive = false;
+            return;
+        }
+        if (camp.listOfUnitsToSpawnInThisSiegeCamp.isEmpty() || ++camp.siegeCampSpawnTemp < SIEGE_CAMP_SPAWN_TICKS) return;
+        int at = freeTileNear(camp.pos);
+        int slot = at < 0 ? -1 : placeBeing(camp.listOfUnitsToSpawnInThisSiegeCamp.get(0), at, true, zaInterface.Direction.Right);
+        if (slot < 0) return;
+        camp.listOfUnitsToSpawnInThisSiegeCamp.remove(0);
+        camp.siegeCampSpawnTemp = 0;
+        LivingBeing engine = livingBeings[slot];
+        engine.belongsToThisSiegeWave = camp.belongsToSiegeWave;
+        engine.isInAttackCastleMode = true;
+        engine.targetBuildingToDestroyI = findSiegeAttackTarget(-1, difficultyLevel, currentlevel);
     }
 
     /** Whether a button of this group is shown (drawn and touchable) now. */
@@ -2319,6 +2375,7 @@ public class GameView extends View {
         b.updateWaitingCountdown();
         b.tickRedrawCooldown();
         b.advanceSleepEffect();
+        if (b.expectsSiegeCampToBeBuiltAtCustomTargetPos) buildSiegeCamp(b);
         if (b.requestsCurrentTileXandY) b.setCurrentTile(tileMath().tileXOfPos[b.pos], tileMath().tileYOfPos[b.pos]);
         if (b.isCurrentlyLaunchedThroughAir) {
             b.updateLaunchTrajectory(tileMath());
@@ -2973,7 +3030,7 @@ public class GameView extends View {
 
     /**
      * A building's tick: its placement fall, its destruction (diffuse, then removal), shakes and
-     * animation, and while it stands its fire, its tower shots and its log trap.
+     * animation, and while it stands its fire, an enemy siege camp's engines, its tower shots and its log trap.
      */
     void tickBuilding(int i, Building b) {
         if (b.needsToStartFalling_Soon) {
@@ -3011,6 +3068,7 @@ public class GameView extends View {
         if (b.ticksSinceLastTowerShot_forBombTowerSmoke < Integer.MAX_VALUE) b.ticksSinceLastTowerShot_forBombTowerSmoke++;
         if (!b.isAlive || b.needsToDiffuse || b.mustBeDeletedSoon) return;
         if (b.isOnFire && !hasBuildingFlame(b.pos)) spawnFlame(b.pos, "buildingflame");
+        if (b.isSiegeCampBuiltByEnemy) tickSiegeCamp(b);
         if (b.isTowerThatShoots && b.hasFullyLanded) towerTick(i, b);
         if (b.thisWallHasLogdropper) {
             if (b.logTrapIsFull) logTrapTick(b);

@@ -84,6 +84,38 @@ public class LevelContentTest {
         assertTrue(view.gameWon);
     }
 
+    /**
+     * secondSiege's third wave (small_meele_and_catapult) builds its siege camp by its target tile,
+     * the castle; the catapult comes out of the camp and shoots. The player's units (select tool, a
+     * tap) wait west of the castle, and the first two waves fall as they come.
+     */
+    @Test
+    public void secondSiegesSiegeWaveBuildsItsCampAndItsCatapultComesOutAndShoots() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.secondSiege);
+        GameView view = activity.gameView;
+        Taps.speedThree(activity);
+        Taps.tapButton(activity, 2);
+        Taps.tapTile(activity, 30 * view.gridSide + 10);
+        Taps.tapTile(activity, 30 * view.gridSide + 10);
+        for (int wave = 1; wave < 3; wave++) {
+            int spawned = wave;
+            Taps.idleUntil(() -> view.spawnedSiegeWaves == spawned, 100, 30_000);
+            for (LivingBeing b : view.livingBeings) if (b != null && b.hostility) b.takeDamage(100_000, zaInterface.damageTypes.MEELE, 1f);
+        }
+        Building[] camp = {null};
+        LivingBeing[] catapult = {null};
+        assertTrue("a rock flies", Taps.idleUntil(() -> {
+            for (Building b : view.buildings) if (b != null && b.isSiegeCampBuiltByEnemy) camp[0] = b;
+            for (LivingBeing b : view.livingBeings) if (b != null && b.hostility && b.type == zaInterface.UnitType.catapult) catapult[0] = b;
+            boolean rock = false;
+            for (Projectile p : view.projectileArray) rock |= p != null && p.type == zaInterface.ProjectileType.PROJECTILE_ROCK;
+            return rock;
+        }, 100, 60_000));
+        assertEquals(zaInterface.BuildingType.SIEGE_CAMP_COOKING_FIRE, camp[0].type);
+        assertTrue(camp[0].isHostileBuilding && view.chebyshev(camp[0].pos, view.levelCastle.pos) <= 2);
+        assertTrue("the catapult came out of the camp", view.chebyshev(catapult[0].spawnPosition, camp[0].pos) <= 1);
+    }
+
     @Test
     public void stoneHideRuinsHasItsObjectives() throws Exception {
         GameView view = LevelStartTest.openLevel((GameActivity) GameStart.launch(), zaInterface.level_aliases.stoneHideRuins);

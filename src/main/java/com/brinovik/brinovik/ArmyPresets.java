@@ -808,7 +808,7 @@ public abstract class ArmyPresets {
     /**
      * Loads the GameView bitmaps that no earlier loader sets and that are read after
      * loadViewBitmaps: the smoke frames it reverses, the building and crow frames that
-     * prepareBitmaps flips and splits, and the comet's explosion. Several of these loaders do not await their latches, so it
+     * prepareBitmaps flips and splits, and the comet's and the rocks' blasts. Several of these loaders do not await their latches, so it
      * waits until the loader's pool is idle (which also completes the unawaited loads queued by
      * loadViewBitmaps), then sizes the arrays prepareBitmaps writes into by index.
      */
@@ -831,6 +831,7 @@ public abstract class ArmyPresets {
         v.banditCampBmps = loader.loadBanditCamp();
         v.sawmillBmps = loader.loadSawmill();
         v.cometAnimation = loader.loadCometExplosion();
+        v.rockImpactAnimation = loader.loadRockImpact();
         try {
             v.awaitLoaderIdle();
         } catch (InterruptedException e) {
@@ -4650,7 +4651,8 @@ public abstract class ArmyPresets {
         int depth = view.spawnedSiegeWaves;
 
         // siegeUnits is never spawned by itself here; it reaches the game only as an argument of
-        // each spawnWaveUnit call, so a wave whose units list is empty spawns nothing at all,
+        // each spawnWaveUnit call (the units carry it to the siege camp they build, from which the
+        // engines come: GameView.buildSiegeCamp), so a wave whose units list is empty spawns nothing at all,
         // siege engines included, yet spawnedSiegeWaves still goes up. Units spawn in list order,
         // so the order of the addAll calls above is the spawn order
         for (zaInterface.UnitType unit:units){

@@ -578,15 +578,16 @@ public class GameView extends View {
     }
 
     /**
-     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, rocks,
-     * bushes and buildings about to go excluded. Returns current when there is none.
+     * Picks the building a siege wave attacks: one of the player's standing buildings, invincible
+     * ones (the castle), trees, rocks, bushes and buildings about to go excluded. Returns current
+     * when there is none.
      */
     public int findSiegeAttackTarget(int current, int waveDifficulty, int level) {
         int[] candidates = new int[buildings.length];
         int n = 0;
         for (int i = 0; i < buildings.length; i++) {
             Building building = buildings[i];
-            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree || building.isCliffRock
+            if (building == null || !building.isAlive || building.isInvincible || building.isHostileBuilding || building.isTree || building.isCliffRock
                     || building.canBeIgnoredBecauseBushOrSimilar || building.mustBeDeletedSoon) continue;
             candidates[n++] = i;
         }
@@ -2551,18 +2552,24 @@ public class GameView extends View {
 
     /**
      * A wave unit with nothing to fight rests a few ticks, then marches on its custom target tile,
-     * else the player's castle, and attacks the building there; without either, towards the nearest
+     * else the player's castle, and attacks the building there. An invincible building (the castle)
+     * is no one's target: the unit walks up to it, then on as without either, towards the nearest
      * enemy it has not given up on. Ranged units go half way and look again.
      */
     void marchOnCastle(LivingBeing b) {
         if (!b.canReceiveNewMovementInfo()) return;
         if (++b.castleAttackStationaryTicks < b.timeSpentInRestingBeforeResumingCastleAttack) return;
         b.castleAttackStationaryTicks = 0;
-        int goal = b.customCastleAttackTargetPos;
-        if (goal < 0 && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
-        if (goal >= 0 && buildingIndexAt(goal) >= 0) {
-            b.targetBuildingToDestroyI = buildingIndexAt(goal);
+        int goal = b.hasReachedInvincibleMarchGoal ? -1 : b.customCastleAttackTargetPos;
+        if (goal < 0 && !b.hasReachedInvincibleMarchGoal && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
+        int at = goal >= 0 ? buildingIndexAt(goal) : -1;
+        if (at >= 0 && !buildings[at].isInvincible) {
+            b.targetBuildingToDestroyI = at;
             return;
+        }
+        if (at >= 0 && aStar().isBeside(b.pos, at)) {
+            b.hasReachedInvincibleMarchGoal = true;
+            goal = at = -1;
         }
         LivingBeing aim = null;
         if (goal < 0) {
@@ -2570,7 +2577,7 @@ public class GameView extends View {
             if (aim == null) return;
             goal = aim.pos;
         }
-        java.util.List<Node> path = findPath(b, goal, -1);
+        java.util.List<Node> path = findPath(b, goal, at);
         if (path == null) {
             if (aim != null) markUnreachable(b, aim);
             return;

@@ -542,6 +542,8 @@ public class LivingBeing extends zaSuperClass implements Targetable {
 	private int renderResolvedCurrentBitmapTextureHintEpoch;
 	
     int customCastleAttackTargetPos = -1;
+    /** Set once a march has reached its invincible goal (the castle): from then on it marches on the nearest enemy. */
+    boolean hasReachedInvincibleMarchGoal;
     int autoAttackAfterRestingAtTileTime = -1;
 
 	boolean expectsSiegeCampToBeBuiltAtCustomTargetPos;

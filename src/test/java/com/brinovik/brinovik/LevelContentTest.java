@@ -2,6 +2,7 @@ package com.brinovik.brinovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,35 +52,35 @@ public class LevelContentTest {
     }
 
     /**
-     * As a player wins firstSiege with its archers: all of the player's units (select tool, a tap) go
-     * west of the castle; the waves march on the castle and hit it, the archers shoot the armed villagers
-     * there, then, every foe at the castle, an attack-move takes them beside it to shoot the archers.
+     * firstSiege with its castle unguarded: the archers (select tool, a drag over them) go north, the
+     * king (a tap on him) south-west, the map panned by drags. The castle is invincible, so no one's
+     * target: the waves walk up to it, then on to the king, the nearest, who beats them alone.
      */
     @Test
-    public void firstSiegesWavesAttackTheCastleAndThePlayersArchersWin() throws Exception {
+    public void firstSiegesWavesPassTheUnguardedCastleAndGoForTheKing() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
         int side = view.gridSide, castle = view.levelCastle.placeInArray;
         Taps.speedThree(activity);
         Taps.tapButton(activity, 2);
-        Taps.tapTile(activity, 30 * side + 10);
-        Taps.tapTile(activity, 30 * side + 10);
-        boolean[] attacked = {false};
-        Taps.idleUntil(() -> {
-            boolean all = view.nextWave == view.waveTicks.length;
+        Taps.drag(activity, 600, 310, 790, 420, 4);
+        Taps.drag(activity, 750, 50, 50, 450, 6);
+        Taps.drag(activity, 600, 50, 400, 450, 6);
+        Taps.tapTile(activity, 8 * side + 8);
+        for (int x : new int[]{150, 300, 400}) Taps.drag(activity, x, 330, 900 - x, 60, 6);
+        Taps.tapTile(activity, view.levelKing.pos);
+        Taps.drag(activity, 100, 240, 700, 240, 6);
+        Taps.tapTile(activity, 38 * side + 8);
+        boolean[] reached = {false};
+        assertTrue("the waves go on to the king", Taps.idleUntil(() -> {
             for (LivingBeing b : view.livingBeings) {
                 if (b == null || !b.isAlive || !b.hostility) continue;
-                boolean atCastle = b.isCurrentlyAttackingItsBuilding && b.targetBuildingToDestroyI == castle;
-                attacked[0] |= atCastle;
-                all &= atCastle;
+                assertNotEquals("the castle is no one's target", castle, b.targetBuildingToDestroyI);
+                reached[0] |= b.hasReachedInvincibleMarchGoal;
             }
-            return all && hostiles(view) > 0 && view.gameTick > view.waveTicks[view.waveTicks.length - 1];
-        }, 100, 60_000);
-        assertTrue("a wave reached the castle and attacks it", attacked[0]);
-        Taps.tapButton(activity, 2);
-        Taps.tapTile(activity, 30 * side + 10);
-        Taps.tapButton(activity, 551);
-        Taps.tapTile(activity, 29 * side + 15);
+            return view.levelKing.timesTakenDamage > 0;
+        }, 100, 60_000));
+        assertTrue("after they reached the castle", reached[0]);
         Taps.idleUntil(() -> view.gameOver, 100, 60_000);
         assertTrue(view.gameWon);
     }

@@ -2327,7 +2327,7 @@ public class GameView extends View {
             b.prevZ = b.z;
             if (b.justLandedFromLaunch) beingLanded(b);
         } else if (b.currentState != LivingBeing.unitState.sleeping) {
-            if (b.isWarrior && !b.isNonAttackingWarrior) fight(b);
+            if (b.isWarrior) fight(b);
             else wander(b);
             walk(b);
             b.resetPlayerMoveOrder();
@@ -2517,7 +2517,7 @@ public class GameView extends View {
         return dc > 0 ? zaInterface.Direction.Right : zaInterface.Direction.Left;
     }
 
-    /** Walk up to the target building and hit it (or shoot at it from within range). */
+    /** Walk up to the target building and hit it (or shoot at it from within range); a mantlet (cannotAttackBuildings) only stands by it. */
     void attackBuilding(LivingBeing b) {
         int index = b.targetBuildingToDestroyI;
         Building building = buildings[index];
@@ -2532,6 +2532,7 @@ public class GameView extends View {
                 b.requestStopWalking();
                 return;
             }
+            if (b.isNonAttackingWarrior && b.cannotAttackBuildings) return;
             b.isCurrentlyAttackingItsBuilding = true;
             b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKING);
             if (b.animationNeedsToBePlayed) return;

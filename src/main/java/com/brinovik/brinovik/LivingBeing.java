@@ -2288,6 +2288,8 @@ public class LivingBeing extends zaSuperClass implements Targetable {
                 pathRandomness = 60;
                 drawShadowOfThisBeing = false;
                 frameAtWhichSoundIsPlayedInAttackAnimation = 6;
+                // the blow lands with its sound (the random fallback may pick frame 0, which never fires)
+                frameAtWhichDamageIsDealtInAttackAnimation = 6;
                 isWarrior = true;
                 hitPoints = 75000;
                 willStopWalkingToATargetToChaseAnEnemy = true;
@@ -6542,8 +6544,8 @@ int stepsToTakePerTile;
         // The switches cover disjoint sets of types, so each type takes at most one case. None has
         // a default, so an unlisted type falls through all of them untouched.
         switch (type) {
-            case WARRIOR_LEVEL1: {
-                // WARRIOR_LEVEL1 reassigns only the plain and _away arrays; its cargo arrays keep
+            case batteringRam: {
+                // The ram reassigns only the plain and _away arrays; its cargo arrays keep
                 // the placeholder. Its frames form one block: walk 2290–2291, attack 2292–2299,
                 // death 2300, then the _away set from 2301 to 2308.
                 walkBmps = new Bitmap[2];

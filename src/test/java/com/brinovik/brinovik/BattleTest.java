@@ -194,6 +194,22 @@ public class BattleTest {
         }
     }
 
+    /** The cheat menu's hostile battering ram (tab 1, row 9) walks from the right edge to a building of the player's and rams it. */
+    @Test
+    public void aHostileRamWalksToABuildingAndStrikesIt() throws Exception {
+        GameView view = open();
+        GameActivity activity = (GameActivity) view.getContext();
+        Taps.tapButton(activity, 311);
+        Taps.tapButton(activity, 314);
+        Taps.tapButton(activity, 325);
+        LivingBeing ram = null;
+        for (LivingBeing b : view.livingBeings) if (b != null && b.type == zaInterface.UnitType.batteringRam) ram = b;
+        Building target = view.buildings[ram.targetBuildingToDestroyI];
+        int from = ram.pos, hitPoints = target.hitPoints;
+        assertTrue("it rams its building", Taps.idleUntil(() -> target.hitPoints < hitPoints, 100, 120_000));
+        assertTrue("after walking there", ram.pos != from && view.aStar().isBeside(ram.pos, target.placeInArray));
+    }
+
     @Test
     public void aGiantStrikesItsBigBlowAndALichThrowsItsHand() throws Exception {
         GameView view = open();

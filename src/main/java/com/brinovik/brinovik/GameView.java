@@ -5522,9 +5522,12 @@ public class GameView extends View {
      * A move (or attack-move) order to tile goal for units: each drops its patrol, fight and
      * held path, takes the order (issuePlayerMoveOrder / issueAttackMoveOrder) and walks its A*
      * path; a group fills goal and the tiles around it six to a tile, each unit on a troop slot
-     * (moveToTroopPoint) once there. A green circle marks goal while they walk.
+     * (moveToTroopPoint) once there. A green circle marks goal while they walk. An order onto a
+     * hostile building makes it their building target instead: they attack it (attackBuilding).
      */
     void orderUnits(ArrayList<LivingBeing> units, int goal, boolean attackMove) {
+        int foe = buildingIndexAt(goal);
+        if (foe >= 0 && (!buildings[foe].isHostileBuilding || buildings[foe].isInvincible)) foe = -1;
         int circle = freeSlot(sendBeingsToTileGreenCircles);
         if (circle < 0) circle = 0;
         sendBeingsToTileGreenCircles[circle] = goal;
@@ -5541,6 +5544,13 @@ public class GameView extends View {
             int tile = tileIndex < around.length ? goal + around[tileIndex] : goal;
             b.clearPatrolPoints();
             if (b.hasTargetVillager || b.isCurrentlyAttackingItsBuilding || b.targetBuildingToDestroyI != -1) b.stopCurrentAction();
+            if (foe >= 0) {
+                if (!b.isAtTarget) b.requestStopWalking();
+                unitOrders.remove(b);
+                b.targetBuildingToDestroyI = foe;
+                anyPath = true;
+                continue;
+            }
             if (attackMove) b.issueAttackMoveOrder(tile, -1, -1);
             else b.issuePlayerMoveOrder();
             anyPath |= sendUnit(b, tile, units.size() == 1 ? SLOT_CENTER : i % 6, goal);

@@ -109,6 +109,22 @@ public class LevelContentTest {
         assertTrue(view.gameWon);
     }
 
+    /** tarValley: the king, tapped, then a tap on the bandit camp at 40,54 (the map dragged down to it), destroys it; the objective counts it. */
+    @Test
+    public void tarValleysKingOrderedOntoABanditCampDestroysIt() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
+        GameView view = activity.gameView;
+        int camp = 54 * view.gridSide + 40;
+        Building building = view.buildings[view.buildingIndexAt(camp)];
+        Taps.speedThree(activity);
+        Taps.tapTile(activity, view.levelKing.pos);
+        for (int i = 0; i < 7; i++) Taps.drag(activity, 400, 300, 380, 70, 6);
+        Taps.tapTile(activity, camp);
+        assertTrue("the camp falls", Taps.idleUntil(() -> !building.isAlive, 100, 60_000));
+        Taps.idle(100);
+        assertEquals(1, view.progressCircles[0].currentValue);
+    }
+
     @Test
     public void aCustomBattleOnDifficulty7SpawnsABiggerFirstWaveThanOn0() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

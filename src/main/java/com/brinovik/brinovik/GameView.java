@@ -594,15 +594,16 @@ public class GameView extends View {
     }
 
     /**
-     * Picks the building a siege wave attacks: one of the player's standing buildings, trees, rocks,
-     * bushes and buildings about to go excluded. Returns current when there is none.
+     * Picks the building a siege wave attacks: one of the player's standing buildings, invincible
+     * ones (the castle), trees, rocks, bushes and buildings about to go excluded. Returns current
+     * when there is none.
      */
     public int findSiegeAttackTarget(int current, int waveDifficulty, int level) {
         int[] candidates = new int[buildings.length];
         int n = 0;
         for (int i = 0; i < buildings.length; i++) {
             Building building = buildings[i];
-            if (building == null || !building.isAlive || building.isHostileBuilding || building.isTree || building.isCliffRock
+            if (building == null || !building.isAlive || building.isInvincible || building.isHostileBuilding || building.isTree || building.isCliffRock
                     || building.canBeIgnoredBecauseBushOrSimilar || building.mustBeDeletedSoon) continue;
             candidates[n++] = i;
         }
@@ -2407,7 +2408,7 @@ public class GameView extends View {
             b.prevZ = b.z;
             if (b.justLandedFromLaunch) beingLanded(b);
         } else if (b.currentState != LivingBeing.unitState.sleeping) {
-            if (b.isWarrior && !b.isNonAttackingWarrior) fight(b);
+            if (b.isWarrior) fight(b);
             else wander(b);
             walk(b);
             b.resetPlayerMoveOrder();
@@ -2597,7 +2598,7 @@ public class GameView extends View {
         return dc > 0 ? zaInterface.Direction.Right : zaInterface.Direction.Left;
     }
 
-    /** Walk up to the target building and hit it (or shoot at it from within range). */
+    /** Walk up to the target building and hit it (or shoot at it from within range); a mantlet (cannotAttackBuildings) only stands by it. */
     void attackBuilding(LivingBeing b) {
         int index = b.targetBuildingToDestroyI;
         Building building = buildings[index];
@@ -2612,6 +2613,7 @@ public class GameView extends View {
                 b.requestStopWalking();
                 return;
             }
+            if (b.isNonAttackingWarrior && b.cannotAttackBuildings) return;
             b.isCurrentlyAttackingItsBuilding = true;
             b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKING);
             if (b.animationNeedsToBePlayed) return;
@@ -2632,18 +2634,24 @@ public class GameView extends View {
 
     /**
      * A wave unit with nothing to fight rests a few ticks, then marches on its custom target tile,
-     * else the player's castle, and attacks the building there; without either, towards the nearest
+     * else the player's castle, and attacks the building there. An invincible building (the castle)
+     * is no one's target: the unit walks up to it, then on as without either, towards the nearest
      * enemy it has not given up on. Ranged units go half way and look again.
      */
     void marchOnCastle(LivingBeing b) {
         if (!b.canReceiveNewMovementInfo()) return;
         if (++b.castleAttackStationaryTicks < b.timeSpentInRestingBeforeResumingCastleAttack) return;
         b.castleAttackStationaryTicks = 0;
-        int goal = b.customCastleAttackTargetPos;
-        if (goal < 0 && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
-        if (goal >= 0 && buildingIndexAt(goal) >= 0) {
-            b.targetBuildingToDestroyI = buildingIndexAt(goal);
+        int goal = b.hasReachedInvincibleMarchGoal ? -1 : b.customCastleAttackTargetPos;
+        if (goal < 0 && !b.hasReachedInvincibleMarchGoal && levelCastle != null && levelCastle.isAlive) goal = levelCastle.pos;
+        int at = goal >= 0 ? buildingIndexAt(goal) : -1;
+        if (at >= 0 && !buildings[at].isInvincible) {
+            b.targetBuildingToDestroyI = at;
             return;
+        }
+        if (at >= 0 && aStar().isBeside(b.pos, at)) {
+            b.hasReachedInvincibleMarchGoal = true;
+            goal = at = -1;
         }
         LivingBeing aim = null;
         if (goal < 0) {
@@ -2651,7 +2659,7 @@ public class GameView extends View {
             if (aim == null) return;
             goal = aim.pos;
         }
-        java.util.List<Node> path = findPath(b, goal, -1);
+        java.util.List<Node> path = findPath(b, goal, at);
         if (path == null) {
             if (aim != null) markUnreachable(b, aim);
             return;
@@ -5609,9 +5617,12 @@ public class GameView extends View {
      * A move (or attack-move) order to tile goal for units: each drops its patrol, fight and
      * held path, takes the order (issuePlayerMoveOrder / issueAttackMoveOrder) and walks its A*
      * path; a group fills goal and the tiles around it six to a tile, each unit on a troop slot
-     * (moveToTroopPoint) once there. A green circle marks goal while they walk.
+     * (moveToTroopPoint) once there. A green circle marks goal while they walk. An order onto a
+     * hostile building makes it their building target instead: they attack it (attackBuilding).
      */
     void orderUnits(ArrayList<LivingBeing> units, int goal, boolean attackMove) {
+        int foe = buildingIndexAt(goal);
+        if (foe >= 0 && (!buildings[foe].isHostileBuilding || buildings[foe].isInvincible)) foe = -1;
         int circle = freeSlot(sendBeingsToTileGreenCircles);
         if (circle < 0) circle = 0;
         sendBeingsToTileGreenCircles[circle] = goal;
@@ -5628,6 +5639,13 @@ public class GameView extends View {
             int tile = tileIndex < around.length ? goal + around[tileIndex] : goal;
             b.clearPatrolPoints();
             if (b.hasTargetVillager || b.isCurrentlyAttackingItsBuilding || b.targetBuildingToDestroyI != -1) b.stopCurrentAction();
+            if (foe >= 0) {
+                if (!b.isAtTarget) b.requestStopWalking();
+                unitOrders.remove(b);
+                b.targetBuildingToDestroyI = foe;
+                anyPath = true;
+                continue;
+            }
             if (attackMove) b.issueAttackMoveOrder(tile, -1, -1);
             else b.issuePlayerMoveOrder();
             anyPath |= sendUnit(b, tile, units.size() == 1 ? SLOT_CENTER : i % 6, goal);

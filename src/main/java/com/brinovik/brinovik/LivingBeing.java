@@ -542,6 +542,8 @@ public class LivingBeing extends zaSuperClass implements Targetable {
 	private int renderResolvedCurrentBitmapTextureHintEpoch;
 	
     int customCastleAttackTargetPos = -1;
+    /** Set once a march has reached its invincible goal (the castle): from then on it marches on the nearest enemy. */
+    boolean hasReachedInvincibleMarchGoal;
     int autoAttackAfterRestingAtTileTime = -1;
 
 	boolean expectsSiegeCampToBeBuiltAtCustomTargetPos;
@@ -2286,6 +2288,8 @@ public class LivingBeing extends zaSuperClass implements Targetable {
                 pathRandomness = 60;
                 drawShadowOfThisBeing = false;
                 frameAtWhichSoundIsPlayedInAttackAnimation = 6;
+                // the blow lands with its sound (the random fallback may pick frame 0, which never fires)
+                frameAtWhichDamageIsDealtInAttackAnimation = 6;
                 isWarrior = true;
                 hitPoints = 75000;
                 willStopWalkingToATargetToChaseAnEnemy = true;

@@ -1809,8 +1809,9 @@ public abstract class ArmyPresets {
 
     public static void rescaleUiBitmaps(GameView view) {
         if (view.ui_right_expanded_anchor != null) {
-            // Screen height is clamped to 1..1081 and all panel sizes below are fractions of it.
-            final int PANEL_H = Math.max(1, Math.min(view.screenHeight, 1081));
+            // The screen's shorter side (the height in landscape) is clamped to 1..1081 and all
+            // panel sizes below are fractions of it, so in portrait a side panel fits the width.
+            final int PANEL_H = Math.max(1, Math.min(Math.min(view.screenHeight, view.screenWidth), 1081));
             final float panelHeight = PANEL_H;
             final int PANEL_W = g6_2.d(1, panelHeight, 0.52081406F);
 

@@ -157,6 +157,17 @@ public class HudControlsTest {
         Taps.tap(activity, scroll.x + scroll.bitmap.getWidth() / 2f, scroll.y + scroll.bitmap.getHeight() / 2f);
         assertTrue(view.scrollMode);
         assertFalse(view.isGroupShown("soldier"));
+        // the side panels fit beside their openers: each opens, takes its own taps and closes again
+        Taps.tapButton(activity, 9);
+        Taps.tapButton(activity, 196);
+        assertEquals(2, view.soldierTab);
+        Taps.tapButton(activity, 9);
+        assertFalse(view.isGroupShown("soldier"));
+        Taps.tap(activity, view.screenWidth - 5, view.buttons[8].buttonRect.bottom - 20);
+        Taps.tapButton(activity, 81);
+        assertEquals(1, view.taxes);
+        Taps.tap(activity, view.screenWidth - 5, view.buttons[8].buttonRect.bottom - 20);
+        assertFalse(view.isGroupShown("peoplemenu"));
     }
 
     @Test

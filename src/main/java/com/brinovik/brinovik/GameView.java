@@ -5492,6 +5492,11 @@ public class GameView extends View {
             buttons[175 + k].bitmap = overviewSlotBitmap(k++, entry.getKey(), entry.getValue(), size);
         }
         for (; k < 6; k++) buttons[175 + k].bitmap = emptyBitmap;
+        // each slot takes the touches on its picture, which holds them (a slot tap does nothing else)
+        for (k = 0; k < 6; k++) {
+            Btn slot = buttons[175 + k];
+            slot.buttonRect.set(slot.x, slot.y, slot.x + slot.bitmap.getWidth(), slot.y + slot.bitmap.getHeight());
+        }
     }
 
     /**

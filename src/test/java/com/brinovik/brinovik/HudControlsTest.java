@@ -111,6 +111,10 @@ public class HudControlsTest {
         Taps.tapButton(activity, 2);
         Taps.tapTile(activity, 29 * view.gridSide + 11);
         assertTrue(view.isGroupShown("unitOverview"));
+        // the King's slot is drawn over select and holds the tap: select stays off, the units selected
+        Taps.tap(activity, view.buttons[175].x + 20, view.buttons[2].buttonRect.top + 20);
+        assertFalse(view.selectMode);
+        assertTrue(view.isGroupShown("unitOverview"));
         Taps.tapButton(activity, 4);
         assertEquals(2, view.gameSpeed);
 

@@ -95,11 +95,14 @@ public class UnitsTest {
         assertTrue(view.isGroupShown("unitOverview"));
         assertNotSame(view.emptyBitmap, view.buttons[175].bitmap);
 
+        // the archer's slot is drawn over select and holds its taps: close the overview first
+        Taps.tapButton(activity, 554);
         Taps.tapButton(activity, 2);
         assertTrue(view.selectMode);
         Taps.drag(activity, 560, 250, 720, 380, 4);
         assertEquals("the dragged area: the first two archers", 2, view.selectedUnits().size());
         assertTrue(archer.selectedState);
+        Taps.tapButton(activity, 554);
         Taps.tapButton(activity, 2);
         tapTile(11, 29);
         assertEquals("a tap: all four of the player's units (king and archers)", 4, view.selectedUnits().size());

@@ -638,8 +638,10 @@ public class GameActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // J29: a checkpoint of the level being played, which stands still until the activity resumes
-        if (gameView != null) gameView.writeCheckpoint();
-        if (gameView != null) gameView.setSuspended(true);
+        if (gameView != null) {
+            gameView.writeCheckpoint();
+            gameView.setSuspended(true);
+        }
         // the music pauses with the activity, goes on when it resumes and ends when it is destroyed
         if (musicPlayer != null) musicPlayer.pause();
     }

@@ -599,7 +599,8 @@ public class GameActivity extends AppCompatActivity {
             try (AssetFileDescriptor afd = getAssets().openFd(track)) {
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }
-            player.start();
+            // begun while the activity is paused, it waits for onResume to start it
+            if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) player.start();
             musicPlayer = player;
             musicPlaylist = playlist;
             musicTrack = track;

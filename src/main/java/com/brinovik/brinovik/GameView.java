@@ -1347,7 +1347,8 @@ public class GameView extends View {
             canvas.drawText(warn.text, left + (warn.bitmap.getWidth() - textWidth) / 2f, top + (warn.bitmap.getHeight() + warn.textSize * 0.7f) / 2f, warn.textpaint);
         }
         Highlighter h = currentHighlighter;
-        if (h != null) {
+        // the paused panel (and the options it opens) hides the pointer, which would point through it
+        if (h != null && !openGroups.contains(BtnMenuGroup.UI_GAMEPAUSED) && !openGroups.contains(BtnMenuGroup.UI_OPTIONS)) {
             if (h.isArrowType) {
                 if (highlighter_arrow_bitmaps != null && highlighter_arrow_bitmaps.length > 0) {
                     Bitmap arrow = highlighter_arrow_bitmaps[h.arrowTemp % highlighter_arrow_bitmaps.length];

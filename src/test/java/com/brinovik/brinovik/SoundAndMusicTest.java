@@ -134,6 +134,25 @@ public class SoundAndMusicTest {
         assertFalse(music.isPlaying() || AAudioMediaPlayer.focusState.owner == music);
     }
 
+    /** A level started and then left while it loads: its music waits, silent, until the activity resumes (issue 40). */
+    @Test
+    public void aLevelLoadedWhileTheAppIsAwayIsSilentUntilItReturns() throws Exception {
+        final GameActivity activity = (GameActivity) GameStart.launch();
+        LevelStartTest.openCustomBattle(activity);
+        Taps.tap(activity, LevelStartTest.row(activity, 0).itemView);
+        Taps.tap(activity, activity.findViewById(R.id.custom_battle_start));
+        GameView view = activity.gameView;
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        assertFalse("paused while it loads", view.levelLoaded);
+        LevelStartTest.awaitLoaded(view);
+        final AAudioMediaPlayer music = activity.musicPlayer;
+        assertEquals("randomsongs", activity.musicPlaylist);
+        assertFalse("silent while the app is away", runUntil(music::isPlaying));
+        instrumentation.callActivityOnResume(activity);
+        assertTrue("plays when it returns", runUntil(music::isPlaying));
+    }
+
     @Test
     public void siegeAiSwitchesToTheSiegePlaylistInAFightAndBackAfterTheCalm() throws Exception {
         final GameActivity activity = (GameActivity) GameStart.launch();

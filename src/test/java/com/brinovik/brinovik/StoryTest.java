@@ -231,4 +231,25 @@ public class StoryTest {
         assertEquals(view.cameraXFor(castle.x + view.tileWidth / 2), view.zaCamera.cameraX);
         assertEquals(view.cameraYFor(castle.y + view.tileHeight / 2), view.zaCamera.cameraY);
     }
+
+    /** The pause tool's panel hides the hand, which pointed through it at the panel's main menu (issue 40). */
+    @Test
+    public void thePausedPanelShowsNoHand() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 3);
+        assertTrue(view.gamePaused);
+        Highlighter h = view.currentHighlighter;
+        assertEquals("the pointer stays for later", "tutorial_hammer_2", h.type);
+        android.graphics.Bitmap hand = view.highlighterBitmap, shot = GameStart.drawn(activity.getWindow().getDecorView());
+        int x0 = (int) h.getAnimDrawX(), y0 = (int) h.getAnimDrawY(), shown = 0;
+        for (int y = 0; y < hand.getHeight(); y++) {
+            for (int x = 0; x < hand.getWidth(); x++) {
+                int px = hand.getPixel(x, y);
+                if (android.graphics.Color.alpha(px) == 255 && x0 + x < shot.getWidth() && y0 + y < shot.getHeight()
+                        && shot.getPixel(x0 + x, y0 + y) == px) shown++;
+            }
+        }
+        assertEquals("no pixel of the hand over the panel", 0, shown);
+    }
 }

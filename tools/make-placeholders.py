@@ -19,7 +19,8 @@ SIZES = [
     (r"^empty_pixel$", "blank", 1, 1),                      # copied into empty map slots
     (r"^empty$", "blank", 8, 8),                            # emptyBitmap of rect-only buttons
     (r"^splashscreen_paralax_\d$", "parallax", 640, 500),   # ParallaxDepthView: 1920 x 1495 needed at 1080p
-    (r"^title_logo$", "button", 360, 100),                  # activity_game.xml: the title's masked image
+    (r"^title_logo$", "button", 360, 100),
+    (r"^objective_", "icon", 64, 64),                       # OBJECTIVES: a label on an objective circle                  # activity_game.xml: the title's masked image
     (r"^tile\d+$", "magic", 128, 128),                      # BitmapLoader2.applyHitboxForResource
     (r"^circle_smoke_fire", "fire", 26, 26),                # BitmapLoader2 submitSmokeTask(.., 26, 26, ..)
     (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102
@@ -117,6 +118,10 @@ STYLE = {
     "dialog": ((0.63, 0.55, 0.80), "panel"), "movemark": ((0.33, 1.00, 0.55), "ring"), "pointer": ((0.13, 0.95, 0.55), "pointer"),
 }
 
+# objective circles without art (GameView.objectiveIcon): ProgressCircle's iconScale, iconXOffset, iconYOffset
+OBJECTIVES = {"objective_giant": (1.88, 30, -27), "objective_wolves": (1.08, -13, -10), "objective_bears": (.62, 0, 0),
+              "objective_camps": (.62, 0, 0), "objective_king": (1.07, 0, -21)}
+
 # dialog box faces: a light panel per speaker (the text on it is black) and the speaker's word
 SPEAKERS = {"king": (.60, "King"), "wizard_new": (.75, "Wizard"), "bandit": (.00, "Bandit"),
             "goldenking": (.14, "Golden king"), "carriageguy": (.08, "Carriage guy"), "giant": (.30, "Giant"),
@@ -188,7 +193,8 @@ def command(name):
     ground = [f"xc:{fill}", "+antialias"] if shape == "world" else ["xc:none", "-fill", fill]
     args = ["convert", "-size", f"{w}x{h}"] + ground
     if re.fullmatch(r"round_progress_circle_\d+", name):  # frame k of 12: a ring arc of k twelfths from the top
-        args += ["-fill", "none", "-stroke", fill, "-strokewidth", f"{h // 8}", "-draw",
+        args += ["-fill", "none", "-stroke", "#404040", "-strokewidth", f"{h // 8}", "-draw",  # on a dark track, shown at 0
+                 f"ellipse {w / 2},{h / 2} {w / 2 - h / 8},{h / 2 - h / 8} 0,360", "-stroke", fill, "-draw",
                  f"ellipse {w / 2},{h / 2} {w / 2 - h / 8},{h / 2 - h / 8} -90,{-90 + 30 * int(name.split('_')[-1])}"]
     elif shape == "diamond":
         args += ["-draw", f"polygon 0,{h / 2} {w / 2},0 {w - 1},{h / 2} {w / 2},{h - 1}"]
@@ -216,6 +222,14 @@ def command(name):
             top = bottom
     elif shape in ("panel", "button"):
         args += ["-draw", f"roundrectangle 0,0 {w - 1},{h - 1} {min(w, h) // 6},{min(w, h) // 6}"]
+    if name in OBJECTIVES:  # a label with its word on the ring's middle once ProgressCircle scales and shifts it
+        scale, dx, dy = OBJECTIVES[name]
+        w = h = int(2 * (max(abs(dx), abs(dy)) + 30) / scale) + 2
+        x, y, text = w / 2 - dx / scale, h / 2 - dy / scale, name[len("objective_"):]
+        args = ["convert", "-size", f"{w}x{h}", "xc:none", "-fill", fill, "-draw", f"roundrectangle {x - 25 / scale},"
+                f"{y - 13 / scale} {x + 25 / scale},{y + 13 / scale} {4 / scale},{4 / scale}", "-font", FONT, "-fill",
+                "black", "-gravity", "center", "-pointsize", f"{min(12, 70 / len(text)) / scale:.1f}", "-annotate",
+                f"{x - w / 2:+.0f}{y - h / 2:+.0f}", text]
     if shape == "button" and w > 16 and not name.startswith("cheatmenu_singlebutton"):  # the code writes each cheat row's word
         text = word(name)
         size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))

@@ -5134,7 +5134,7 @@ public class GameView extends View {
         return unit != null ? kills[unit.ordinal()] : stockOf(name);
     }
 
-    /** The HUD icon of an objective's whichProgressBitmapInt where GameView has one (apples, wood, stone, meat, gold, bows, time, tar). */
+    /** The HUD icon of an objective's whichProgressBitmapInt where GameView has one (apples, wood, stone, meat, gold, bows, time, tar), else a placeholder with its word (bears, giant, wolves, bandit camps, the enemy king). */
     Bitmap objectiveIcon(int which) {
         switch (which) {
             case 0: return appleicon;
@@ -5145,6 +5145,11 @@ public class GameView extends View {
             case 10: return bowicon;
             case 11: return clockicon;
             case 14: return taricon;
+            case 4: return android.graphics.BitmapFactory.decodeResource(res, R.drawable.objective_bears);
+            case 9: return android.graphics.BitmapFactory.decodeResource(res, R.drawable.objective_giant);
+            case 12: return android.graphics.BitmapFactory.decodeResource(res, R.drawable.objective_wolves);
+            case 13: return android.graphics.BitmapFactory.decodeResource(res, R.drawable.objective_camps);
+            case 17: return android.graphics.BitmapFactory.decodeResource(res, R.drawable.objective_king);
             default: return null;
         }
     }

@@ -151,6 +151,19 @@ public class HudControlsTest {
     }
 
     @Test
+    public void anObjectiveCircleShowsItsRingAndWhatItCountsAtZero() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
+        ProgressCircle camps = activity.gameView.progressCircles[0];
+        Taps.idleUntil(() -> camps.hasArrived, 100, 5_000);
+        assertEquals(0, camps.currentValue);
+        android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView()), ring = activity.gameView.progressCircleBitmaps[0];
+        int size = camps.heightOfBitmap, cx = camps.x + size / 2, cy = camps.y + size / 2;
+        assertEquals("the empty ring's top", ring.getPixel(size / 2, size / 8), shot.getPixel(cx, camps.y + size / 8));
+        android.graphics.Bitmap word = camps.staticIconBitmap;
+        assertEquals("the word's label above its middle", word.getPixel(word.getWidth() / 2, word.getHeight() / 2 - (int) (9 / camps.iconScale)), shot.getPixel(cx, cy - 9));
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-port")
     public void inPortraitAToolsWordTakesItsTap() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);

@@ -19,8 +19,8 @@ SIZES = [
     (r"^empty_pixel$", "blank", 1, 1),                      # copied into empty map slots
     (r"^empty$", "blank", 8, 8),                            # emptyBitmap of rect-only buttons
     (r"^splashscreen_paralax_\d$", "parallax", 640, 500),   # ParallaxDepthView: 1920 x 1495 needed at 1080p
-    (r"^title_logo$", "button", 360, 100),
-    (r"^objective_", "icon", 64, 64),                       # OBJECTIVES: a label on an objective circle                  # activity_game.xml: the title's masked image
+    (r"^title_logo$", "button", 360, 100),                  # activity_game.xml: the title's masked image
+    (r"^objective_", "icon", 64, 64),                       # OBJECTIVES: a label on an objective circle
     (r"^tile\d+$", "magic", 128, 128),                      # BitmapLoader2.applyHitboxForResource
     (r"^circle_smoke_fire", "fire", 26, 26),                # BitmapLoader2 submitSmokeTask(.., 26, 26, ..)
     (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102

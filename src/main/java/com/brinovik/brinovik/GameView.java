@@ -532,7 +532,8 @@ public class GameView extends View {
      * random inner row, hostile as the wave asks, aimed at the wave's siege target (attack) and, in a
      * wave with siege units, at its target tile (targetX, targetY; marchOnCastle), where it builds
      * the wave's siege camp for the siegeUnits (buildSiegeCamp). Returns its slot in livingBeings, or
-     * -1 when placeBeing found none.
+     * -1 when placeBeing found none. A tile it can't stand on (water) gives way to the next one
+     * along the edge toward its middle.
      */
     public int spawnWaveUnit(zaInterface.UnitType type, int level, zaInterface.Direction direction, int depth,
                               boolean hostile, boolean attacksCastle, int attack, boolean hasSiegeUnits,
@@ -543,6 +544,13 @@ public class GameView extends View {
         if (direction == zaInterface.Direction.Up || direction == zaInterface.Direction.Down) {
             col = fastRand.nextIntInRange(6, gridSide - 2);
             row = direction == zaInterface.Direction.Up ? 6 : gridSide - 2;
+        }
+        // The next tile toward the edge's middle (n - 1 steps back by one), as a strip of shore
+        // beyond a lake may be cut off from the map.
+        boolean alongRow = direction == zaInterface.Direction.Up || direction == zaInterface.Direction.Down;
+        int n = gridSide - 7, toMiddle = (alongRow ? col : row) < gridSide / 2 ? 1 : n - 1;
+        for (int step = 0; step < n && !isStandable(row * gridSide + col); step++) {
+            if (alongRow) col = 6 + (col - 6 + toMiddle) % n; else row = 6 + (row - 6 + toMiddle) % n;
         }
         int slot = placeBeing(type, row * gridSide + col, hostile, direction);
         if (slot < 0) return -1;

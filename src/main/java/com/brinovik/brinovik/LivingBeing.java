@@ -6763,6 +6763,7 @@ int stepsToTakePerTile;
         switch (type) {
             // the spearman's frames (spearman_*)
             case GARUM_ROW:
+            case banditSpearman:
             case spearman: {
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];
@@ -6773,8 +6774,6 @@ int stepsToTakePerTile;
                 deathBmps_away = new Bitmap[1];
                 attackBmps_away = new Bitmap[5];
 
-                walkBmps_CARGO = new Bitmap[4];
-                walkBmps_away_CARGO = new Bitmap[4];
                 walkBmps[0] = allLivingBeingBitmaps[2340];
                 walkBmps[1] = allLivingBeingBitmaps[2341];
                 walkBmps[2] = allLivingBeingBitmaps[2342];
@@ -6807,6 +6806,12 @@ int stepsToTakePerTile;
 
                 deathBmps[0] = allLivingBeingBitmaps[2348];
                 deathBmps_away[0] = allLivingBeingBitmaps[2348];
+                // The bandit spearman carries his spear as cargo (setCargo("spear")), so he walks
+                // and throws with the cargo arrays: the same frames.
+                walkBmps_CARGO = walkBmps;
+                walkBmps_away_CARGO = walkBmps_away;
+                attackBmps_cargo = attackBmps;
+                attackBmps_away_cargo = attackBmps_away;
 
                 break;
             }
@@ -8394,6 +8399,8 @@ int stepsToTakePerTile;
                 break;
             }
 
+            // the pig farm's farmer (37) carries its meat with the butcher's frames
+            case 37:
             case 62:
             {
 
@@ -10025,6 +10032,8 @@ int stepsToTakePerTile;
                 deathBmps_away[0] = deathBmps[0];
                 break;
 
+            // the bandit axeman (35) fights with the maceman's frames
+            case 35:
             case 4:
                 walkBmps  = new Bitmap[4];
                 idleBmps = new Bitmap[3];
@@ -10494,6 +10503,8 @@ int stepsToTakePerTile;
     {
         // Cases are UnitType ordinals; other unit types load nothing here.
         switch(this.type.ordinal()) {
+            // the goblin (36) fights with the armed villager's frames
+            case 36:
             case 3:
                 walkBmps = new Bitmap[4];
                 idleBmps = new Bitmap[3];

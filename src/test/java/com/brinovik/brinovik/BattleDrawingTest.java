@@ -96,7 +96,10 @@ public class BattleDrawingTest {
         assertTrue("the king is drawn from his frames", view.levelKing.getCurrentBitmap() != view.livingBeingBitmaps[204]);
     }
 
-    /** banditCanyon's spearmen and units from the cheat menu walk with frames of their own (UnitType's order). */
+    /**
+     * banditCanyon's spearmen and units from the cheat menu walk with frames of their own (UnitType's order);
+     * the bandit spearman, the bandit axeman and the goblin with a kin's (spearman, maceman, armed villager).
+     */
     @Test
     public void eachUnitHasItsOwnFrames() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.banditCanyon);
@@ -106,11 +109,16 @@ public class BattleDrawingTest {
         for (int row : new int[]{0, 2, 3, 6, 7, 9}) Taps.tapButton(activity, 316 + row);
         Taps.tapButton(activity, 315);
         Taps.tapButton(activity, 318);
-        java.util.Map<zaInterface.UnitType, Integer> own = java.util.Map.of(zaInterface.UnitType.spearman, R.drawable.spearman_0,
+        Taps.tapButton(activity, 313);
+        for (int row : new int[]{6, 7, 9}) Taps.tapButton(activity, 316 + row);
+        java.util.Map<zaInterface.UnitType, Integer> own = new java.util.HashMap<>(java.util.Map.of(zaInterface.UnitType.spearman, R.drawable.spearman_0,
                 zaInterface.UnitType.giant, R.drawable._0062_giant_withclub0, zaInterface.UnitType.bear, R.drawable.bear_walking0,
                 zaInterface.UnitType.lich, R.drawable.lich_0, zaInterface.UnitType.catapult, R.drawable.catapult_move_10000,
                 zaInterface.UnitType.knight, R.drawable.knight_onfoot0, zaInterface.UnitType.mammoth, R.drawable.mammoth_0,
-                zaInterface.UnitType.batteringRam, R.drawable.batteringram0);
+                zaInterface.UnitType.batteringRam, R.drawable.batteringram0));
+        own.put(zaInterface.UnitType.banditSpearman, R.drawable.spearman_0);
+        own.put(zaInterface.UnitType.banditAxeman, R.drawable.maceman_1);
+        own.put(zaInterface.UnitType.goblin, R.drawable.armedvillager_new8);
         java.util.Set<zaInterface.UnitType> seen = new java.util.HashSet<>();
         for (LivingBeing b : view.livingBeings) {
             if (b == null || !own.containsKey(b.type)) continue;

@@ -78,6 +78,28 @@ public class EconomyTest {
         assertTrue("the fisher brought fish", view.stockOf("fish") > 0);
     }
 
+    /** A pig farm from the build menu: its farmer (a peasant hired) walks there and back with frames, not the 1x1 placeholder. */
+    @Test
+    public void aPigFarmsFarmerWalksVisibly() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 7);
+        Taps.tapButton(activity, 128);
+        Taps.tapButtonTop(activity, 157);
+        Taps.tapButtonTop(activity, 159);
+        Taps.tapButton(activity, 70);
+        int pos = view.levelCastle.pos - 4;
+        Taps.tapTile(activity, pos);
+        Building farm = view.buildings[view.buildingIndexAt(pos)];
+        assertEquals(zaInterface.BuildingType.PIG_FARM, farm.type);
+        LivingBeing farmer = view.livingBeings[farm.assignedWorker];
+        assertEquals(zaInterface.UnitType.pigFarmer, farmer.type);
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        Taps.speedThree(activity);
+        assertTrue("he walks", Taps.idleUntil(() -> farmer.currentState.name().startsWith("walk"), 50, 20_000));
+        assertTrue("with frames", farmer.getCurrentBitmap().getWidth() > 1 && farmer.getCurrentBitmap() != view.livingBeingBitmaps[204]);
+    }
+
     @Test
     public void aFallingFoodStockShowsTheWarning() throws Exception {
         // a level without waves: firstSiege's king and archers beat its waves, and so win it, before a minute of samples

@@ -157,6 +157,20 @@ public class LevelContentTest {
         assertEquals(1, view.progressCircles[0].currentValue);
     }
 
+    /** cliffShore's lake reaches the east edge (rows 50 to 61): its two waves start on land, none stands in the lake. */
+    @Test
+    public void cliffShoresWavesStartOnLandNotInItsLake() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.cliffShore);
+        GameView view = activity.gameView;
+        Taps.speedThree(activity);
+        assertTrue(Taps.idleUntil(() -> view.spawnedSiegeWaves == 2, 100, 120_000));
+        for (LivingBeing being : view.livingBeings) {
+            if (being == null || !being.isAlive || !being.hostility) continue;
+            assertFalse(being.type + " at " + being.pos % view.gridSide + "," + being.pos / view.gridSide + " stands in the lake",
+                    view.maptiles[being.pos].isWaterTile);
+        }
+    }
+
     @Test
     public void aCustomBattleOnDifficulty7SpawnsABiggerFirstWaveThanOn0() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

@@ -1106,11 +1106,11 @@ public class GameView extends View {
         drawPaint.setAlpha(255);
     }
 
-    /** The building's custom hue (setCustomHue clamps it to 0..255 into drawTintHuePacked) as a multiplying filter. */
+    /** The building's custom hue (setCustomHue clamps it to 0..255 into drawTintHuePacked) added to its colours: a small tint. */
     ColorFilter hueFilter(Building b) {
         int slot = b.placeInArray;
         if (buildingHues[slot] == null || buildingHueKeys[slot] != b.drawTintHuePacked) {
-            buildingHues[slot] = new LightingColorFilter(0xFF000000 | b.drawTintHuePacked, 0);
+            buildingHues[slot] = new LightingColorFilter(0xFFFFFFFF, b.drawTintHuePacked);
             buildingHueKeys[slot] = b.drawTintHuePacked;
         }
         return buildingHues[slot];

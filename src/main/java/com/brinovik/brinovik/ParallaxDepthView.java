@@ -257,7 +257,8 @@ public class ParallaxDepthView extends View {
         // jitter.
         // =========================================================
         float idleTiny = idleAmpY * viewHeight * maxFactor;
-        float needWidth  = idleAmpX * viewWidth * maxFactor * 2f + viewWidth;
+        // BitmapsReadyTask shifts each layer right by finalMidBias of the width times its factor.
+        float needWidth  = (idleAmpX + finalMidBias) * viewWidth * maxFactor * 2f + viewWidth;
         float needHeight = (panOffsetPx * maxFactor + idleTiny) * 2f + viewHeight;
         float sLocal = Math.max(needWidth / refBw, needHeight / refBh);
 

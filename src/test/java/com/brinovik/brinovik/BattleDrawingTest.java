@@ -96,6 +96,30 @@ public class BattleDrawingTest {
         assertTrue("the king is drawn from his frames", view.levelKing.getCurrentBitmap() != view.livingBeingBitmaps[204]);
     }
 
+    /** Each tree keeps its picture's colour, lifted a little by its own hue, so trees differ. */
+    @Test
+    public void treesKeepTheirColourAndDiffer() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.banditCanyon);
+        GameView view = activity.gameView;
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (Building b : view.buildings) {
+            if (b == null || !b.isTree || colours.size() == 3) continue;
+            Bitmap art = b.getRenderBitmap(view.gameTick);
+            // the middle of its picture in the middle of the view, between the top and the bottom bar
+            lookAt(activity, b.x + art.getWidth() / 2f, b.y + art.getHeight() / 2f);
+            Bitmap shot = screen(activity);
+            int x = b.getScreenX() + art.getWidth() / 2, y = b.getScreenY() + art.getHeight() / 2;
+            if (x < 0 || x >= shot.getWidth() || y < 80 || y > 330) continue;
+            int drawn = shot.getPixel(x, y), picture = art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
+            for (int shift = 0; shift <= 16; shift += 8) {
+                int lift = (drawn >> shift & 0xff) - (picture >> shift & 0xff);
+                assertTrue(b.type + " drawn " + Integer.toHexString(drawn), lift >= 0 && lift <= 67);
+            }
+            colours.add(drawn);
+        }
+        assertEquals("trees differ: " + colours, 3, colours.size());
+    }
+
     /** banditCanyon's spearmen and units from the cheat menu walk with frames of their own (UnitType's order). */
     @Test
     public void eachUnitHasItsOwnFrames() throws Exception {

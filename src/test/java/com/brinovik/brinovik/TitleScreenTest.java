@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
@@ -60,6 +61,22 @@ public class TitleScreenTest {
         assertNull(flying.getParent());
         assertNotSame(parallax, activity.parallaxView);
         assertTrue(activity.parallaxView.panAnimator.isRunning());
+    }
+
+    /** The layers, shifted by finalMidBias, still reach both edges of a wide screen while panning and in the idle loop. */
+    @Test
+    @Config(qualifiers = "w914dp-h411dp-land-xxhdpi")
+    public void layersCoverTheScreenToItsEdges() throws Exception {
+        GameActivity activity = (GameActivity) GameStart.launch();
+        for (long ms : new long[]{3000, 6500}) {
+            Taps.frames(ms);
+            Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
+            // the layers are bands across the width: each row's left end shows what its right end does
+            for (int y = 0; y < shot.getHeight(); y++) {
+                assertEquals("row " + y, shot.getPixel(shot.getWidth() - 1, y), shot.getPixel(0, y));
+            }
+        }
+        assertTrue(activity.parallaxView.idleAnimator.isRunning());
     }
 
     @Test

@@ -2604,6 +2604,7 @@ public class GameView extends View {
         Building building = buildings[index];
         if (building == null || !building.isAlive || building.needsToDiffuse) {
             b.loseTargetBuilding();
+            b.setEnemyBehavior(LivingBeing.EnemyBehavior.RESTING);
             return;
         }
         int radius = b.isRanged ? radiusOf(b.getRangeCircle(0)) : 1;
@@ -4273,6 +4274,18 @@ public class GameView extends View {
         return inn != null && inn.buildingBitmap != null && screenBoxOf(inn).contains(x, y);
     }
 
+    /** The tile of the hostile building (one that can fall) whose picture lies under view point (x, y), the front one; -1 for none. */
+    int hostileBuildingPictureAt(int x, int y) {
+        int pos = -1, front = Integer.MIN_VALUE;
+        for (Building b : buildings) {
+            if (b == null || !b.isAlive || !b.isHostileBuilding || b.isInvincible || b.buildingBitmap == null || b.y <= front) continue;
+            if (!screenBoxOf(b).contains(x, y)) continue;
+            pos = b.pos;
+            front = b.y;
+        }
+        return pos;
+    }
+
     final android.graphics.Rect screenBox = new android.graphics.Rect();
 
     /** Building b's picture on the view where the camera stands now (empty without a picture), in screenBox. */
@@ -5593,6 +5606,9 @@ public class GameView extends View {
         if (unitCommand == COMMAND_PATROL) {
             setPatrolPoint(selected, tile);
         } else {
+            // a tap on a tile of no building, on a hostile building's picture drawn above its own tiles: an order onto that building
+            int pictured = hostileBuildingPictureAt(x, y);
+            if (pictured >= 0 && buildingIndexAt(tile) < 0) tile = pictured;
             orderUnits(selected, tile, unitCommand == COMMAND_ATTACK_MOVE);
             unitCommand = COMMAND_NONE;
         }

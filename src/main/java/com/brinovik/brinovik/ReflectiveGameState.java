@@ -342,6 +342,7 @@ final class ReflectiveGameState implements Serializable {
                     "zaCamera",
                     "foodTrend",
                     "tMap",
+                    "rangeCircles",
                     "chunks",
                     "buttons",
                     "superclassarray",

@@ -138,6 +138,36 @@ public class CheckpointTest {
         assertEquals(1, resumed.kills[zaInterface.UnitType.wolf.ordinal()]);
     }
 
+    /**
+     * banditCanyon closed and started again: its units (the select tool, a drag over them), sent by
+     * a tap to the wolves' ground (the map dragged to it), shoot the wolves there unbidden.
+     */
+    @Test
+    public void aResumedLevelsArchersShootTheWolvesUnbidden() throws Exception {
+        GameActivity first = LevelStartTest.play(zaInterface.level_aliases.banditCanyon);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        first.gameView.checkpointWrite.get();
+        first.gameView.stopLoop();
+        GameActivity second = (GameActivity) GameStart.launch();
+        GameView resumed = second.gameView;
+        LevelStartTest.awaitLoaded(resumed);
+        Taps.speedThree(second);
+        Taps.tapButton(second, 2);
+        Taps.drag(second, 140, 75, 799, 479, 4);
+        LevelStartTest.tapAwayDialogBoxes(second);
+        for (int i = 0; i < 4; i++) Taps.drag(second, 400, 300, 101, 144, 6);
+        Taps.tapTile(second, 31 * resumed.gridSide + 40);
+        assertTrue("an arrow flies at a wolf", Taps.idleUntil(() -> {
+            for (Projectile p : resumed.projectileArray) {
+                if (p == null || p.type != zaInterface.ProjectileType.PROJECTILE_ARROW) continue;
+                for (LivingBeing b : resumed.livingBeings) {
+                    if (b != null && b.type == zaInterface.UnitType.wolf && p.targetLivingBeingRandomID == b.randomIDOfThisBeing) return true;
+                }
+            }
+            return false;
+        }, 100, 60_000));
+    }
+
     @Test
     public void aPausedLevelStandsStillAndSilentUntilItResumes() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

@@ -157,6 +157,37 @@ public class LevelContentTest {
         assertEquals(1, view.progressCircles[0].currentValue);
     }
 
+    /** tarValley: the king, sent onto the bandit camp at 50,40 (the map dragged to it), destroys it, then fights the bandit spearmen spawned by it. */
+    @Test
+    public void tarValleysKingFightsOnAfterTheCampHeWasSentOntoFalls() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
+        GameView view = activity.gameView;
+        int camp = 40 * view.gridSide + 50;
+        Building building = view.buildings[view.buildingIndexAt(camp)];
+        Taps.speedThree(activity);
+        Taps.tapTile(activity, view.levelKing.pos);
+        for (int i = 0; i < 5; i++) Taps.drag(activity, 400, 300, 73, 12, 6);
+        Taps.tapTile(activity, camp);
+        assertTrue("the camp falls", Taps.idleUntil(() -> !building.isAlive, 100, 60_000));
+        assertTrue("he kills a spearman", Taps.idleUntil(() -> view.kills[zaInterface.UnitType.banditSpearman.ordinal()] > 0, 100, 30_000));
+    }
+
+    /** tarValley: the king, tapped, then a tap on the middle of the bandit camp's picture at 40,54, on no tile of the camp: he attacks it. */
+    @Test
+    public void aTapOnABanditCampsPictureSendsTheKingOntoIt() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
+        GameView view = activity.gameView;
+        Building building = view.buildings[view.buildingIndexAt(54 * view.gridSide + 40)];
+        Taps.speedThree(activity);
+        Taps.tapTile(activity, view.levelKing.pos);
+        for (int i = 0; i < 7; i++) Taps.drag(activity, 400, 300, 380, 70, 6);
+        android.graphics.Rect picture = new android.graphics.Rect(view.screenBoxOf(building));
+        assertEquals("no building's tile under the finger", -1, view.buildingIndexAt(view.tileAt(picture.centerX(), picture.centerY())));
+        Taps.tap(activity, picture.exactCenterX(), picture.exactCenterY());
+        int hitPoints = building.hitPoints;
+        assertTrue("he hits it", Taps.idleUntil(() -> building.hitPoints < hitPoints, 100, 60_000));
+    }
+
     @Test
     public void aCustomBattleOnDifficulty7SpawnsABiggerFirstWaveThanOn0() throws Exception {
         GameActivity activity = (GameActivity) GameStart.launch();

@@ -57,10 +57,12 @@ public class SoundAndMusicTest {
         final HashSet<Integer> before = voices();
         wolf.takeDamage(1, zaInterface.damageTypes.MEELE, 0f);
         assertTrue("a voice for the hit", runUntil(() -> !before.containsAll(voices())));
-        // the native table made the voice from the sample it loaded for the asset
-        synchronized (audio.lock) {
-            assertTrue("the wolf's damage sound was loaded natively", audio.sampleCache.get(asset).sample > 0);
-        }
+        // the native table made the voice from the sample it loaded for the asset (another sound's voice may come first)
+        assertTrue("the wolf's damage sound was loaded natively", runUntil(() -> {
+            synchronized (audio.lock) {
+                return audio.sampleCache.get(asset) != null && audio.sampleCache.get(asset).sample > 0;
+            }
+        }));
         try {
             view.setSoundsEnabled(false);
             assertFalse(view.areSoundsEnabled());

@@ -1761,8 +1761,9 @@ public class GameView extends View {
     }
 
     /**
-     * The end: lost when the player's castle or king has fallen; won when every objective circle is
-     * full, or, for a level without objectives, when it has waves, all of them have been spawned,
+     * The end: lost when the player's castle or king has fallen; won, for a level with a story chain
+     * (STORY_CHAINS), when its last box has closed, else when every objective circle is full, or,
+     * for a level without objectives, when it has waves, all of them have been spawned,
      * it is no endless siege and no hostile being is alive. Either stops the simulation (gameOver)
      * and opens the paused panel (restart, main menu), with the victory group for a win.
      */
@@ -1770,7 +1771,11 @@ public class GameView extends View {
         if (gameOver) return;
         boolean lost = levelCastle != null && !levelCastle.isAlive || levelKing != null && !levelKing.isAlive;
         boolean won = false;
-        if (!lost && progressCircles[0] != null) {
+        String[] chain = storyChain();
+        if (!lost && chain != null) {
+            // a story level's circles move its chain on: it is won when the chain's last box has closed
+            won = storyStep == chain.length - 1 && currentDialogBox == null;
+        } else if (!lost && progressCircles[0] != null) {
             won = true;
             for (ProgressCircle circle : progressCircles) {
                 if (circle != null && !circle.isFull) won = false;
@@ -3821,10 +3826,12 @@ public class GameView extends View {
     int panFromX, panFromY, panToX, panToY, panTicksLeft, followedBeing = -1, followedCameraX, followedCameraY;
     /** The building the arrow pointer points at (-1: none), drawn highlighted. */
     int pointedBuilding = -1;
-    /** Tutorial circles whose event has been raised. */
+    /** Tutorial circles whose event the story chain has taken. */
     final boolean[] tutorialGoalReported = new boolean[progressCircles.length];
     /** The gesture that went down on the dialog box belongs to it. */
     boolean touchOnDialogBox;
+    /** Where the finger went down on the inn during an offer (innTouchX -1: elsewhere, or it has moved away since). */
+    int innTouchX = -1, innTouchY;
 
     /** The story chain of this level (entries after the alias), or null. */
     String[] storyChain() {
@@ -3866,13 +3873,15 @@ public class GameView extends View {
 
     /**
      * Opens box id (DialogboxFactory.createDialogbox, centred, its face from dialogBoxBitmaps) over
-     * any other; a pan box moves the camera to what it names. False for an id the factory does not
+     * any other (over the inn's box the travellers' offer begins, as when it closes); a pan box
+     * moves the camera to what it names. False for an id the factory does not
      * know (it logs it): then nothing opens.
      */
     public boolean openDialogBox(String id) {
         Dialogbox_big box = new DialogboxFactory(dialogBoxWidth, (int) dialogBoxHeight, getContext(), res, dialogBoxBitmaps,
                 screenWidth, screenHeight, dialogboxtextSize).createDialogbox(id);
         if (box == null) return false;
+        if (currentDialogBox != null && currentDialogBox.boxName.startsWith(INN_BOX)) beginInnOffer();
         currentDialogBox = box;
         followedBeing = -1;
         java.util.regex.Matcher pan = PAN_NAME.matcher(id.toLowerCase(Locale.ROOT));
@@ -3898,29 +3907,41 @@ public class GameView extends View {
         if (box.startCameraFollowWoodcutterUponFinishing) followWoodcutter();
         if (!"null".equals(box.nameOfFollowingDialogBox) && openDialogBox(box.nameOfFollowingDialogBox)) return;
         if (box.boxName.startsWith(INN_BOX)) {
-            innOfferTicks = INN_OFFER_TICKS;
-            pointerBeforeInn = currentHighlighter == null ? null : currentHighlighter.type;
-            setPointer("clickInn_arrowtype");
+            beginInnOffer();
         } else {
             continueStory();
         }
+    }
+
+    /** The travellers' offer stands INN_OFFER_TICKS, the inn's arrow over the pointer it replaces. */
+    void beginInnOffer() {
+        innOfferTicks = INN_OFFER_TICKS;
+        pointerBeforeInn = currentHighlighter == null ? null : currentHighlighter.type;
+        setPointer("clickInn_arrowtype");
     }
 
     /**
      * The story's part of the dispatch, first for every touch: while a box is open a touch goes to
      * it, but one of a box that allowsButtonPress that lands off the box goes on to the buttons and
      * the map. A touch that goes on past a button tells the tutorial pointer which button it was; a
-     * tap on the inn while travellers offer themselves hires them.
+     * tap on the inn while travellers offer themselves hires them when the finger lifts.
      */
     boolean touchStory(android.view.MotionEvent event) {
         int action = event.getActionMasked();
         if (action != android.view.MotionEvent.ACTION_DOWN) {
             boolean taken = touchOnDialogBox;
+            // the inn hires on a tap: the finger lifted where it went down; a drag from it pans
+            if (Math.hypot(event.getX() - innTouchX, event.getY() - innTouchY) > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()) innTouchX = -1;
+            if (action == android.view.MotionEvent.ACTION_UP && innTouchX >= 0 && innOfferTicks > 0) {
+                hireInnTravelers();
+                taken = true;
+            }
             if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) touchOnDialogBox = false;
             return taken;
         }
         int x = (int) event.getX(), y = (int) event.getY();
         Dialogbox_big box = currentDialogBox;
+        innTouchX = -1;
         touchOnDialogBox = box != null && (!box.allowsButtonPress || box.dialogBitmap != null && dialogBoxArea(box).contains(x, y));
         if (touchOnDialogBox) {
             tapDialogBox();
@@ -3929,8 +3950,8 @@ public class GameView extends View {
         Btn btn = buttonAt(x, y);
         if (btn != null && !btn.isNotSupposedToHaveAnyEffectOnClick) tutorialButtonPressed(btn);
         if (btn == null && innOfferTicks > 0 && innAt(x, y)) {
-            hireInnTravelers();
-            touchOnDialogBox = true;
+            innTouchX = x;
+            innTouchY = y;
         }
         int pos = btn == null ? tileAt(x, y) : -1;
         int at = pos < 0 ? -1 : buildingIndexAt(pos);
@@ -4042,8 +4063,12 @@ public class GameView extends View {
         tickInnTravelers();
     }
 
-    /** A tutorial circle that is full raises its event once; the food circles when all of them present are full. */
+    /**
+     * A tutorial circle that is full raises its event, while no box is open, until its chain takes
+     * it; the food circles when all of them present are full.
+     */
     void checkTutorialGoals() {
+        if (currentDialogBox != null) return;
         for (int i = 0; i < progressCircles.length; i++) {
             ProgressCircle circle = progressCircles[i];
             if (circle == null || tutorialGoalReported[i] || !circle.isFull) continue;
@@ -4058,8 +4083,10 @@ public class GameView extends View {
                         && !other.isFull) all = false;
             }
             if (!all) continue;
-            tutorialGoalReported[i] = true;
+            int step = storyStep;
             onTutorialEvent(event);
+            // a goal full before its chain waits for it raises its event again until the chain takes it
+            tutorialGoalReported[i] = storyStep != step;
         }
     }
 

@@ -57,9 +57,10 @@ public class BuildingTest {
         assertTrue("the lumberjack brought wood", view.wood > wood - logs);
         ProgressCircle woodObjective = view.progressCircles[0];
         assertEquals(view.wood, woodObjective.currentValue);
-        for (int i = 0; i < 60 && !view.gameOver; i++) Taps.idle(1000);
+        for (int i = 0; i < 60 && !woodObjective.isFull; i++) Taps.idle(1000);
         assertTrue("120 wood: the objective is full", woodObjective.isFull);
-        assertTrue(view.gameWon);
+        Taps.idle(100);
+        assertFalse("the tutorial's chain ends it, not its wood (issue 40)", view.gameOver);
     }
 
     @Test

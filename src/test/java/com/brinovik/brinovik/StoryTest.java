@@ -142,11 +142,21 @@ public class StoryTest {
         buildAtPointer(activity, castle + 3 + 2 * side);
         assertEquals("tutorial_box_12_appleOrchardplaced", boxName(view));
         LevelStartTest.tapAwayDialogBoxes(activity);
+        // the food is in before the chain waits for it: the chain takes its event when it comes to it
+        Taps.idleUntil(() -> meat.isFull && apples.isFull, 500, 240 * 500);
         buildAtPointer(activity, castle - 1 - side);
         assertEquals("tutorial_housePlaced", boxName(view));
-        LevelStartTest.tapAwayDialogBoxes(activity);
-        waitForBox(activity, "tutorial_box_14_collectedthefood");
+        tapBoxesUntil(activity, "tutorial_box_14_collectedthefood");
         assertTrue("the workers filled the food goals", meat.isFull && apples.isFull);
+        // the wood circle moves no chain on and ends nothing: past its 120 wood the level goes on to the chain's last box
+        Taps.idleUntil(() -> view.progressCircles[0].isFull, 500, 120 * 500);
+        assertTrue(view.progressCircles[0].isFull && !view.gameOver);
+        tapBoxesUntil(activity, "tutorial_box_15_whatANiceWayToEndTheDay");
+        Taps.idle(100);
+        assertFalse(view.gameOver);
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        Taps.idle(50);
+        assertTrue("its chain run through, the tutorial is won", view.gameWon);
     }
 
     @Test
@@ -190,6 +200,13 @@ public class StoryTest {
             int before = 0, after = 0;
             for (LivingBeing being : view.livingBeings) if (being != null && !being.hostility) before++;
             int gold = view.gold;
+            // a drag from the inn pans the camera and hires nobody
+            int cameraX = view.zaCamera.cameraX;
+            float innX = inn.x + inn.drawOffsetX - cameraX + inn.buildingBitmap.getWidth() / 2f;
+            float innY = inn.y + inn.drawOffsetY - inn.z - view.zaCamera.cameraY + inn.buildingBitmap.getHeight() / 2f;
+            Taps.drag(activity, innX, innY, innX - 100, innY - 50, 4);
+            assertEquals("the camera panned", cameraX + 100, view.zaCamera.cameraX, 1f);
+            assertTrue("nothing spent", view.gold >= gold && view.innOfferTicks > 0);
             Taps.tap(activity, inn.x + inn.drawOffsetX - view.zaCamera.cameraX + inn.buildingBitmap.getWidth() / 2f,
                     inn.y + inn.drawOffsetY - inn.z - view.zaCamera.cameraY + inn.buildingBitmap.getHeight() / 2f);
             assertEquals("paid (a step's taxes may come in)", gold - view.innTravelerPrice(), view.gold, 500);
@@ -202,6 +219,34 @@ public class StoryTest {
             assertTrue(carriage.wantsToLeaveInnIfPossible);
             assertEquals(hand, view.currentHighlighter.type);
         }
+    }
+
+    /** A story box opened over the carriage's box: the offer begins all the same. */
+    @Test
+    public void theInnOffersWhenAStoryBoxOpensOverItsBox() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
+        GameView view = activity.gameView;
+        int castle = view.levelCastle.pos, side = view.gridSide;
+        Taps.tapButton(activity, 7);
+        Taps.tapButton(activity, 24);
+        Taps.tapButton(activity, 338);
+        Taps.tapTile(activity, castle - 2 + 2 * side);
+        assertEquals(zaInterface.BuildingType.INN, BuildingTest.at(view, castle - 2 + 2 * side).type);
+        Taps.speedThree(activity);
+        Taps.highestTaxes(activity);
+        // the woodcutter's button, and the finger held on its tile until the carriage's box opens: the lift places it
+        for (int i = 0; i < 4 && view.placingType == null; i++) tapPointer(activity);
+        MapTile tile = view.maptiles[castle - 4];
+        float x = tile.x - view.zaCamera.cameraX + view.tileWidth / 2f, y = tile.y - view.zaCamera.cameraY + view.tileHeight / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        Taps.send(activity.getWindow(), android.view.MotionEvent.ACTION_DOWN, x, y, down);
+        Taps.idleUntil(() -> boxName(view) != null && view.gold >= 300, 100, 120_000);
+        assertTrue(boxName(view).startsWith(GameView.INN_BOX));
+        Taps.send(activity.getWindow(), android.view.MotionEvent.ACTION_UP, x, y, down);
+        assertEquals("the woodcutter's box over the inn's", "tutorial_box_6_woodcutterplaced", boxName(view));
+        LevelStartTest.tapAwayDialogBoxes(activity);
+        assertTrue("the offer stands", view.innOfferTicks > 0);
+        assertEquals("clickInn_arrowtype", view.currentHighlighter.type);
     }
 
     @Test

@@ -5647,9 +5647,9 @@ public class GameView extends View {
         if (unitCommand == COMMAND_PATROL) {
             setPatrolPoint(selected, tile);
         } else {
-            // a tap on a tile of no building, on a hostile building's picture drawn above its own tiles: an order onto that building
-            int pictured = hostileBuildingPictureAt(x, y);
-            if (pictured >= 0 && buildingIndexAt(tile) < 0) tile = pictured;
+            // a tap on a tile of no hostile building (empty, a tree), on a hostile building's picture drawn above its own tiles: an order onto that building
+            int pictured = hostileBuildingPictureAt(x, y), at = buildingIndexAt(tile);
+            if (pictured >= 0 && (at < 0 || !buildings[at].isHostileBuilding)) tile = pictured;
             orderUnits(selected, tile, unitCommand == COMMAND_ATTACK_MOVE);
             unitCommand = COMMAND_NONE;
         }

@@ -196,7 +196,8 @@ public class LevelContentTest {
         Taps.tapTile(activity, view.levelKing.pos);
         for (int i = 0; i < 7; i++) Taps.drag(activity, 400, 300, 380, 70, 6);
         android.graphics.Rect picture = new android.graphics.Rect(view.screenBoxOf(building));
-        assertEquals("no building's tile under the finger", -1, view.buildingIndexAt(view.tileAt(picture.centerX(), picture.centerY())));
+        int under = view.buildingIndexAt(view.tileAt(picture.centerX(), picture.centerY()));
+        assertTrue("no hostile building's tile under the finger (a random tree may stand there)", under < 0 || !view.buildings[under].isHostileBuilding);
         Taps.tap(activity, picture.exactCenterX(), picture.exactCenterY());
         int hitPoints = building.hitPoints;
         assertTrue("he hits it", Taps.idleUntil(() -> building.hitPoints < hitPoints, 100, 60_000));

@@ -2358,8 +2358,8 @@ public abstract class ArmyPresets {
                     top = 0.5f;
                     factor = 1.3f;
                 }
-                // Large screens use a fixed 110 px for the four left buttons, whatever their
-                // bitmap size.
+                // Large screens use a fixed 110 px size for the four left buttons; each is
+                // touched on its own picture, whatever that size.
                 buttonsize = 110;
             }
 
@@ -2373,14 +2373,14 @@ public abstract class ArmyPresets {
                             getLandscapeAlign(gv.screenWidth, gv.screenHeight),
                             top,
                             gv.ui_pausebutton.getWidth())
-                    , buttonY, false, "alwaysdraw", buttonsize, false, false);
+                    , buttonY, true, "alwaysdraw", buttonsize, false, false);
 
             // Repair sits (top + factor) pause-button widths past the gap. With top 0.15, factor
             // 1.0 and a 100 px pause button, that is 115 px, truncated to int, plus the gap.
             gv.buttons[294] = new Btn(
                     gv.repairButton,"repairButton",
                     gap + (int) ((top + factor) * gv.ui_pausebutton.getWidth())
-                    ,buttonY, false, "alwaysdraw", buttonsize, false, false);
+                    ,buttonY, true, "alwaysdraw", buttonsize, false, false);
 
             gv.buttons[2] = new Btn(
                     gv.selectButton,"selectButton",
@@ -2389,19 +2389,20 @@ public abstract class ArmyPresets {
                             getPortraitAlign(gv.screenWidth, gv.screenHeight),
                             top,
                             gv.ui_pausebutton.getWidth())
-                    , buttonY, false, "alwaysdraw", buttonsize, false, false);
+                    , buttonY, true, "alwaysdraw", buttonsize, false, false);
 
             // Scroll passes a fixed 3 where erase and select pass the landscape and portrait align
             // values.
             gv.buttons[292] = new Btn(
                     gv.scrollButton, "scrollButton",
                     gap + (int) Easing.ease(factor, 3f, top, gv.ui_pausebutton.getWidth())
-                    , buttonY, false, "alwaysdraw", buttonsize, false, false);
+                    , buttonY, true, "alwaysdraw", buttonsize, false, false);
 
             // Right-hand buttons are placed leftwards from screenWidth - gap, measured in
             // pause-button widths. Large screen, 100 px pause button, gap 0, 1920 px wide: cheat
             // at 1510, speed at 1640, pause at 1770. The largest offset keeps cheat furthest left.
-            // Small screens use narrower offsets and 87 px squares.
+            // Small screens use narrower offsets. Each tool is touched on its own picture; where
+            // the pictures overlap, the one drawn later (on top) takes the tap (GameView.buttonAt).
             int rightSize = smallscreen ? 87 : 110;
             float cheat_offset = smallscreen ? 2.8f : 4.1f;
             float speed_offset = smallscreen ? 1.9f : 2.8f;
@@ -2411,15 +2412,15 @@ public abstract class ArmyPresets {
             gv.buttons[311] = new Btn(
                     gv.button_godhand,"open cheat menu",
                     gv.screenWidth - gap - (int) (gv.ui_pausebutton.getWidth() * cheat_offset)
-                    , buttonY, false, "alwaysdraw", rightSize, false, false);
+                    , buttonY, true, "alwaysdraw", rightSize, false, false);
             gv.buttons[4] = new Btn(
                     gv.ui_speedbutton2,"speedbutton",
                     gv.screenWidth - gap - (int) (gv.ui_pausebutton.getWidth() * speed_offset)
-                    , buttonY, false, "alwaysdraw", rightSize, false, false);
+                    , buttonY, true, "alwaysdraw", rightSize, false, false);
             gv.buttons[3] = new Btn(
                     gv.ui_pausebutton,"pause",
                     gv.screenWidth - gap - (int) (gv.ui_pausebutton.getWidth() * pause_offset)
-                    , buttonY, false, "alwaysdraw", rightSize, false, false);
+                    , buttonY, true, "alwaysdraw", rightSize, false, false);
         }
         // The bottom margin is 1/60 of the height with a floor of 12 px. A height of 1080 gives
         // 18; a height of 600 gives 12, because 10 is below the floor.
@@ -3282,6 +3283,15 @@ public abstract class ArmyPresets {
                 gv.buttons[49].bitmap.getWidth(),
                 gv.buttons[49].bitmap.getHeight());
         gv.buttons[530].buttonRect.offsetTo(0, gv.buttons[49].y);
+        // Where a side panel covers its opener on the bottom bar (a low landscape screen: 800x480),
+        // a close control stands beside the panel's inner edge, its foot on the bar; a tap on it
+        // does what a tap on the opener does. The people menu (47) is placed above.
+        gv.buttons[48] = !Rect.intersects(gv.buttons[530].buttonRect, gv.buttons[9].buttonRect) ? null
+                : new Btn(gv.unitControlButtonClose, "ui_bottom_left_button", gv.buttons[49].bitmap.getWidth(),
+                        gv.buttons[0].y - gv.unitControlButtonClose.getHeight(), true, "soldier", 0, false, false);
+        gv.buttons[44] = !Rect.intersects(gv.buttons[47].buttonRect, gv.buttons[8].buttonRect) ? null
+                : new Btn(gv.unitControlButtonClose, "ui_bottom_right_button", gv.buttons[47].x - gv.unitControlButtonClose.getWidth(),
+                        gv.buttons[0].y - gv.unitControlButtonClose.getHeight(), true, "peoplemenu", 0, false, false);
         // Four tab openers at 75% of the soldier panel's width. Their tops step by 0.135 of the
         // height while each square is 0.138 of it, so neighbours overlap by 0.003 of the height. A
         // 1000 px panel gives 138 px squares at about 231, 366, 501 and 636 below the panel top.

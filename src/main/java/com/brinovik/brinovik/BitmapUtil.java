@@ -130,8 +130,9 @@ public abstract class BitmapUtil implements zaInterface {
                 // the second and third rows.
                 int ss_for168 = g6_2.d(1,view.unitOverviewScale,130);
                 int ss2_for168 = g6_2.d(1,view.unitOverviewScale,60);
-                // y = screenHeight puts the overview's top edge on the screen's bottom edge. The
-                // rect is shifted up afterwards, but x and y stay as given here.
+                // y = screenHeight, the screen's bottom edge, is what the slots and controls below
+                // are placed from. The rect is shifted up afterwards, and y follows it once they are
+                // placed, so the box is drawn where it takes touches, behind its slots.
                 view.buttons[168] = new Btn(view.ui_slectedUnits_overview0, "ui_slectedUnits_overview"
                         , (int)((view.screenWidth/2 - view.ui_slectedUnits_overview0.getWidth()/2)), (int)((view.screenHeight))
                         , true, "unitOverview",
@@ -322,6 +323,7 @@ public abstract class BitmapUtil implements zaInterface {
 
                 createUnitOverviewButton(553,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY, 301, view.unitControlButtonPatrol, view, "unit_control_patrol");
                 createUnitOverviewButton(554,(int) (view.buttons[168].x + view.buttons[168].bitmap.getWidth() * 0.60f) - snapToStep(view.unitOverviewScale) , controlsY - view.unitControlButtonClose.getWidth(), 301, view.unitControlButtonClose, view, "unit_control_close");
+                view.buttons[168].y = view.buttons[168].buttonRect.top;
 
 
 

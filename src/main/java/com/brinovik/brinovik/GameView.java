@@ -3980,7 +3980,10 @@ public class GameView extends View {
         Btn btn = target != null && target.matches("\\d+") ? buttons[Integer.parseInt(target)] : null;
         String action = btn == null ? null : BUTTON_TABLE.get(btn.name);
         boolean buildingButton = action != null && action.startsWith("build ");
-        currentHighlighter = new Highlighter(btn == null ? 0 : btn.buttonRect.centerX(), btn == null ? 0 : btn.buttonRect.centerY(), type,
+        // a bottom bar's hotspot shows its word at its top (drawButtonWords): the tools drawn over the rest take their taps
+        boolean wordOnTop = btn != null && btn.bitmap == emptyBitmap && "alwaysdraw".equals(btn.group) && HUD_WORDS.containsKey(btn.name);
+        currentHighlighter = new Highlighter(btn == null ? 0 : btn.buttonRect.centerX(),
+                btn == null ? 0 : wordOnTop ? btn.buttonRect.top + Math.max(10, dialogboxtextSize) * 17 / 20 : btn.buttonRect.centerY(), type,
                 buildingButton ? "built_" + btn.name : null);
         aimArrowPointer();
     }

@@ -31,7 +31,7 @@ public class BuildingTest {
         BuildingCosts costs = new BuildingCosts(view.res);
         costs.ensureLoaded();
         int price = (Integer) costs.goldCosts.get(BuildingType.WOODCUTTERY), logs = (Integer) costs.woodCosts.get(BuildingType.WOODCUTTERY);
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         assertTrue("the hammer opens the build menu", view.isGroupShown("house"));
         Taps.tapButton(activity, 141);
         assertTrue(view.isGroupShown("axe"));
@@ -52,6 +52,8 @@ public class BuildingTest {
 
         // the tutorial's box for the placed woodcutter takes touches until it is closed
         LevelStartTest.tapAwayDialogBoxes(activity);
+        // the build menu closed: on this screen it lies over speed
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         for (int i = 0; i < 20 && view.wood <= wood - logs; i++) Taps.idle(1000);
         assertTrue("the lumberjack brought wood", view.wood > wood - logs);
@@ -66,7 +68,7 @@ public class BuildingTest {
     public void placingIsRefusedOnBlockedLandAndWithTooLittleStockAndCancelEndsIt() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 20);
         assertEquals(BuildingType.HOUSE_PEASANTSIZED, view.placingType);
         int gold = view.gold, castle = view.levelCastle.pos;
@@ -94,7 +96,7 @@ public class BuildingTest {
     public void aHouseDraggedFromItsButtonFollowsTheFingerAndLandsWhereItLifts() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         android.graphics.Rect button = view.buttons[20].buttonRect;
         int pos = view.levelCastle.pos - 4;
         MapTile tile = view.maptiles[pos];
@@ -114,7 +116,7 @@ public class BuildingTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
         int side = view.gridSide, first = view.levelCastle.pos - 2 - 3 * side, gold = view.gold;
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 5);
         Taps.tapButton(activity, 41);
         for (int k = 0; k < 3; k++) Taps.tapTile(activity, first + k * side);

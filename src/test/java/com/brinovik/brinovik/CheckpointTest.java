@@ -109,7 +109,7 @@ public class CheckpointTest {
         GameView view = LevelStartTest.openLevel(first, zaInterface.level_aliases.custom_battle_1v1_centralriver);
         LevelStartTest.tapAwayDialogBoxes(first);
         // the hammer, the axe page, the woodcutter, a tile: its peasant becomes a lumberjack
-        Taps.tapButton(first, 7);
+        Taps.tapButtonTop(first, 7);
         Taps.tapButton(first, 141);
         Taps.tapButton(first, 26);
         Taps.tapTile(first, view.levelCastle.pos - 4);

@@ -64,7 +64,7 @@ public class EconomyTest {
         GameView view = activity.gameView;
         // four drags take the camera to the lake's east shore; the station goes on its edge, water below it
         for (int i = 0; i < 4; i++) Taps.drag(activity, 540, 240, 40, 240, 10);
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 128);
         Taps.tapButtonTop(activity, 157);
         Taps.tapButtonTop(activity, 159);
@@ -73,6 +73,8 @@ public class EconomyTest {
         Taps.tapTile(activity, pos);
         assertEquals(zaInterface.BuildingType.FISHING_STATION, view.buildings[view.buildingIndexAt(pos)].type);
         assertTrue(view.maptiles[pos].isWaterTile && view.maptiles[pos + view.gridSide].isWaterTile);
+        // the build menu closed: on this screen it lies over speed
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         for (int i = 0; i < 40 && view.stockOf("fish") == 0; i++) Taps.idle(1000);
         assertTrue("the fisher brought fish", view.stockOf("fish") > 0);

@@ -107,7 +107,7 @@ public class HudControlsTest {
     public void panelsAndControlsOverTheToolbarTakeOnlyTheirOwnTaps() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView view = activity.gameView;
-        // all units selected: the overview's controls leave the speed button its tap
+        // all units selected: the overview opens
         Taps.tapButton(activity, 2);
         Taps.tapTile(activity, 29 * view.gridSide + 11);
         assertTrue(view.isGroupShown("unitOverview"));
@@ -115,6 +115,14 @@ public class HudControlsTest {
         Taps.tap(activity, view.buttons[175].x + 20, view.buttons[2].buttonRect.top + 20);
         assertFalse(view.selectMode);
         assertTrue(view.isGroupShown("unitOverview"));
+        // its box is drawn where it holds the taps, over the toolbar on this screen: speed under it stays 1
+        Btn box = view.buttons[168], speed = view.buttons[4];
+        int x = speed.buttonRect.centerX(), y = speed.buttonRect.centerY();
+        assertEquals(box.bitmap.getPixel(x - box.buttonRect.left, y - box.buttonRect.top), GameStart.drawn(activity.getWindow().getDecorView()).getPixel(x, y));
+        Taps.tapButton(activity, 4);
+        assertEquals(1, view.gameSpeed);
+        // its close ends the selection and the overview: speed takes its tap again
+        Taps.tapButton(activity, 554);
         Taps.tapButton(activity, 4);
         assertEquals(2, view.gameSpeed);
 
@@ -148,6 +156,44 @@ public class HudControlsTest {
         android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
         android.graphics.Bitmap sunburst = view.victory_sunburst_animationBitmaps[0];
         assertEquals(sunburst.getPixel(32, 32), shot.getPixel((int) sun.centerX(), (int) sun.centerY()));
+    }
+
+    @Test
+    public void aToolsWordTakesItsTapWhereItIsDrawn() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        // right parts of the words on this screen: speed's "1" (over the people hotspot), scroll's "ll"
+        // (over the build hotspot) and erase's last "e" (between repair and scroll)
+        Btn speed = view.buttons[4], scroll = view.buttons[292], erase = view.buttons[1];
+        Taps.tap(activity, speed.x + speed.bitmap.getWidth() * 0.85f, speed.y + speed.bitmap.getHeight() / 2f);
+        assertEquals(2, view.gameSpeed);
+        Taps.tap(activity, scroll.x + scroll.bitmap.getWidth() * 0.78f, scroll.y + scroll.bitmap.getHeight() / 2f);
+        assertTrue(view.scrollMode);
+        Taps.tap(activity, scroll.x - 8, erase.y + erase.bitmap.getHeight() / 2f);
+        assertTrue(view.eraseMode);
+        assertFalse(view.isGroupShown("peoplemenu") || view.isGroupShown("house"));
+    }
+
+    @Test
+    public void anOpenSidePanelShowsAControlBesideItThatClosesIt() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        // on this screen each panel covers the word that opened it
+        Taps.tapButtonTop(activity, 9);
+        assertTrue(view.isGroupShown("soldier"));
+        Btn close = view.buttons[48];
+        int x = close.x + 8, y = close.y + close.bitmap.getHeight() / 2;
+        assertEquals(close.bitmap.getPixel(8, y - close.y), GameStart.drawn(activity.getWindow().getDecorView()).getPixel(x, y));
+        Taps.tap(activity, x, y);
+        assertFalse(view.isGroupShown("soldier"));
+        Taps.tapButtonTop(activity, 8);
+        assertTrue(view.isGroupShown("peoplemenu"));
+        close = view.buttons[44];
+        x = close.x + 8;
+        y = close.y + close.bitmap.getHeight() / 2;
+        assertEquals(close.bitmap.getPixel(8, y - close.y), GameStart.drawn(activity.getWindow().getDecorView()).getPixel(x, y));
+        Taps.tap(activity, x, y);
+        assertFalse(view.isGroupShown("peoplemenu"));
     }
 
     @Test

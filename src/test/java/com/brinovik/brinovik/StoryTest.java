@@ -103,7 +103,7 @@ public class StoryTest {
         assertTrue(view.currentHighlighter.isBuildingPlacementDragInstruction);
         Taps.tapButton(activity, 128);
         assertEquals("the bread menu: back to the axe", "tutorial_axe_2", view.currentHighlighter.type);
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         assertEquals("the panel closed: back to the hammer", "tutorial_hammer_2", view.currentHighlighter.type);
 
         int castle = view.levelCastle.pos, side = view.gridSide;
@@ -117,6 +117,8 @@ public class StoryTest {
         MapTile middle = view.maptiles[castle];
         float dx = middle.x - view.zaCamera.cameraX + view.tileWidth / 2f - 300, dy = middle.y - view.zaCamera.cameraY + view.tileHeight / 2f - 150;
         Taps.drag(activity, 270 + dx / 2, 200 + dy / 2, 270 - dx / 2, 200 - dy / 2, 4);
+        // the build menu closed: on this screen it lies over speed
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         waitForBox(activity, "tutorial_box_7_lumberjack_has_planks");
         assertEquals("tutorial_hammer_1", view.currentHighlighter.type);
@@ -132,6 +134,9 @@ public class StoryTest {
         Taps.tapTile(activity, castle + 3 * side);
         assertNull("an event the chain does not wait for does nothing", view.currentDialogBox);
         assertEquals("tutorial_hammer_4", view.currentHighlighter.type);
+        // the taps on the granary also selected the king beside it: the overview's box lies over the
+        // bottom bar, and its close ends the selection
+        Taps.tapButton(activity, 554);
         buildAtPointer(activity, castle + 3);
         assertEquals("tutorial_box_11_hunterplaced", boxName(view));
         LevelStartTest.tapAwayDialogBoxes(activity);
@@ -154,7 +159,7 @@ public class StoryTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
         GameView view = activity.gameView;
         // the inn from the build panel's second house page, for all the level's starting gold
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 24);
         Taps.tapButton(activity, 338);
         assertEquals(3000, view.gold);
@@ -164,7 +169,8 @@ public class StoryTest {
         assertEquals(zaInterface.BuildingType.INN, inn.type);
         assertEquals("paid from the starting stock", 0, view.gold);
         // the highest taxes from the people menu, to earn the travellers' price
-        // speed first: the people menu that the taxes open lies over the speed button on this screen
+        // speed first: the build menu and the people menu that the taxes open lie over the speed button on this screen
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         Taps.highestTaxes(activity);
         for (int round = 0; round < 2; round++) {

@@ -163,6 +163,8 @@ public class UnitsTest {
         assertFalse(archer.doesPatrol);
         assertTrue(Arrays.stream(view.unitPatrolFlags).allMatch(f -> f == null));
 
+        // the overview's box lies over the bottom bar: its close ends the selection first
+        Taps.tapButton(activity, 554);
         openSoldierPanel();
         Taps.tapButton(activity, 189);
         tapTile(16, 28);

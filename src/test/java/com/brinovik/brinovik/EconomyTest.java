@@ -85,7 +85,7 @@ public class EconomyTest {
     public void aPigFarmsFarmerWalksVisibly() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
         GameView view = activity.gameView;
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 128);
         Taps.tapButtonTop(activity, 157);
         Taps.tapButtonTop(activity, 159);
@@ -97,6 +97,7 @@ public class EconomyTest {
         LivingBeing farmer = view.livingBeings[farm.assignedWorker];
         assertEquals(zaInterface.UnitType.pigFarmer, farmer.type);
         LevelStartTest.tapAwayDialogBoxes(activity);
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         assertTrue("he walks", Taps.idleUntil(() -> farmer.currentState.name().startsWith("walk"), 50, 20_000));
         assertTrue("with frames", farmer.getCurrentBitmap().getWidth() > 1 && farmer.getCurrentBitmap() != view.livingBeingBitmaps[204]);

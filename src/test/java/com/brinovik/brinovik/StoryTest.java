@@ -233,11 +233,12 @@ public class StoryTest {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);
         GameView view = activity.gameView;
         int castle = view.levelCastle.pos, side = view.gridSide;
-        Taps.tapButton(activity, 7);
+        Taps.tapButtonTop(activity, 7);
         Taps.tapButton(activity, 24);
         Taps.tapButton(activity, 338);
         Taps.tapTile(activity, castle - 2 + 2 * side);
         assertEquals(zaInterface.BuildingType.INN, BuildingTest.at(view, castle - 2 + 2 * side).type);
+        Taps.tapButtonTop(activity, 7);
         Taps.speedThree(activity);
         Taps.highestTaxes(activity);
         // the woodcutter's button, and the finger held on its tile until the carriage's box opens: the lift places it

@@ -141,20 +141,24 @@ public class LevelContentTest {
         assertTrue(view.gameWon);
     }
 
-    /** tarValley: the king, tapped, then a tap on the bandit camp at 40,54 (the map dragged down to it), destroys it; the objective counts it. */
+    /**
+     * tarValley: the king, tapped, then a tap on the bandit camp at 50,40 (the map dragged to it), destroys it;
+     * the objective counts it, and he goes on to fight the bandit spearmen spawned by it.
+     */
     @Test
-    public void tarValleysKingOrderedOntoABanditCampDestroysIt() throws Exception {
+    public void tarValleysKingOrderedOntoABanditCampDestroysItAndFightsOn() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
         GameView view = activity.gameView;
-        int camp = 54 * view.gridSide + 40;
+        int camp = 40 * view.gridSide + 50;
         Building building = view.buildings[view.buildingIndexAt(camp)];
         Taps.speedThree(activity);
         Taps.tapTile(activity, view.levelKing.pos);
-        for (int i = 0; i < 7; i++) Taps.drag(activity, 400, 300, 380, 70, 6);
+        for (int i = 0; i < 5; i++) Taps.drag(activity, 400, 300, 73, 12, 6);
         Taps.tapTile(activity, camp);
         assertTrue("the camp falls", Taps.idleUntil(() -> !building.isAlive, 100, 60_000));
         Taps.idle(100);
         assertEquals(1, view.progressCircles[0].currentValue);
+        assertTrue("he kills a spearman", Taps.idleUntil(() -> view.kills[zaInterface.UnitType.banditSpearman.ordinal()] > 0, 100, 30_000));
     }
 
     /** cliffShore's lake reaches the east edge (rows 50 to 61): its two waves start on land, none stands in the lake. */
@@ -169,21 +173,6 @@ public class LevelContentTest {
             assertFalse(being.type + " at " + being.pos % view.gridSide + "," + being.pos / view.gridSide + " stands in the lake",
                     view.maptiles[being.pos].isWaterTile);
         }
-    }
-
-    /** tarValley: the king, sent onto the bandit camp at 50,40 (the map dragged to it), destroys it, then fights the bandit spearmen spawned by it. */
-    @Test
-    public void tarValleysKingFightsOnAfterTheCampHeWasSentOntoFalls() throws Exception {
-        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
-        GameView view = activity.gameView;
-        int camp = 40 * view.gridSide + 50;
-        Building building = view.buildings[view.buildingIndexAt(camp)];
-        Taps.speedThree(activity);
-        Taps.tapTile(activity, view.levelKing.pos);
-        for (int i = 0; i < 5; i++) Taps.drag(activity, 400, 300, 73, 12, 6);
-        Taps.tapTile(activity, camp);
-        assertTrue("the camp falls", Taps.idleUntil(() -> !building.isAlive, 100, 60_000));
-        assertTrue("he kills a spearman", Taps.idleUntil(() -> view.kills[zaInterface.UnitType.banditSpearman.ordinal()] > 0, 100, 30_000));
     }
 
     /** tarValley: the king, tapped, then a tap on the middle of the bandit camp's picture at 40,54, on no tile of the camp: he attacks it. */

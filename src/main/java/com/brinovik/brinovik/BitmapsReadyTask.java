@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 /**
  * Posted to the UI thread with ParallaxDepthView's decoded layers. A result from an older load,
  * or one arriving after release, is recycled. Otherwise each layer gets its bitmap and a matrix
- * that scales it by the decode scale (undoing the sample size) and centres it on the view, the
+ * that scales it by the decode scale (undoing the sample size; its width by widthScale) and centres it on the view, the
  * final midpoint shifted by finalMidBias of the width times the layer's factor. Then drawing
  * starts, and the idle loop if it is enabled.
  */
@@ -15,13 +15,14 @@ public final class BitmapsReadyTask implements Runnable {
     public final ParallaxDepthView view;
     public final int generation;
     public final Bitmap[] bitmaps;
-    public final float scale;
+    public final float scale, widthScale;
 
-    public BitmapsReadyTask(ParallaxDepthView view, int generation, Bitmap[] bitmaps, float scale) {
+    public BitmapsReadyTask(ParallaxDepthView view, int generation, Bitmap[] bitmaps, float scale, float widthScale) {
         this.view = view;
         this.generation = generation;
         this.bitmaps = bitmaps;
         this.scale = scale;
+        this.widthScale = widthScale;
     }
 
     @Override
@@ -51,8 +52,9 @@ public final class BitmapsReadyTask implements Runnable {
             BitmapFactory.decodeResource(view.getResources(), layer.resourceId, bounds);
             float s = bounds.outWidth > 0 ? scale * bounds.outWidth / bitmap.getWidth() : scale;
             Matrix matrix = new Matrix();
-            matrix.setScale(s, s);
-            float left = (view.viewWidth - bitmap.getWidth() * s) * 0.5f + view.finalMidBias * view.viewWidth * layer.factor;
+            float sx = s * widthScale / scale;
+            matrix.setScale(sx, s);
+            float left = (view.viewWidth - bitmap.getWidth() * sx) * 0.5f + view.finalMidBias * view.viewWidth * layer.factor;
             float top = (view.viewHeight - bitmap.getHeight() * s) * 0.5f;
             matrix.postTranslate(left, top);
             layer.matrix = matrix;

@@ -140,7 +140,7 @@ public class ParallaxDepthView extends View {
     public static float clamp01(float v) { return v < 0f ? 0f : (v > 1f ? 1f : v); }
 
 
-    public float bitmapScale = 1f;     // uniform scale of the decoded layers
+    public float bitmapScale = 1f;     // scale of the decoded layers' height (BitmapsReadyTask may stretch their width)
 
     public float idlePhaseRad = 0f; // not used in idle motion
 
@@ -257,10 +257,12 @@ public class ParallaxDepthView extends View {
         // jitter.
         // =========================================================
         float idleTiny = idleAmpY * viewHeight * maxFactor;
-        // BitmapsReadyTask shifts each layer right by finalMidBias of the width times its factor.
-        float needWidth  = (idleAmpX + finalMidBias) * viewWidth * maxFactor * 2f + viewWidth;
+        float needWidth  = idleAmpX * viewWidth * maxFactor * 2f + viewWidth;
         float needHeight = (panOffsetPx * maxFactor + idleTiny) * 2f + viewHeight;
         float sLocal = Math.max(needWidth / refBw, needHeight / refBh);
+        // BitmapsReadyTask shifts each layer right by finalMidBias of the width times its factor: only the
+        // width is stretched for that, so every layer's band keeps its height and place on the screen.
+        float widthScale = Math.max(sLocal, (needWidth + finalMidBias * viewWidth * maxFactor * 2f) / refBw);
 
         Bitmap[] produced = new Bitmap[layers.size()];
 
@@ -315,7 +317,7 @@ public class ParallaxDepthView extends View {
             return;
         }
 
-        mainHandler.post(new BitmapsReadyTask(this, gen, produced, sLocal));
+        mainHandler.post(new BitmapsReadyTask(this, gen, produced, sLocal, widthScale));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TitleScreenTest {
         assertTrue(activity.parallaxView.panAnimator.isRunning());
     }
 
-    /** The layers, shifted by finalMidBias, still reach both edges of a wide screen while panning and in the idle loop. */
+    /** The layers, shifted by finalMidBias, still reach both edges of a wide screen while panning and in the idle loop, the front one on screen. */
     @Test
     @Config(qualifiers = "w914dp-h411dp-land-xxhdpi")
     public void layersCoverTheScreenToItsEdges() throws Exception {
@@ -77,6 +77,9 @@ public class TitleScreenTest {
             }
         }
         assertTrue(activity.parallaxView.idleAnimator.isRunning());
+        // the front layer's band shows along the bottom
+        Bitmap front = activity.parallaxView.layers.get(0).bitmap, shot = GameStart.drawn(activity.getWindow().getDecorView());
+        assertEquals(front.getPixel(0, front.getHeight() - 1), shot.getPixel(0, shot.getHeight() - 1));
     }
 
     @Test

@@ -2640,6 +2640,7 @@ public class GameView extends View {
                 b.hasTriedToLookForThisBUILDINGButCouldntReach.add(index);
                 b.hasRecentlyFailedToReachABuilding = true;
                 b.loseTargetBuilding();
+                b.setEnemyBehavior(LivingBeing.EnemyBehavior.RESTING);
                 return;
             }
             b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKINGCASTLE);
@@ -5708,6 +5709,7 @@ public class GameView extends View {
                 if (!b.isAtTarget) b.requestStopWalking();
                 unitOrders.remove(b);
                 b.targetBuildingToDestroyI = foe;
+                b.setEnemyBehavior(LivingBeing.EnemyBehavior.ATTACKINGCASTLE);
                 anyPath = true;
                 continue;
             }

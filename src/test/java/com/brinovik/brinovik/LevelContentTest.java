@@ -143,21 +143,25 @@ public class LevelContentTest {
 
     /**
      * tarValley: the king, tapped, then a tap on the bandit camp at 50,40 (the map dragged to it), destroys it;
-     * the objective counts it, and he goes on to fight the bandit spearmen spawned by it.
+     * at once, its spearmen about him, a tap on the camp at 44,14: he walks there and destroys it too.
+     * The objective counts both, and he goes on to fight the bandit spearmen.
      */
     @Test
     public void tarValleysKingOrderedOntoABanditCampDestroysItAndFightsOn() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
         GameView view = activity.gameView;
-        int camp = 40 * view.gridSide + 50;
-        Building building = view.buildings[view.buildingIndexAt(camp)];
+        int camp = 40 * view.gridSide + 50, nextCamp = 14 * view.gridSide + 44;
+        Building building = view.buildings[view.buildingIndexAt(camp)], next = view.buildings[view.buildingIndexAt(nextCamp)];
         Taps.speedThree(activity);
         Taps.tapTile(activity, view.levelKing.pos);
         for (int i = 0; i < 5; i++) Taps.drag(activity, 400, 300, 73, 12, 6);
         Taps.tapTile(activity, camp);
         assertTrue("the camp falls", Taps.idleUntil(() -> !building.isAlive, 100, 60_000));
+        for (int i = 0; i < 4; i++) Taps.drag(activity, 560, 100, 240, 356, 6);
+        Taps.tapTile(activity, nextCamp);
+        assertTrue("the next camp falls", Taps.idleUntil(() -> !next.isAlive, 100, 60_000));
         Taps.idle(100);
-        assertEquals(1, view.progressCircles[0].currentValue);
+        assertEquals(2, view.progressCircles[0].currentValue);
         assertTrue("he kills a spearman", Taps.idleUntil(() -> view.kills[zaInterface.UnitType.banditSpearman.ordinal()] > 0, 100, 30_000));
     }
 

@@ -1329,17 +1329,20 @@ public class GameView extends View {
         drawEconomyHud(canvas);
         for (ProgressCircle circle : progressCircles) {
             if (circle == null) continue;
-            if (progressCircleBitmaps != null && progressCircleBitmaps.length > 0) {
-                Bitmap ring = progressCircleBitmaps[Math.min(Math.max(circle.currentBitmapPos, 0), progressCircleBitmaps.length - 1)];
-                if (ring != null) canvas.drawBitmap(ring, circle.x, circle.y, drawPaint);
-            }
+            Bitmap ring = progressCircleBitmaps == null || progressCircleBitmaps.length == 0 ? null
+                    : progressCircleBitmaps[Math.min(Math.max(circle.currentBitmapPos, 0), progressCircleBitmaps.length - 1)];
+            // ring and icon laid out at the ring picture's own size, then scaled to the circle's (objectiveCircleSize)
+            int size = ring != null ? ring.getHeight() : circle.heightOfBitmap;
+            canvas.save();
+            canvas.scale(circle.heightOfBitmap / (float) size, circle.heightOfBitmap / (float) size, circle.x, circle.y);
+            if (ring != null) canvas.drawBitmap(ring, circle.x, circle.y, drawPaint);
             Bitmap icon = circle.staticIconBitmap;
             if (icon != null) {
-                int size = circle.heightOfBitmap;
                 drawMatrix.setScale(circle.iconScale, circle.iconScale, icon.getWidth() / 2f, icon.getHeight() / 2f);
                 drawMatrix.postTranslate(circle.x + (size - icon.getWidth()) / 2f + circle.iconXOffset, circle.y + (size - icon.getHeight()) / 2f + circle.iconYOffset);
                 canvas.drawBitmap(icon, drawMatrix, drawPaint);
             }
+            canvas.restore();
         }
         WarnTextBox warn = currentWarnTextBox;
         if (warn != null && !warn.canBeDeleted && warn.bitmap != null) {
@@ -1635,9 +1638,8 @@ public class GameView extends View {
                     s[3].equals("1"), false, 0, -1);
         }
         String[] objectives = levelData.get("objectives").equals("-") ? new String[0] : levelData.get("objectives").split(",");
-        int barHeight = progressCircleBitmaps != null && progressCircleBitmaps[0] != null ? progressCircleBitmaps[0].getHeight() : tileHeight;
         for (int i = 0; i < objectives.length; i++) {
-            progressCircles[i] = new ProgressCircle(i, barHeight, -1, objectives[i]);
+            progressCircles[i] = new ProgressCircle(i, objectiveCircleSize(), -1, objectives[i]);
         }
         String[] waves = levelList("waves");
         String size = difficultyLevel <= 2 ? "small" : difficultyLevel <= 5 ? "medium" : "big";
@@ -3388,6 +3390,8 @@ public class GameView extends View {
                 openGroups.add(BtnMenuGroup.UI_GAMEPAUSED);
                 return true;
             case "resume":
+                // an ended level keeps its end panel: checkLevelEnd left it open on a stopped simulation
+                if (gameOver) return true;
                 openGroups.remove(BtnMenuGroup.fromToken(btn.group));
                 gamePaused = false;
                 return true;
@@ -3876,8 +3880,7 @@ public class GameView extends View {
         if (!entry[1].equals("-")) openDialogBox(entry[1]);
         for (String goal : entry.length > 3 ? entry[3].split(",") : new String[0]) {
             int i = freeSlot(progressCircles);
-            int barHeight = progressCircleBitmaps != null && progressCircleBitmaps[0] != null ? progressCircleBitmaps[0].getHeight() : tileHeight;
-            if (i >= 0) progressCircles[i] = new ProgressCircle(i, barHeight, -1, goal);
+            if (i >= 0) progressCircles[i] = new ProgressCircle(i, objectiveCircleSize(), -1, goal);
         }
     }
 
@@ -5184,6 +5187,15 @@ public class GameView extends View {
         }
         zaInterface.UnitType unit = UNIT_TYPES.get(name);
         return unit != null ? kills[unit.ordinal()] : stockOf(name);
+    }
+
+    /**
+     * An objective circle's side: its ring picture's own, whose words match the HUD's at their
+     * smallest (dialogboxtextSize 12, as on 800x480), grown with the HUD's words on a larger screen.
+     */
+    int objectiveCircleSize() {
+        int ring = progressCircleBitmaps != null && progressCircleBitmaps[0] != null ? progressCircleBitmaps[0].getHeight() : tileHeight;
+        return Math.max(ring, ring * dialogboxtextSize / 12);
     }
 
     /** The HUD icon of an objective's whichProgressBitmapInt where GameView has one (apples, wood, stone, meat, gold, bows, time, tar), else a placeholder with its word (bears, giant, wolves, bandit camps, the enemy king). */

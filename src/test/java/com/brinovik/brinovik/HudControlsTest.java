@@ -141,7 +141,7 @@ public class HudControlsTest {
     }
 
     @Test
-    public void theObjectiveRingFillsAndAWinShowsTheSunburstClearOfTheButtons() throws Exception {
+    public void theObjectiveRingFillsAndAWinShowsTheSunburstClearOfTheButtonsAndContinueKeepsIt() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.mountainHideout);
         GameView view = activity.gameView;
         Taps.idleUntil(() -> Arrays.stream(view.livingBeings).anyMatch(b -> b != null && b.type == zaInterface.UnitType.giant), 100, 30_000);
@@ -156,6 +156,8 @@ public class HudControlsTest {
         android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
         android.graphics.Bitmap sunburst = view.victory_sunburst_animationBitmaps[0];
         assertEquals(sunburst.getPixel(32, 32), shot.getPixel((int) sun.centerX(), (int) sun.centerY()));
+        Taps.tapButton(activity, 131);
+        assertTrue("the ended level keeps its end panel (issue 44)", view.isGroupShown("ui_gamepaused") && view.openGroups.contains(BtnMenuGroup.VICTORY));
     }
 
     @Test
@@ -169,6 +171,27 @@ public class HudControlsTest {
         assertEquals("the empty ring's top", ring.getPixel(size / 2, size / 8), shot.getPixel(cx, camps.y + size / 8));
         android.graphics.Bitmap word = camps.staticIconBitmap;
         assertEquals("the word's label above its middle", word.getPixel(word.getWidth() / 2, word.getHeight() / 2 - (int) (9 / camps.iconScale)), shot.getPixel(cx, cy - 9));
+    }
+
+    @Test
+    @Config(qualifiers = "w914dp-h411dp-land-xxhdpi")
+    public void theObjectiveWordOnThePhoneIsAsWideAsTheHudsWords() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tarValley);
+        ProgressCircle camps = activity.gameView.progressCircles[0];
+        Taps.idleUntil(() -> camps.hasArrived, 100, 5_000);
+        android.graphics.Bitmap shot = GameStart.drawn(activity.getWindow().getDecorView());
+        // the word's black letters on its label, within the circle
+        int left = Integer.MAX_VALUE, right = -1;
+        for (int y = camps.y; y < camps.y + camps.heightOfBitmap; y++) {
+            for (int x = camps.x; x < camps.x + camps.heightOfBitmap; x++) {
+                int p = shot.getPixel(x, y);
+                if (android.graphics.Color.alpha(p) == 255 && android.graphics.Color.red(p) + android.graphics.Color.green(p) + android.graphics.Color.blue(p) < 90) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertTrue(right - left + " px", right - left >= activity.gameView.hudTextPaint.measureText("camps"));
     }
 
     @Test

@@ -94,6 +94,10 @@ SIZES = [
     (r"^unit_rally_flag$", "flag", 64, 128),
     (r"^face_.*_smaller$", "icon", 48, 48),
     (r"^face_", "icon", 96, 96),
+    # the options' switches, drawn at their size x ingameMenuScale (ArmyPresets.rescaleUiBitmaps) in BitmapUtil's
+    # touch squares (78 and 65 wide), whose rows lie 0.09 (music, sound, first checkmark) and 0.083 x the panel's 540 apart
+    (r"^(audio|music)(on|off)$", "button", 78, 48),
+    (r"^checkmark_(empty|full)$", "button", 65, 43),
     (r"(button|tabbuttons|^audio|^music|^ingame_menu_|^checkmark|^upvote|^arrowup|^arrowdown)", "button", 128, 64),
     (r"^cursor_hand$", "pointer", 48, 48),                  # Highlighter: drawn with its top-left, the tip, on the point
     (r"(icon|^empty_number_box)", "icon", 64, 64),
@@ -180,8 +184,8 @@ def word(name):
                r"rightside_resources_|rightmenu_expanded_|soldier_menu_)|(_flagstyle|_highlighted|_dark|_red|"
                r"_button|_flag|arrow)+$", "", name)
     w = re.sub(r"tabbuttons_?(\d)", r"tab \1", w.replace("fastforward", "speed"))
-    w = re.sub(r"^(audio|music)(on|off)$", r"\1 \2", re.sub(r"^slider_button_(plus|minus)\S*", r"\1", w))
-    w = {"plus": "+", "minus": "-", "xbutton": "X"}.get(w, w)
+    w = re.sub(r"^(audio|music)(on|off)$", r"\1\n\2", re.sub(r"^slider_button_(plus|minus)\S*", r"\1", w))
+    w = {"plus": "+", "minus": "-", "xbutton": "X", "audio\non": "sound\non", "audio\noff": "sound\noff", "full": "", "empty": ""}.get(w, w)
     return re.sub(r"^upvote_downvote", "vote ", w).replace("_", " ")[:12]
 
 
@@ -230,9 +234,16 @@ def command(name):
                 f"{y - 13 / scale} {x + 25 / scale},{y + 13 / scale} {4 / scale},{4 / scale}", "-font", FONT, "-fill",
                 "black", "-gravity", "center", "-pointsize", f"{min(12, 70 / len(text)) / scale:.1f}", "-annotate",
                 f"{x - w / 2:+.0f}{y - h / 2:+.0f}", text]
+    if re.fullmatch(r"checkmark_(empty|full)", name):  # a box, ticked when full
+        args += ["-fill", "none", "-stroke", "black", "-strokewidth", f"{h // 12}", "-draw",
+                 f"rectangle {w / 2 - h * .35:.0f},{h * .15:.0f} {w / 2 + h * .35:.0f},{h * .85:.0f}"]
+        if name.endswith("full"):
+            args += ["-strokewidth", f"{h // 8}", "-draw", f"stroke-linecap round stroke-linejoin round polyline {w / 2 - h * .22:.0f},"
+                     f"{h * .5:.0f} {w / 2 - h * .05:.0f},{h * .7:.0f} {w / 2 + h * .25:.0f},{h * .28:.0f}"]
     if shape == "button" and w > 16 and not name.startswith("cheatmenu_singlebutton"):  # the code writes each cheat row's word
         text = word(name)
-        size = max(6, min(h * .45, w * 1.4 / max(1, len(text))))
+        lines = text.split("\n")  # a switch's word over its state
+        size = max(6, min(h * (.45 if len(lines) == 1 else .38), w * 1.4 / max(1, max(map(len, lines)))))
         args += ["-font", FONT, "-fill", "black" if light > .5 else "white", "-gravity", "center",
                  "-pointsize", f"{size:.0f}", "-annotate", "+0+0", text]
     if kind == "dialog":  # the speaker's word at the top left: the box is drawn at twice this size

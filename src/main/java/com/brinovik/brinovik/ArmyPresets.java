@@ -1979,6 +1979,14 @@ public abstract class ArmyPresets {
         view.ingameMenuOptionsButton = scaleBitmapXY(view.ingameMenuOptionsButtonBase, view.ingameMenuScale, view.ingameMenuScale);
         view.ingameMenuRepeatButton = scaleBitmapXY(view.ingameMenuRepeatButtonBase, view.ingameMenuScale, view.ingameMenuScale);
         view.ingameMenuReturnArrow = scaleBitmapXY(view.ingameMenuReturnArrowBase, view.ingameMenuScale, view.ingameMenuScale);
+        // The options' switches are drawn at their own size in touch areas of 78 and 65 x this scale
+        // (BitmapUtil). loadLevel decodes them afresh before each call, so this does not compound.
+        view.musicon = scaleBitmapXY(view.musicon, view.ingameMenuScale, view.ingameMenuScale);
+        view.musicoff = scaleBitmapXY(view.musicoff, view.ingameMenuScale, view.ingameMenuScale);
+        view.audioon = scaleBitmapXY(view.audioon, view.ingameMenuScale, view.ingameMenuScale);
+        view.audiooff = scaleBitmapXY(view.audiooff, view.ingameMenuScale, view.ingameMenuScale);
+        view.checkmark_empty = scaleBitmapXY(view.checkmark_empty, view.ingameMenuScale, view.ingameMenuScale);
+        view.checkmark_full = scaleBitmapXY(view.checkmark_full, view.ingameMenuScale, view.ingameMenuScale);
     }
 
     // Adds the text to the last run when it has the same boldness, otherwise starts a new run.

@@ -5210,7 +5210,8 @@ public class GameView extends View {
      * The words of a HUD layer's shown buttons that have no art of their own (the buildings, the
      * pages, - and +, HUD_WORDS, the soldier rows' units and flags; the open cheat and soldier tabs' in
      * yellow; each outlined in black) and of
-     * the cheat rows (what each does on the open tab), drawn over the layer's buttons.
+     * the cheat rows (what each does on the open tab) and the graphics level beside each options checkmark,
+     * drawn over the layer's buttons.
      */
     void drawButtonWords(Canvas canvas, int layer) {
         Paint paint = hudTextPaint;
@@ -5242,6 +5243,21 @@ public class GameView extends View {
                 canvas.drawText(text, area.left + 6, area.exactCenterY() + paint.getTextSize() / 3, paint);
             }
             paint.setColor(Color.WHITE);
+        }
+        if (layer == 2 && openGroups.contains(BtnMenuGroup.UI_OPTIONS)) {
+            // the graphics checkmarks share one picture: the level each sets is written at its left
+            paint.setStrokeWidth(paint.getTextSize() / 6);
+            for (int i = 0; i < 3; i++) {
+                Btn box = buttons[204 + i];
+                String text = "graphics " + new String[] {"low", "medium", "high"}[i];
+                float x = box.x - paint.measureText(text) - paint.getTextSize() / 2, y = box.y + (box.bitmap.getHeight() + paint.getTextSize() * 0.7f) / 2;
+                paint.setColor(Color.BLACK);
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawText(text, x, y, paint);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(Color.WHITE);
+                canvas.drawText(text, x, y, paint);
+            }
         }
     }
 

@@ -61,6 +61,26 @@ public class HudControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w914dp-h411dp-land-xxhdpi")
+    public void optionSwitchesTakeTapsOnTheirWholePictures() throws Exception {
+        GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
+        GameView view = activity.gameView;
+        Taps.tapButton(activity, 3);
+        Taps.tapButton(activity, 134);
+        boolean musicOn = view.isMusicEnabled(), soundsOn = view.areSoundsEnabled();
+        // the bottom right corners of "music on" and of the middle checkmark, over the one below it
+        Btn music = view.buttons[136], medium = view.buttons[205];
+        Taps.tap(activity, music.x + music.bitmap.getWidth() - 2, music.y + music.bitmap.getHeight() - 2);
+        assertEquals(!musicOn, view.isMusicEnabled());
+        assertEquals(soundsOn, view.areSoundsEnabled());
+        Taps.tap(activity, music.x + music.bitmap.getWidth() - 2, music.y + 1);
+        assertEquals("back as it was for the other tests", musicOn, view.isMusicEnabled());
+        Taps.tap(activity, medium.x + medium.bitmap.getWidth() - 2, medium.y + medium.bitmap.getHeight() - 2);
+        assertEquals(1, view.graphicsLevel);
+        assertTrue("no picture covers the next", medium.y + medium.bitmap.getHeight() <= view.buttons[206].y);
+    }
+
+    @Test
     public void restartReopensTheLevelAndMainMenuShowsTheTitle() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.firstSiege);
         GameView first = activity.gameView;

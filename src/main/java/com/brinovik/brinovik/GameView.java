@@ -5237,15 +5237,8 @@ public class GameView extends View {
             if (word == null) continue;
             // a word on the bottom bar goes above the tools that cover the hotspot's lower part on small screens
             float y = layer == 0 ? btn.buttonRect.top + paint.getTextSize() * 1.2f : btn.buttonRect.exactCenterY();
-            float x = btn.buttonRect.exactCenterX() - paint.measureText(word) / 2;
-            // a dark outline first, so the word reads on light ground too (the white beyond the map)
-            paint.setColor(Color.BLACK);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(paint.getTextSize() / 6);
-            canvas.drawText(word, x, y, paint);
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(i == CHEAT_TAB_BUTTONS[cheatTab] || i == 194 + soldierTab ? Color.YELLOW : Color.WHITE);
-            canvas.drawText(word, x, y, paint);
+            drawOutlinedWord(canvas, word, btn.buttonRect.exactCenterX() - paint.measureText(word) / 2, y,
+                    i == CHEAT_TAB_BUTTONS[cheatTab] || i == 194 + soldierTab ? Color.YELLOW : Color.WHITE);
         }
         paint.setColor(Color.WHITE);
         if (layer == 1 && openGroups.contains(BtnMenuGroup.CHEAT_MENU)) {
@@ -5259,19 +5252,28 @@ public class GameView extends View {
         }
         if (layer == 2 && openGroups.contains(BtnMenuGroup.UI_OPTIONS)) {
             // the graphics checkmarks share one picture: the level each sets is written at its left
-            paint.setStrokeWidth(paint.getTextSize() / 6);
             for (int i = 0; i < 3; i++) {
                 Btn box = buttons[204 + i];
-                String text = "graphics " + new String[] {"low", "medium", "high"}[i];
-                float x = box.x - paint.measureText(text) - paint.getTextSize() / 2, y = box.y + (box.bitmap.getHeight() + paint.getTextSize() * 0.7f) / 2;
-                paint.setColor(Color.BLACK);
-                paint.setStyle(Paint.Style.STROKE);
-                canvas.drawText(text, x, y, paint);
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.WHITE);
-                canvas.drawText(text, x, y, paint);
+                String text = GRAPHICS_LEVEL_WORDS[i];
+                drawOutlinedWord(canvas, text, box.x - paint.measureText(text) - paint.getTextSize() / 2,
+                        box.y + (box.bitmap.getHeight() + paint.getTextSize() * 0.7f) / 2, Color.WHITE);
             }
         }
+    }
+
+    /** The graphics levels the options' three checkmarks (204-206) set, written beside them. */
+    static final String[] GRAPHICS_LEVEL_WORDS = {"graphics low", "graphics medium", "graphics high"};
+
+    /** A HUD word in hudTextPaint at (x, y) in color over a dark outline, so it reads on light ground too (the white beyond the map). */
+    void drawOutlinedWord(Canvas canvas, String word, float x, float y, int color) {
+        Paint paint = hudTextPaint;
+        paint.setColor(Color.BLACK);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(paint.getTextSize() / 6);
+        canvas.drawText(word, x, y, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        canvas.drawText(word, x, y, paint);
     }
 
     /**

@@ -1594,7 +1594,11 @@ public class GameView extends View {
             // and the water renderer builds its field over
             for (int pos = 0; pos < maptiles.length; pos++) {
                 boolean shore = false;
-                for (int offset : circleOfTilestinycross) shore |= maptiles[pos].isWaterTile && !maptiles[pos + offset].isWaterTile;
+                for (int offset : circleOfTilestinycross) {
+                    int p = pos + offset;
+                    if (!tMap.isInBounds(p) || Math.abs(offset) == 1 && tMap.rowOf[p] != tMap.rowOf[pos]) continue;
+                    shore |= maptiles[pos].isWaterTile && !maptiles[p].isWaterTile;
+                }
                 if (!shore) continue;
                 placeTile(iGetter.get(384, pos, tMap));
                 maptiles[pos].isWaterTile = true;

@@ -7,6 +7,7 @@ public final class IntHashSet {
     private int[] keys;
     private byte[] states; // 0=empty, 1=full, 2=deleted
     private int size; // full entries
+    private int tombstones; // deleted entries
     private int mask;
     private int threshold; // triggers rehash if size >= threshold
 
@@ -47,11 +48,12 @@ public final class IntHashSet {
         // Keys stay in the array but are never read once their state is 0.
         Arrays.fill(states, (byte) 0);
         size = 0;
+        tombstones = 0;
     }
 
     public boolean add(int key) {
-        // grow if too loaded (tombstones are not counted)
-        if (size >= threshold) rehash(keys.length << 1);
+        // grow if too loaded, or rebuild in place if tombstones fill the table
+        if (size + tombstones >= threshold) rehash(size >= threshold ? keys.length << 1 : keys.length);
 
         int idx = hashIndex(key);
         int firstDeleted = -1;
@@ -61,6 +63,7 @@ public final class IntHashSet {
             if (s == 0) {
                 // empty: insert here or at first tombstone
                 int target = firstDeleted >= 0 ? firstDeleted : idx;
+                if (target == firstDeleted) tombstones--;
                 states[target] = 1;
                 keys[target] = key;
                 size++;
@@ -85,6 +88,7 @@ public final class IntHashSet {
                 // reachable.
                 states[idx] = 2; // tombstone
                 size--;
+                tombstones++;
                 return true;
             }
             idx = (idx + 1) & mask;
@@ -102,6 +106,7 @@ public final class IntHashSet {
         keys = new int[newCap];
         states = new byte[newCap];
         size = 0;
+        tombstones = 0;
         mask = newCap - 1;
         threshold = newCap >>> 1;
 

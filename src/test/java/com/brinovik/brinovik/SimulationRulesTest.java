@@ -19,6 +19,24 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class SimulationRulesTest {
 
+    /** A unit's unreachable targets (LivingBeing.hasTriedToLookForThisBeingButCouldntReach) come and go all battle long. */
+    @Test
+    public void unreachableTargetsAddedAndRemovedNeverStallTheSet() throws Exception {
+        IntHashSet unreachable = new IntHashSet(8);
+        boolean[] done = {false};
+        Thread churn = new Thread(() -> {
+            for (int id = 1; id <= 1000; id++) {
+                if (!unreachable.add(id) || !unreachable.contains(id) || !unreachable.remove(id)) return;
+            }
+            done[0] = true;
+        });
+        churn.setDaemon(true);
+        churn.start();
+        churn.join(20000);
+        assertTrue("a thousand targets came and went", done[0]);
+        assertFalse(unreachable.contains(1000));
+    }
+
     @Test
     public void pathsGoAroundBlockedTilesAndAnUnreachableGoalGivesNull() throws Exception {
         GameView view = BattleTest.open();

@@ -272,7 +272,7 @@ public final class ParticleSkyRenderer
                 int bits = Float.floatToIntBits(normalized);
                 float mantissa = Float.intBitsToFloat(bits & 0x7fffff | 0x3f800000) - 1.0f;
                 float log = ((bits >>> 23 & 0xff) - 127 + Easing.curve(mantissa, 0.3607f, 1.3466f, mantissa)) * exponent;
-                int whole = (int) log;
+                int whole = (int) Math.floor(log);
                 float fraction = log - whole;
                 // This cubic approximates 2^fraction; the coefficients are ln2 ≈ 0.6931, ln2²/2 ≈
                 // 0.2402 and ln2³/6 ≈ 0.0555.
@@ -896,7 +896,7 @@ public final class ParticleSkyRenderer
             farOffsetX = elapsed * 4f;
             farOffsetY = elapsed * 1f;
 
-            for (Particle p : particles)
+            for (Particle p : particles != null ? particles : new Particle[0])
             {
                 p.position = positiveMod(p.position + p.speed * dt, p.travel);
                 p.baseY = Math.max(p.minY, Math.min(p.maxY, p.baseY + p.tilt * p.speed * dt));

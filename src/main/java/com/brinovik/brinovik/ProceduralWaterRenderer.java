@@ -1001,7 +1001,7 @@ public final class ProceduralWaterRenderer {
             if (slot < 0 || slot >= heightsLen) {
                 int tintIndex = idx * 3;
                 float tileValue = tileValues[idx];
-                appendQuad(slot, tx, ty, quadWorldW, quadWorldH, flipV, tileTints[tintIndex], tileTints[tintIndex + 1],
+                appendQuad(idx, tx, ty, quadWorldW, quadWorldH, flipV, tileTints[tintIndex], tileTints[tintIndex + 1],
                         tileTints[tintIndex + 2]);
                 continue;
             }
@@ -1795,9 +1795,10 @@ public final class ProceduralWaterRenderer {
                                             final float lighting = lerp(lerp(lightTopLeft, lightTopRight, morphX), lerp(lightBottomLeft, lightBottomRight, morphX), morphY);
                                             final int ptr = row + x;
                                             final float w = weightBuffer[ptr];
-                                            // A pixel covered by more than one diamond keeps the
-                                            // running mean, (old * w + new) / (w + 1). The first
-                                            // write just stores the value with weight 1.
+                                            // A pixel covered by more than one diamond accumulates
+                                            // the sum and weight, divided by the weight after
+                                            // rasterizing. The first write just stores the value
+                                            // with weight 1.
                                             if (w == 0f) {
                                                 heightBuffer[ptr] = depth;
                                                 sumBuffer[ptr] = lighting;
@@ -1805,8 +1806,8 @@ public final class ProceduralWaterRenderer {
                                                 validMask[ptr] = true;
                                             } else {
                                                 final float next = w + 1f;
-                                                heightBuffer[ptr] = (heightBuffer[ptr] * w + depth) / next;
-                                                sumBuffer[ptr] = (sumBuffer[ptr] * w + lighting) / next;
+                                                heightBuffer[ptr] += depth;
+                                                sumBuffer[ptr] += lighting;
                                                 weightBuffer[ptr] = next;
                                                 validMask[ptr] = true;
                                             }

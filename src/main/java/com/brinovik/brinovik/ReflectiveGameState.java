@@ -1089,6 +1089,10 @@ final class ReflectiveGameState implements Serializable {
         if (value instanceof SavedNode) {
             return ((SavedNode) value).restoreNode();
         }
+        // Embedded objects and generators are applied only to an existing instance in a field.
+        if (value instanceof SavedEmbedded || value instanceof SavedFastRand) {
+            return UNSUPPORTED;
+        }
         if (value instanceof SavedArray) {
             SavedArray saved = (SavedArray) value;
             // The field's array type decides the element type. The saved name is used only when
@@ -1135,8 +1139,15 @@ final class ReflectiveGameState implements Serializable {
             }
             return map;
         }
-        // Boxed primitives, strings, enums and copied primitive arrays come back exactly as
-        // stored.
+        // Primitive arrays come back as fresh copies, so later writes do not alter the stored
+        // data.
+        if (value != null && value.getClass().isArray() && value.getClass().getComponentType().isPrimitive()) {
+            int length = Array.getLength(value);
+            Object copy = Array.newInstance(value.getClass().getComponentType(), length);
+            System.arraycopy(value, 0, copy, 0, length);
+            return copy;
+        }
+        // Boxed primitives, strings and enums come back exactly as stored.
         return value;
     }
 

@@ -15,8 +15,8 @@ public final class SpriteScroller {
    public Bitmap[] secondaryBitmaps;
    public final ArrayList sprites = new ArrayList();
    /**
-    * toArray reuses this array when it is big enough, so its length can be larger than the live
-    * count. Readers must stop at spriteCount.
+    * update publishes a new array each time, sized to the live count, and never rewrites a
+    * published one. Readers must stop at spriteCount and at the array length.
     */
    public volatile Sprite[] spriteSnapshot = new Sprite[0];
    public volatile int spriteCount = 0;
@@ -145,7 +145,7 @@ public final class SpriteScroller {
             }
 
             this.advance(dt);
-            this.spriteSnapshot = (Sprite[])this.sprites.toArray(this.spriteSnapshot);
+            this.spriteSnapshot = (Sprite[])this.sprites.toArray(new Sprite[this.sprites.size()]);
             this.spriteCount = this.sprites.size();
          }
       }
@@ -170,7 +170,7 @@ public final class SpriteScroller {
    public final void draw(RenderContext renderContext, float scaleX, float scaleY, float offsetX, float offsetY, int screenWidth, int screenHeight) {
       if (!this.stopped && renderContext != null) {
          Sprite[] snapshot = this.spriteSnapshot;
-         int count = this.spriteCount;
+         int count = snapshot == null ? 0 : Math.min(this.spriteCount, snapshot.length);
          if (snapshot != null && count > 0) {
             int i = 0;
 

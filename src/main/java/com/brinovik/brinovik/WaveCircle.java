@@ -217,7 +217,7 @@ public final class WaveCircle {
                 final float strengthMax = maxAmp;
                 final float n = (float) layers.size();
                 //Outer rings rise less
-                final float strength = -1 * strengthMax * rising * (1f - (float) layer / (n - 1));
+                final float strength = -1 * strengthMax * rising * (n > 1f ? 1f - (float) layer / (n - 1) : 1f);
 
                 final int[] lair = layers.get(layer);
 

@@ -331,6 +331,19 @@ public final class WorldMapTreeSystem {
             }
         }
         if (renderContext == null || pendingTrees.isEmpty()) return;
+        // Refills the coarse sample grid from the drifting wind noise once per frame.
+        final float[] hg = heightGrid;
+        final int[] xs = sampleXs;
+        final int[] ys = sampleYs;
+        if (hg != null && xs != null && ys != null && lastSampleTime != now) {
+            lastSampleTime = now;
+            final float drift = (now * 0.001f) * WIND_SPEED;
+            for (int r = 0; r < ys.length; r++) {
+                for (int c = 0; c < xs.length; c++) {
+                    hg[r * xs.length + c] = windSample(xs[c] * TREE_NOISE_SCALE + drift, ys[r] * TREE_NOISE_SCALE);
+                }
+            }
+        }
         // Math.max keeps the rate finite if the fade length is zero. With 10 s the rate is 0.1.
         final float pendingRate = 1.0f / Math.max(1.0f, PENDING_FADE_SEC);
         for (int i = 0; i < pendingTrees.size(); i++) {

@@ -236,7 +236,7 @@ public class RollingLog extends zaSuperClass {
                     break;
                 default:
                     // An unknown direction is reported and the rest of this tick is skipped.
-                    a2.f_2.g(direction, "Invalid direction ");
+                    UnexpectedValueLog.report(direction, "Invalid direction ");
                     return;
             }
 

@@ -18,7 +18,7 @@ public class WarnTextBox  {
     final float bitmap_paint_alpha_modifier = 0.45f;
     public static float easeOutCurve(final float f) {
         float ff = f*f;
-        return b1.a_2.y(f, 2.0f, 3.0f, ff);
+        return EaseOutCurve.cubicBlend(f, 2.0f, 3.0f, ff);
     }
 
     /** Fade duration. */

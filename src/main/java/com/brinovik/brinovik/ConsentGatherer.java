@@ -80,8 +80,8 @@ public final class ConsentGatherer implements g5.b_2, g5.a_2 {
         com.google.android.gms.internal.consent_sdk.e7_2 requestQueueProvider = (com.google.android.gms.internal.consent_sdk.e7_2) graph.X;
         com.google.android.gms.internal.consent_sdk.e7_2 formFactoryProvider = com.google.android.gms.internal.consent_sdk.e7_2.a(new x5.d(hostProvider,
                 configProvider, wrappedProvider, storeProvider, formSpecProvider, presenterProvider, requestQueueProvider, 1));
-        // The form is loaded only when formProvider has no factory yet. Otherwise i5.h_2.n() runs
-        // and no listener is called here.
+        // The form is loaded only when formProvider has no factory yet. Otherwise
+        // FailedChecks.reportFactoryAlreadySet() runs and no listener is called here.
         if ((com.google.android.gms.internal.consent_sdk.e7_2) formProvider.g == null) {
             formProvider.g = formFactoryProvider;
             com.google.android.gms.internal.consent_sdk.m_2 form = (com.google.android.gms.internal.consent_sdk.m_2) formProvider.c();
@@ -89,6 +89,6 @@ public final class ConsentGatherer implements g5.b_2, g5.a_2 {
             form.b(formLoadedListener, formErrorListener);
             return;
         }
-        i5.h_2.n();
+        FailedChecks.reportFactoryAlreadySet();
     }
 }

@@ -61,19 +61,19 @@ public final class WaveCircle {
     public static void checkArgs(final float decay, final int value, final int bound, final int riseTicks, final int mapSize){
         // Failures are only reported; construction continues after a failed check.
         if (value < 0 || value >= bound) {
-            i5.h_2.o("range");
+            FailedChecks.reportArgument("range");
             return;
         }
         if (decay <= 0f || decay >= 1f) {
-            i5.h_2.o("decay");
+            FailedChecks.reportArgument("decay");
             return;
         }
         if (riseTicks < 1) {
-            i5.h_2.o("riseTicks");
+            FailedChecks.reportArgument("riseTicks");
             return;
         }
         if (mapSize <= 0)
-            i5.h_2.o("mapSize");
+            FailedChecks.reportArgument("mapSize");
     }
 
     /**

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
-import androidx.emoji2.text.h_2;
-
 import com.brinovik.brinovik.SampleSource;
 import com.brinovik.brinovik.VoiceTarget;
 
@@ -256,7 +254,7 @@ public class AAudioMediaPlayer {
         }
 
         if (notify) {
-            this.handler.post(new h_2(generated, 9, this));
+            this.handler.post(new StopErrorRunnable(generated, 9, this));
         }
     }
 

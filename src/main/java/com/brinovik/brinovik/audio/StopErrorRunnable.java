@@ -1,6 +1,4 @@
-package androidx.emoji2.text;
-
-import com.brinovik.brinovik.audio.AAudioMediaPlayer;
+package com.brinovik.brinovik.audio;
 
 import playback.PlaybackListener;
 
@@ -8,12 +6,12 @@ import playback.PlaybackListener;
  * Posted by AAudioMediaPlayer.onStopped (kind 9): tells the listener onError, unless a reset or
  * release has started a new generation since.
  */
-public final class h_2 implements Runnable {
+public final class StopErrorRunnable implements Runnable {
     public final int generation;
     public final int kind;
     public final AAudioMediaPlayer player;
 
-    public h_2(int generation, int kind, AAudioMediaPlayer player) {
+    public StopErrorRunnable(int generation, int kind, AAudioMediaPlayer player) {
         this.generation = generation;
         this.kind = kind;
         this.player = player;

@@ -2,8 +2,6 @@ package com.brinovik.brinovik;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.internal.ads.f61;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,14 +42,14 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
     public final int[] elevations;
     public final int[] heights;
     public int[] tileHeights;
-    public final f61 towerSprites0;
-    public final f61 towerSprites1;
-    public final f61 towerSprites2;
-    public final f61 towerSprites3;
-    public final f61 wallSprites0;
-    public final f61 wallSprites1;
-    public final f61 wallSprites2;
-    public final f61 wallSprites3;
+    public final OffsetSprite towerSprites0;
+    public final OffsetSprite towerSprites1;
+    public final OffsetSprite towerSprites2;
+    public final OffsetSprite towerSprites3;
+    public final OffsetSprite wallSprites0;
+    public final OffsetSprite wallSprites1;
+    public final OffsetSprite wallSprites2;
+    public final OffsetSprite wallSprites3;
     public final int[] tileKinds;
     public final int[] tileAttributes;
     public final int[] tileIds;
@@ -116,14 +114,14 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         this.extraCosts = extraCosts;
         this.gridSide = gridSide;
         if (!headless) {
-            this.wallSprites0 = new f61(wallBitmap0, -45, 10);
-            this.wallSprites3 = new f61(wallBitmap3, -30, 86);
-            this.wallSprites2 = new f61(wallBitmap2, -17, 22);
-            this.wallSprites1 = new f61(wallBitmap1, -25, 86);
-            this.towerSprites0 = new f61(towerBitmap0, -2, 192);
-            this.towerSprites1 = new f61(towerBitmap1, -129, 192);
-            this.towerSprites2 = new f61(towerBitmap2, -61, 33);
-            this.towerSprites3 = new f61(towerBitmap3, -71, 33);
+            this.wallSprites0 = new OffsetSprite(wallBitmap0, -45, 10);
+            this.wallSprites3 = new OffsetSprite(wallBitmap3, -30, 86);
+            this.wallSprites2 = new OffsetSprite(wallBitmap2, -17, 22);
+            this.wallSprites1 = new OffsetSprite(wallBitmap1, -25, 86);
+            this.towerSprites0 = new OffsetSprite(towerBitmap0, -2, 192);
+            this.towerSprites1 = new OffsetSprite(towerBitmap1, -129, 192);
+            this.towerSprites2 = new OffsetSprite(towerBitmap2, -61, 33);
+            this.towerSprites3 = new OffsetSprite(towerBitmap3, -71, 33);
         } else {
             this.wallSprites0 = null;
             this.wallSprites1 = null;
@@ -1370,16 +1368,16 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         int elevation = this.elevations[index];
         switch (kind) {
             case 14: {
-                return this.towerSprites0.a(x, y, height, elevation);
+                return this.towerSprites0.colorAt(x, y, height, elevation);
             }
             case 15: {
-                return this.towerSprites1.a(x, y, height, elevation);
+                return this.towerSprites1.colorAt(x, y, height, elevation);
             }
             case 16: {
-                return this.towerSprites2.a(x, y, height, elevation);
+                return this.towerSprites2.colorAt(x, y, height, elevation);
             }
             case 17: {
-                return this.towerSprites3.a(x, y, height, elevation);
+                return this.towerSprites3.colorAt(x, y, height, elevation);
             }
         }
         return -1;
@@ -1398,16 +1396,16 @@ public final class TileGrid implements Updatable, Resettable, PresetProvider {
         int elevation = this.elevations[index];
         switch (type) {
             case 79: {
-                return this.wallSprites1.a(x, y, height, elevation);
+                return this.wallSprites1.colorAt(x, y, height, elevation);
             }
             case 80: {
-                return this.wallSprites2.a(x, y, height, elevation);
+                return this.wallSprites2.colorAt(x, y, height, elevation);
             }
             case 81: {
-                return this.wallSprites3.a(x, y, height, elevation);
+                return this.wallSprites3.colorAt(x, y, height, elevation);
             }
             case 82: {
-                return this.wallSprites0.a(x, y, height, elevation);
+                return this.wallSprites0.colorAt(x, y, height, elevation);
             }
         }
         return -1;

@@ -1,14 +1,14 @@
-package com.google.android.gms.internal.ads;
+package com.brinovik.brinovik;
 
 import android.graphics.Bitmap;
 
 /** A wall or tower sprite of TileGrid with its draw offset from the tile. */
-public final class f61 {
+public final class OffsetSprite {
     public final Bitmap bitmap;
     public final int offsetX;
     public final int offsetY;
 
-    public f61(Bitmap bitmap, int offsetX, int offsetY) {
+    public OffsetSprite(Bitmap bitmap, int offsetX, int offsetY) {
         this.bitmap = bitmap;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -18,7 +18,7 @@ public final class f61 {
      * The sprite's colour under (x, y) when it is drawn at its offset and raised by the tile's
      * height and elevation; 0 (transparent) where the point lies outside the sprite.
      */
-    public final int a(int x, int y, int height, int elevation) {
+    public final int colorAt(int x, int y, int height, int elevation) {
         int px = x - offsetX;
         int py = y - offsetY + height + elevation;
         if (px < 0 || py < 0 || px >= bitmap.getWidth() || py >= bitmap.getHeight()) {

@@ -969,13 +969,13 @@ public final class GlSpriteProgram implements GLSurfaceView.Renderer {
      * through scratchBuffer; the sprite program's attribute pointers are set again on its next bind.
      */
     public void drawWorldBatch(FrameCallback callback) {
-        if (!(callback.batch instanceof com.google.android.gms.internal.ads.n2_2) || worldProgram == 0) return;
-        com.google.android.gms.internal.ads.n2_2 batch = (com.google.android.gms.internal.ads.n2_2) callback.batch;
-        if (batch.a <= 0 || batch.c <= 0 || batch.d <= 0) return;
-        int floats = batch.a * 5;
+        if (!(callback.batch instanceof ParticleBatch) || worldProgram == 0) return;
+        ParticleBatch batch = (ParticleBatch) callback.batch;
+        if (batch.vertexCount <= 0 || batch.cellsX <= 0 || batch.cellsY <= 0) return;
+        int floats = batch.vertexCount * 5;
         ensureScratchBuffer(floats);
         scratchBuffer.position(0);
-        scratchBuffer.put(batch.b, 0, floats);
+        scratchBuffer.put(batch.vertices, 0, floats);
         scratchBuffer.position(0);
         GLES20.glUseProgram(worldProgram);
         if (programState == 1) {
@@ -986,11 +986,11 @@ public final class GlSpriteProgram implements GLSurfaceView.Renderer {
         attribsDirty = true;
         GLES20.glEnableVertexAttribArray(worldPositionLocation);
         GLES20.glVertexAttribPointer(worldPositionLocation, 2, GLES20.GL_FLOAT, false, 20, scratchBuffer);
-        GLES20.glUniform4f(worldTransformLocation, callback.batchWidth / batch.c, callback.batchHeight / batch.d,
+        GLES20.glUniform4f(worldTransformLocation, callback.batchWidth / batch.cellsX, callback.batchHeight / batch.cellsY,
             callback.batchLeft, callback.batchTop);
         GLES20.glUniform2f(worldViewportLocation, viewWidth, viewHeight);
         GLES20.glUniform4f(worldColorLocation, 1f, 1f, 1f, callback.strongAlpha);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, batch.a);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, batch.vertexCount);
     }
 
     /**

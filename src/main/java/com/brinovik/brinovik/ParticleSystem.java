@@ -19,7 +19,7 @@ public final class ParticleSystem {
     public final float[] vertices1;
     public final float[] vertices2;
     public float[] activeVertices;
-    public volatile com.google.android.gms.internal.ads.n2_2 currentBatch;
+    public volatile ParticleBatch currentBatch;
     public final float[] quads1;
     public final float[] quads2;
     public float[] activeQuads;
@@ -60,7 +60,7 @@ public final class ParticleSystem {
         this.activeVertices = this.vertices1;
         // Published over vertices2 while vertices1 is active, so the first rebuild never writes
         // into the published array.
-        this.currentBatch = new com.google.android.gms.internal.ads.n2_2(this.vertices2, 0, 0, 1, 0);
+        this.currentBatch = new ParticleBatch(this.vertices2, 0, 0, 1, 0);
         this.quads1 = new float[224];
         this.quads2 = new float[224];
         this.activeQuads = this.quads1;
@@ -275,7 +275,7 @@ public final class ParticleSystem {
             this.addQuad(sx, sy, ex, ey, halfW * particle.glintWidthScale * 0.55f, halfH * particle.glintWidthScale * 0.55f, alpha, true);
         }
         // The vertex count is floats divided by 5. frameSeq increases on every publish.
-        this.currentBatch = new com.google.android.gms.internal.ads.n2_2(this.activeVertices, this.vertexCount / 5, this.cellsX, this.cellsY, ++this.frameSeq);
+        this.currentBatch = new ParticleBatch(this.activeVertices, this.vertexCount / 5, this.cellsX, this.cellsY, ++this.frameSeq);
         this.currentQuads = new QuadBatch(this.quadCount, this.activeQuads);
         this.activeVertices = this.activeVertices == this.vertices1 ? this.vertices2 : this.vertices1;
         this.activeQuads = this.activeQuads == this.quads1 ? this.quads2 : this.quads1;
@@ -447,7 +447,7 @@ public final class ParticleSystem {
             return;
         }
         synchronized (this) {
-            if (this.currentBatch.a <= 0) {
+            if (this.currentBatch.vertexCount <= 0) {
                 return;
             }
             float pulseWave = (float) Math.sin(this.time);

@@ -14,7 +14,6 @@ import android.util.AtomicFile;
 import android.util.Log;
 
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
-import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.consent_sdk.g6_2;
 
 import java.io.BufferedInputStream;
@@ -1316,13 +1315,14 @@ public abstract class ArmyPresets {
     // Appends the named preset's units to the output lists; returns false for an unknown name.
     public static boolean applyPreset(
             final String presetName,
-            final qr0 output
+            final WaveUnitLists output
     ) {
         // The two fields are cast to raw ArrayLists. If either field holds another type, this
         // throws ClassCastException before any unit is added. Every machine entry in the cases
-        // below goes to the list read from h, and every unit entry goes to the list read from g_2.
-        final ArrayList machines = (ArrayList) output.h;
-        final ArrayList units = (ArrayList) output.g_2;
+        // below goes to the list read from siegeEngines, and every unit entry goes to the list
+        // read from units.
+        final ArrayList machines = (ArrayList) output.siegeEngines;
+        final ArrayList units = (ArrayList) output.units;
         // This stays true for every named case, so only the default branch can report a miss.
         boolean matched = true;
         // Switching on a String throws NullPointerException when presetName is null, so a null
@@ -3938,12 +3938,12 @@ public abstract class ArmyPresets {
     public static void spawnSiegeWave(GameView view, int level, String wavePreset, int waveDifficulty, int targetX, int targetY, boolean withBonus){
 
         // regular units and siege engines of the wave are collected in two separate lists
-        qr0 ql = new qr0(22);
+        WaveUnitLists ql = new WaveUnitLists(22);
         // these casts are unchecked; a field that is not an ArrayList fails here with
         // ClassCastException, but an element of another type would only fail later when the loop
         // reads it
-        ArrayList<zaInterface.UnitType> units = (ArrayList<zaInterface.UnitType>) ql.g_2;
-        ArrayList<zaInterface.UnitType> siegeUnits = (ArrayList<zaInterface.UnitType>) ql.h;
+        ArrayList<zaInterface.UnitType> units = (ArrayList<zaInterface.UnitType>) ql.units;
+        ArrayList<zaInterface.UnitType> siegeUnits = (ArrayList<zaInterface.UnitType>) ql.siegeEngines;
 
         // a String switch matches with equals, so a preset name must match exactly, case included,
         // and a null wavePreset throws NullPointerException here. Whether a type is put into units

@@ -2,8 +2,6 @@ package com.brinovik.brinovik;
 
 import android.content.res.AssetManager;
 
-import com.google.android.gms.internal.ads.r3_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -226,10 +224,10 @@ public final class FastAudioPlayer {
      * Caller must hold lock. Evicts the least recently used samples until at most 192 entries and
      * 24 MiB remain, unloading each one natively.
      */
-    public final void putCachedSample(String asset, r3_2 loadedSample) {
-        CachedSample entry = new CachedSample(loadedSample.a, loadedSample.b);
+    public final void putCachedSample(String asset, LoadedSample loadedSample) {
+        CachedSample entry = new CachedSample(loadedSample.sample, loadedSample.bytes);
         sampleCache.put(asset, entry);
-        cachedBytes += loadedSample.b;
+        cachedBytes += loadedSample.bytes;
 
         while (sampleCache.size() > MAX_SAMPLE_CACHE_ENTRIES || cachedBytes > MAX_SAMPLE_CACHE_BYTES) {
             Iterator<Map.Entry<String, CachedSample>> iterator = sampleCache.entrySet().iterator();
@@ -245,7 +243,7 @@ public final class FastAudioPlayer {
             int evictedSample = evicted.sample;
             // The sample just inserted is never evicted when it is the last one left, even if it
             // alone is over the byte budget, since the caller plays it next.
-            if (sampleCache.size() == 1 && evictedSample == loadedSample.a) {
+            if (sampleCache.size() == 1 && evictedSample == loadedSample.sample) {
                 break;
             }
             iterator.remove();
@@ -271,7 +269,7 @@ public final class FastAudioPlayer {
             ArrayList<PendingVoice> pending,
             long requestGeneration
     ) {
-        r3_2 loadedSample = null;
+        LoadedSample loadedSample = null;
 
         if (asset != null && assets != null && player.startEngine()) {
             try {
@@ -318,7 +316,7 @@ public final class FastAudioPlayer {
                         }
                     }
                     if (pcmBytes > 0) {
-                        loadedSample = new r3_2(sample, pcmBytes);
+                        loadedSample = new LoadedSample(sample, pcmBytes);
                     } else if (sample > 0) {
                         try {
                             nativeUnloadSample(sample);
@@ -351,14 +349,14 @@ public final class FastAudioPlayer {
                 targetSample = cachedEntry.sample;
                 unloadLoadedSample = true;
             } else {
-                targetSample = loadedSample.a;
+                targetSample = loadedSample.sample;
                 // Samples outside 1 byte to 4 MiB of PCM are played for the waiting voices but not
                 // kept in the cache.
                 if (targetSample > 0
-                        && loadedSample.b > 0
-                        && loadedSample.b <= MAX_SAMPLE_BYTES) {
+                        && loadedSample.bytes > 0
+                        && loadedSample.bytes <= MAX_SAMPLE_BYTES) {
                     player.putCachedSample(asset, loadedSample);
-                    targetSample = loadedSample.a;
+                    targetSample = loadedSample.sample;
                 } else {
                     unloadLoadedSample = true;
                 }
@@ -379,9 +377,9 @@ public final class FastAudioPlayer {
             }
         }
 
-        if (unloadLoadedSample && loadedSample.a > 0) {
+        if (unloadLoadedSample && loadedSample.sample > 0) {
             try {
-                nativeUnloadSample(loadedSample.a);
+                nativeUnloadSample(loadedSample.sample);
             } catch (RuntimeException ignored) {
             }
         }

@@ -10,8 +10,6 @@ import android.util.Log;
 import android.view.TextureView;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.xi0;
-
 import floatops.FloatOps;
 import mathops.MathOps;
 
@@ -519,7 +517,7 @@ public class GodrayParticleView extends TextureView implements TextureView.Surfa
         }
 
         if (canStop) {
-            thread.handler.post(new xi0(thread, stopLatch, 22, false));
+            thread.handler.post(new RenderThreadStopTask(thread, stopLatch, 22, false));
 
             try {
                 // This blocks the caller for at most 1.5 s. On timeout or interrupt, the looper is

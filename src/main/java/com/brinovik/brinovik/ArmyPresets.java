@@ -14,7 +14,6 @@ import android.util.AtomicFile;
 import android.util.Log;
 
 import com.brinovik.brinovik.audio.AAudioMediaPlayer;
-import com.google.android.gms.internal.consent_sdk.g6_2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -328,7 +327,7 @@ public abstract class ArmyPresets {
                                 np[dd + 1] = ha << 24;
                                 int va = (a00 + a01 + 1) >> 1;
                                 np[drow1 + x * 2] = va << 24;
-                                int za = com.google.android.gms.internal.consent_sdk.g6_2.x(a00 + a10, a01, a11, 2) >> 2;
+                                int za = IntOps.sum(a00 + a10, a01, a11, 2) >> 2;
                                 np[drow1 + x * 2 + 1] = za << 24;
                             }
                         }
@@ -1654,7 +1653,7 @@ public abstract class ArmyPresets {
 
 
     public static int getScaledLength(int base) {
-        return g6_2.d(2, base, 0.0099F);
+        return IntOps.scaledSize(2, base, 0.0099F);
     }
 
     /**
@@ -1813,7 +1812,7 @@ public abstract class ArmyPresets {
             // panel sizes below are fractions of it, so in portrait a side panel fits the width.
             final int PANEL_H = Math.max(1, Math.min(Math.min(view.screenHeight, view.screenWidth), 1081));
             final float panelHeight = PANEL_H;
-            final int PANEL_W = g6_2.d(1, panelHeight, 0.52081406F);
+            final int PANEL_W = IntOps.scaledSize(1, panelHeight, 0.52081406F);
 
             int currentWidth = view.ui_right_expanded_anchor.getWidth();
             int currentHeight = view.ui_right_expanded_anchor.getHeight();
@@ -1926,8 +1925,8 @@ public abstract class ArmyPresets {
             // either side falls back to 1.
             view.unitOverviewScale = (srcW <= 0 || view.screenWidth <= 0) ? 1f
                     : Math.min(1f, view.screenWidth / (float) srcW);
-            final int targetW = g6_2.d(1, overviewBase.getWidth(), view.unitOverviewScale);
-            final int targetH = g6_2.d(1, overviewBase.getHeight(), view.unitOverviewScale);
+            final int targetW = IntOps.scaledSize(1, overviewBase.getWidth(), view.unitOverviewScale);
+            final int targetH = IntOps.scaledSize(1, overviewBase.getHeight(), view.unitOverviewScale);
 
             // All six overview bitmaps take the size of entry 0, so the base array needs at least
             // six entries. Null entries stay null.
@@ -1967,7 +1966,7 @@ public abstract class ArmyPresets {
         // The menu fits inside both margins, and the scale stays within 0.1..1.
         view.ingameMenuScale = Math.max(0.1f, Math.min(1f, Math.min(widthFit, heightFit)));
 
-        final int menuWidth = g6_2.d(1, view.ingameMenuUiBackgroundBase.getWidth(), view.ingameMenuScale);
+        final int menuWidth = IntOps.scaledSize(1, view.ingameMenuUiBackgroundBase.getWidth(), view.ingameMenuScale);
         final int menuHeight = Math.max(1, Math.round(view.ingameMenuUiBackgroundBase.getHeight() * view.ingameMenuScale));
         view.ingameMenuUiBackground = scaleBitmapTo(view.ingameMenuUiBackgroundBase, menuWidth, menuHeight);
         // Both screens share the scaled menu background.
@@ -2010,8 +2009,8 @@ public abstract class ArmyPresets {
         view.topHudScale = (srcW <= 0 || view.screenWidth <= 0) ? 1f
                 : Math.min(1f, view.screenWidth / (float) srcW);
         view.ui_top_moon = scaleBitmapTo(view.ui_top_moonBase,
-                g6_2.d(1, view.ui_top_moonBase.getWidth(), view.topHudScale),
-                g6_2.d(1, view.ui_top_moonBase.getHeight(), view.topHudScale));
+                IntOps.scaledSize(1, view.ui_top_moonBase.getWidth(), view.topHudScale),
+                IntOps.scaledSize(1, view.ui_top_moonBase.getHeight(), view.topHudScale));
         if (view.ui_top_sunBase != null) {
             view.ui_top_sun = scaleBitmapTo(view.ui_top_sunBase,
                     Math.round(view.ui_top_sunBase.getWidth() * view.topHudScale),
@@ -2161,7 +2160,7 @@ public abstract class ArmyPresets {
 
     public static Bitmap scaleBitmapXY(Bitmap src, float sx, float sy) {
         if (src == null) return null;
-        int targetW = g6_2.d(1, src.getWidth(), sx);
+        int targetW = IntOps.scaledSize(1, src.getWidth(), sx);
         int targetH = Math.max(1, Math.round(src.getHeight() * sy));
         return scaleBitmapTo(src, targetW, targetH);
     }
@@ -2184,8 +2183,8 @@ public abstract class ArmyPresets {
     public static void scaleBitmapArray(Bitmap[] arr, float sx, float sy) {
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] != null) {
-                int targetW = g6_2.d(1, arr[i].getWidth(), sx);
-                int targetH = g6_2.d(1, arr[i].getHeight(), sy);
+                int targetW = IntOps.scaledSize(1, arr[i].getWidth(), sx);
+                int targetH = IntOps.scaledSize(1, arr[i].getHeight(), sy);
                 arr[i] = Bitmap.createScaledBitmap(arr[i], targetW, targetH, false);
             }
         }
@@ -2323,7 +2322,7 @@ public abstract class ArmyPresets {
         }
         //buttonhouse//
         gv.buttons[6] = new Btn(gv.ui_right_house,"button house",gv.screenWidth - gv.ui_right_house.getWidth() ,
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house",1, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house",1, false, true);
 
         // gv.gameDrawer must be non-null here. This runs after buttons[6], the house panel, is
         // placed and before the bottom bar and the remaining entries are rebuilt. Most right-side
@@ -2443,13 +2442,13 @@ public abstract class ArmyPresets {
         gv.buttons[130] = new Btn(gv.ui_options,
                 "options",
                 gv.screenWidth/2 - gv.ui_options.getWidth()/2,
-                g6_2.i(gv.ui_options, 2, gv.screenHeight/2), false,
+                IntOps.centredTop(gv.ui_options, 2, gv.screenHeight/2), false,
                 "ui_options", 5, false, false);
         // The cheat background starts at its own width minus the soldier tab width. Its y uses the
         // right panels' expression, so the cheat menu's top lines up with them.
         gv.buttons[310] = new Btn(gv.ui_left_cheatmenu_emptybackground,"cheat_background",
                 gv.ui_left_cheatmenu_emptybackground.getWidth() - gv.ui_left_soldiers_tab_1.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true, "cheatMenu", 10, false, false);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), true, "cheatMenu", 10, false, false);
         gv.buttons[310].isLeftSide = true;
         // The tab strip is centred vertically on the cheat background: y310 + (bgH - tabH) / 2.
         // Its x works out to the background's x plus 0.83 of a tab width.
@@ -2520,7 +2519,7 @@ public abstract class ArmyPresets {
         int topBarBottom = Math.round(gv.topHudScale * 5f) + gv.ui_top_sun.getHeight();
         for(int i = 0; i < 10; i++){
 
-            gv.buttons[316+i] = new Btn(gv.ui_left_cheatmenu_singlebutton, g6_2.l(i, "cheat button row"),
+            gv.buttons[316+i] = new Btn(gv.ui_left_cheatmenu_singlebutton, IntOps.numberedName(i, "cheat button row"),
                     0,
                     Math.max((int) (gv.buttons[310].y+(gv.buttons[310].bitmap.getHeight()*0.07)), topBarBottom)+((int)(gv.ui_left_cheatmenu_singlebutton.getHeight()*1.1))*i,
                     false, "cheatMenu",0, false, false);
@@ -2663,46 +2662,46 @@ public abstract class ArmyPresets {
         gv.buttons[10] = new Btn(gv.ui_right_axe,
                 "axe",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe",6, false, true);
         //page1_bread.
         gv.buttons[11] = new Btn(gv.ui_right_bread, "bread",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread",6, false, true);
         //page1_bow//
         gv.buttons[12] = new Btn(gv.ui_right_bow,
                 "bow",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bow",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bow",6, false, true);
         //page1_bow v2.
         gv.buttons[262] = new Btn(gv.ui_right_bow,
                 "bow2",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bow2",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bow2",6, false, true);
         //page1_wall.
         gv.buttons[13] = new Btn(gv.ui_right_wall, "wall",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall",6, false, true);
         //page1_wall2.
         gv.buttons[14] = new Btn(gv.ui_right_wall2, "wall2",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall2",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall2",6, false, true);
         gv.buttons[162] = new Btn(gv.ui_right_wall2, "wall3",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall3",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall3",6, false, true);
         gv.buttons[265] = new Btn(gv.ui_right_wall2, "wall4",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall4",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "wall4",6, false, true);
         gv.buttons[156] = new Btn(gv.ui_right_bread_second, "bread_second",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread_second",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread_second",6, false, true);
         gv.buttons[160] = new Btn(gv.ui_right_bread_third, "bread_third",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread_third",6, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "bread_third",6, false, true);
         //page1_wall3.
         gv.buttons[161] = new Btn(gv.emptyBitmap,
                 "bread_secondButton",
                 (gv.buttons[6].x)+(int)(gv.buttons[6].bitmap.getWidth()*0.48),
-                (int)((g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
+                (int)((IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
                 false,
                 "bread_third",
                 (int) (gv.buttons[6].bitmap.getHeight()*0.2),
@@ -2711,7 +2710,7 @@ public abstract class ArmyPresets {
         gv.buttons[163] = new Btn(gv.emptyBitmap,
                 "wall_secondbutton",
                 (gv.buttons[6].x)+(int)(gv.buttons[6].bitmap.getWidth()*0.48),
-                (int)((g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
+                (int)((IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
                 false,
                 "wall3",
                 (int) (gv.buttons[6].bitmap.getHeight()*0.2),
@@ -2719,7 +2718,7 @@ public abstract class ArmyPresets {
                 false);
         gv.buttons[266] = new Btn(gv.emptyBitmap, "wall_returntothirdbutton",
                 (gv.buttons[6].x)+(int)(gv.buttons[6].bitmap.getWidth()*0.48),
-                (int)((g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
+                (int)((IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2))+(gv.ui_right_house.getHeight()*0.02)),
                 false, "wall4",
                 (int) (gv.buttons[6].bitmap.getHeight()*0.2),
                 false, false);
@@ -2777,7 +2776,7 @@ public abstract class ArmyPresets {
         //page2_backgorund for buttons.
         gv.buttons[336] = new Btn(gv.ui_right_house, "house2_background",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house2",1, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house2",1, false, true);
         //page2_buttons.
         gv.buttons[337] = new Btn(gv.emptyBitmap,
                 "BUTTON RETURNHOUSE1",
@@ -2829,7 +2828,7 @@ public abstract class ArmyPresets {
         //page3_backgorund for buttons.
         gv.buttons[342] = new Btn(gv.ui_right_house, "house3_background",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house3",1, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "house3",1, false, true);
         //page3_buttons.
         gv.buttons[343] = new Btn(gv.emptyBitmap,
                 "BUTTON RETURNHOUSE2",
@@ -2926,7 +2925,7 @@ public abstract class ArmyPresets {
         // page passes 6.
         gv.buttons[249] = new Btn(gv.ui_right_axe, "axe",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe_second",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe_second",160, false, true);
         gv.buttons[250] = new Btn(gv.emptyBitmap,
                 "axe_first",
                 (gv.buttons[6].x)+(int)(gv.buttons[6].bitmap.getWidth()*0.48),
@@ -2974,7 +2973,7 @@ public abstract class ArmyPresets {
                 false);
         gv.buttons[255] = new Btn(gv.ui_right_axe, "axe",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe_third",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "axe_third",160, false, true);
 
         gv.buttons[256] = new Btn(gv.emptyBitmap,
                 "axe_second",
@@ -3231,7 +3230,7 @@ public abstract class ArmyPresets {
         //spikes//
         gv.buttons[150] = new Btn(gv.ui_right_spikes, "spikes",
                 gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "spikes",4, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "spikes",4, false, true);
         gv.buttons[151] = new Btn(gv.emptyBitmap,
                 "buttonSPIKE_TRAP",
                 (gv.buttons[6].x)+(int)(gv.buttons[6].bitmap.getWidth()*0.48),
@@ -3275,11 +3274,11 @@ public abstract class ArmyPresets {
 
         //rightbuttons right page.
         gv.buttons[47] = new Btn(gv.ui_right_people,"peoplemenu",gv.screenWidth - gv.ui_right_house.getWidth()
-                , g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true,"peoplemenu",1, false, true);
+                , IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), true,"peoplemenu",1, false, true);
 
         // The soldier panel sits at x 0 and shares the right panels' y expression, so both side
         // panels start at the same height.
-        gv.buttons[49] = new Btn(gv.ui_left_soldiers_tab_0, "soldier",0, g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), true, "soldier", 10, false, false);
+        gv.buttons[49] = new Btn(gv.ui_left_soldiers_tab_0, "soldier",0, IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), true, "soldier", 10, false, false);
         gv.buttons[49].isLeftSide = true;
         gv.buttons[530] = new Btn(gv.emptyBitmap, "background_for_soldiermenu",
                 0, gv.buttons[49].y, false, "soldier", 0, false, false);
@@ -3538,13 +3537,13 @@ public abstract class ArmyPresets {
         // The four resource pages reuse the right panel's position, passing 160 where the house
         // page passes 1.
         gv.buttons[60] = new Btn(gv.ui_right_resources_log,"resources_log",gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_log",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_log",160, false, true);
         gv.buttons[61] = new Btn(gv.ui_right_resources_bread,"resources_bread",gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_bread",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_bread",160, false, true);
         gv.buttons[62] = new Btn(gv.ui_right_resources_wheat,"resources_wheat",gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_wheat",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_wheat",160, false, true);
         gv.buttons[63] = new Btn(gv.ui_right_resources_bow,"resources_bow",gv.screenWidth - gv.ui_right_house.getWidth(),
-                g6_2.i(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_bow",160, false, true);
+                IntOps.centredTop(gv.ui_right_house, 2, gv.screenHeight / 2), false, "resources_bow",160, false, true);
         
         // Resource selectors on the right panel's left strip, at 0.23, 0.37, 0.5 and 0.64 of its
         // height, each 0.13 of it square.
@@ -4908,8 +4907,8 @@ public abstract class ArmyPresets {
         for (int i = 0; i < gv.dialogBoxBitmapsBase.length; i++) {
             Bitmap src = gv.dialogBoxBitmapsBase[i];
             if (src == null) continue;
-            int nw = g6_2.d(1, src.getWidth(), scale);
-            int nh = g6_2.d(1, src.getHeight(), scale);
+            int nw = IntOps.scaledSize(1, src.getWidth(), scale);
+            int nh = IntOps.scaledSize(1, src.getHeight(), scale);
             // Scale the bitmap first
             Bitmap scaledBitmap = null;
             if (src.getWidth() != nw || src.getHeight() != nh) {
@@ -4935,8 +4934,8 @@ public abstract class ArmyPresets {
         // bitmaps in place.
         gv.dialogBoxBitmaps = scaled;
 
-        gv.dialogBoxWidth = g6_2.d(1, firstLoaded.getWidth(), scale);
-        gv.dialogBoxHeight = g6_2.d(1, firstLoaded.getHeight(), scale);
+        gv.dialogBoxWidth = IntOps.scaledSize(1, firstLoaded.getWidth(), scale);
+        gv.dialogBoxHeight = IntOps.scaledSize(1, firstLoaded.getHeight(), scale);
 
 
 
@@ -5040,12 +5039,12 @@ public abstract class ArmyPresets {
     }
 
     public static void createUnitOverviewButton(int arrayPos, int x, int y, int unitID, Bitmap bitmap, GameView gv, String text) {
-        x = g6_2.u(x, unitID, gv.unitOverviewScale);
-        y = g6_2.u(y, 28, gv.unitOverviewScale);
+        x = IntOps.addScaled(x, unitID, gv.unitOverviewScale);
+        y = IntOps.addScaled(y, 28, gv.unitOverviewScale);
 
         // Without a bitmap the button falls back to the empty bitmap with a scaled width; the hit
         // area is square, using the width as height.
-        int width = bitmap != null ? bitmap.getWidth() : g6_2.d(1, 93, gv.unitOverviewScale);
+        int width = bitmap != null ? bitmap.getWidth() : IntOps.scaledSize(1, 93, gv.unitOverviewScale);
 
         gv.buttons[arrayPos] = new Btn((bitmap != null ? bitmap : gv.emptyBitmap),
                 text,
@@ -5343,7 +5342,7 @@ public abstract class ArmyPresets {
         // A nonzero gap is returned only for a non-compact portrait screen (height greater than
         // width). Every other case gives 0.
         if (!isCompactLayout(screenWidth, screenHeight, smallestScreenWidthDp) && screenHeight > screenWidth) {
-            return com.google.android.gms.internal.consent_sdk.g6_2.d(16, screenWidth, 0.025F);
+            return IntOps.scaledSize(16, screenWidth, 0.025F);
         }
         return 0;
     }

@@ -2,8 +2,6 @@ package com.brinovik.brinovik;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.consent_sdk.g6_2;
-
 import static com.brinovik.brinovik.ArmyPresets.createButton;
 import static com.brinovik.brinovik.ArmyPresets.createUnitOverviewButton;
 import static com.brinovik.brinovik.ArmyPresets.setButtonRect;
@@ -31,16 +29,16 @@ public abstract class BitmapUtil implements zaInterface {
             Bitmap mY = view.ingameMenuUiBackground;
             //set up buttons:
             int opt_widthherefinpos = view.screenWidth / 2 - mY.getWidth() / 2;
-            int opt_heightherefinpos = g6_2.i(mY, 2, view.screenHeight / 2);
+            int opt_heightherefinpos = IntOps.centredTop(mY, 2, view.screenHeight / 2);
             int mY1 = view.ui_options_button.getWidth();
             int mY2 = view.ui_options_button.getHeight();
             // Left edge of a column as wide as the options button, centered inside the panel.
             // Example: panel 800 at x 560, button 300 gives (800 - 300) / 2 + 560 = 810.
             int PIX_padding_l2r = (mY.getWidth() - mY1) / 2 + opt_widthherefinpos;
-            int PIX_padding_t2b = g6_2.u(opt_heightherefinpos, mY.getHeight(), 0.505f);
+            int PIX_padding_t2b = IntOps.addScaled(opt_heightherefinpos, mY.getHeight(), 0.505f);
 
             int PIX_count_of_seperators = 4;//insgesamt
-            int PIX_ygap = g6_2.d(PIX_count_of_seperators, mY.getHeight(), 0.012f);
+            int PIX_ygap = IntOps.scaledSize(PIX_count_of_seperators, mY.getHeight(), 0.012f);
 
             // Menu rows stack downward. Each row starts one button height plus one gap below the
             // previous one, so changing mY2 or the gap moves every later row.
@@ -74,7 +72,7 @@ public abstract class BitmapUtil implements zaInterface {
 
             // Same centering as the column above, but using the options button bitmap width.
             int opt_x = (mY.getWidth() - opt_w) / 2 + opt_widthherefinpos;
-            int opt_y = g6_2.u(opt_heightherefinpos, mY.getHeight(), 0.315f);
+            int opt_y = IntOps.addScaled(opt_heightherefinpos, mY.getHeight(), 0.315f);
 
             // Drawn with ingameMenuOptionsButton; its touch area is sized on the next line from
             // that bitmap.
@@ -90,19 +88,19 @@ public abstract class BitmapUtil implements zaInterface {
             //options menu stuff!
             {
                 //sound toggles
-                int ss = g6_2.d(1,view.ingameMenuScale,78);
+                int ss = IntOps.scaledSize(1,view.ingameMenuScale,78);
 
                 // Both sound toggles sit at 77% of the panel width. They differ only in their
                 // vertical fraction, 0.325 and 0.42.
                 view.buttons[136] = new Btn(view.emptyBitmap, "toggle music"
-                        , g6_2.u(opt_widthherefinpos,mY.getWidth(),0.77f), g6_2.u(opt_heightherefinpos,mY.getHeight(),0.325f),
+                        , IntOps.addScaled(opt_widthherefinpos,mY.getWidth(),0.77f), IntOps.addScaled(opt_heightherefinpos,mY.getHeight(),0.325f),
                         false, "ui_options",
                         ss
                         , false, false);
                 // ss2 is used by the graphic checkmarks below. Both sound toggles pass ss.
-                int ss2 = g6_2.d(1,view.ingameMenuScale,65);
+                int ss2 = IntOps.scaledSize(1,view.ingameMenuScale,65);
                 view.buttons[138] = new Btn(view.emptyBitmap, "toggle sounds"
-                        , g6_2.u(opt_widthherefinpos,mY.getWidth(),0.77f), g6_2.u(opt_heightherefinpos,mY.getHeight(),0.42f),
+                        , IntOps.addScaled(opt_widthherefinpos,mY.getWidth(),0.77f), IntOps.addScaled(opt_heightherefinpos,mY.getHeight(),0.42f),
                         false, "ui_options",
                         ss
                         , false, false);
@@ -128,8 +126,8 @@ public abstract class BitmapUtil implements zaInterface {
             {
                 // The larger size value goes to the first row (175-180). The smaller one goes to
                 // the second and third rows.
-                int ss_for168 = g6_2.d(1,view.unitOverviewScale,130);
-                int ss2_for168 = g6_2.d(1,view.unitOverviewScale,60);
+                int ss_for168 = IntOps.scaledSize(1,view.unitOverviewScale,130);
+                int ss2_for168 = IntOps.scaledSize(1,view.unitOverviewScale,60);
                 // y = screenHeight, the screen's bottom edge, is what the slots and controls below
                 // are placed from. The rect is shifted up afterwards, and y follows it once they are
                 // placed, so the box is drawn where it takes touches, behind its slots.

@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.consent_sdk.g6_2;
-
 import easing.Easing;
 import interpolation.Interpolator;
 
@@ -672,8 +670,8 @@ public final class EmberRenderer {
      * the matrix. Math.max guards a zero view size.
      */
     public final void ensureBitmaps(int viewWidth, int viewHeight) {
-        int targetWidth = g6_2.d(1, viewWidth, 0.5F);
-        int targetHeight = g6_2.d(1, viewHeight, 0.5F);
+        int targetWidth = IntOps.scaledSize(1, viewWidth, 0.5F);
+        int targetHeight = IntOps.scaledSize(1, viewHeight, 0.5F);
         Bitmap front = this.frontBitmap;
         if (front != null && !front.isRecycled() && bitmapWidth == targetWidth && bitmapHeight == targetHeight) {
             return;
@@ -943,11 +941,11 @@ public final class EmberRenderer {
                                 altY = 0;
                             }
                             if (edgeTotal >= xBuf.length) {
-                                xBuf = g6_2.t(xBuf.length, 2048, xBuf.length, xBuf);
+                                xBuf = IntOps.grow(xBuf.length, 2048, xBuf.length, xBuf);
                             }
                             xBuf[edgeTotal] = x;
                             if (edgeTotal >= yBuf.length) {
-                                yBuf = g6_2.t(yBuf.length, 2048, yBuf.length, yBuf);
+                                yBuf = IntOps.grow(yBuf.length, 2048, yBuf.length, yBuf);
                             }
                             yBuf[edgeTotal] = y;
                             if (edgeTotal >= stepXBuf.length) {
@@ -962,7 +960,7 @@ public final class EmberRenderer {
                             // tangent is (0, 1), so phase = y.
                             int phaseValue = tangentY * y + x * tangentX;
                             if (edgeTotal >= phaseBuf.length) {
-                                phaseBuf = g6_2.t(phaseBuf.length, 2048, phaseBuf.length, phaseBuf);
+                                phaseBuf = IntOps.grow(phaseBuf.length, 2048, phaseBuf.length, phaseBuf);
                             }
                             phaseBuf[edgeTotal] = phaseValue;
                             if (edgeTotal >= activeBuf.length) {
@@ -984,11 +982,11 @@ public final class EmberRenderer {
                             int cell = rowCellBase + colCell[x];
                             int tile = rowTile96Base + colTile96[x];
                             if (edgeTotal >= cellBuf.length) {
-                                cellBuf = g6_2.t(cellBuf.length, 2048, cellBuf.length, cellBuf);
+                                cellBuf = IntOps.grow(cellBuf.length, 2048, cellBuf.length, cellBuf);
                             }
                             cellBuf[edgeTotal] = cell;
                             if (edgeTotal >= tileBuf.length) {
-                                tileBuf = g6_2.t(tileBuf.length, 2048, tileBuf.length, tileBuf);
+                                tileBuf = IntOps.grow(tileBuf.length, 2048, tileBuf.length, tileBuf);
                             }
                             tileBuf[edgeTotal] = tile;
                             edgeTotal++;
@@ -1112,31 +1110,31 @@ public final class EmberRenderer {
                                         sideBY = -1;
                                     }
                                     if (rippleTotal >= rippleXBuf.length) {
-                                        rippleXBuf = g6_2.t(rippleXBuf.length, 2048, rippleXBuf.length, rippleXBuf);
+                                        rippleXBuf = IntOps.grow(rippleXBuf.length, 2048, rippleXBuf.length, rippleXBuf);
                                     }
                                     rippleXBuf[rippleTotal] = x;
                                     if (rippleTotal >= rippleYBuf.length) {
-                                        rippleYBuf = g6_2.t(rippleYBuf.length, 2048, rippleYBuf.length, rippleYBuf);
+                                        rippleYBuf = IntOps.grow(rippleYBuf.length, 2048, rippleYBuf.length, rippleYBuf);
                                     }
                                     rippleYBuf[rippleTotal] = y;
                                     if (rippleTotal >= nextXBuf.length) {
-                                        nextXBuf = g6_2.t(nextXBuf.length, 2048, nextXBuf.length, nextXBuf);
+                                        nextXBuf = IntOps.grow(nextXBuf.length, 2048, nextXBuf.length, nextXBuf);
                                     }
                                     nextXBuf[rippleTotal] = nextX;
                                     if (rippleTotal >= nextYBuf.length) {
-                                        nextYBuf = g6_2.t(nextYBuf.length, 2048, nextYBuf.length, nextYBuf);
+                                        nextYBuf = IntOps.grow(nextYBuf.length, 2048, nextYBuf.length, nextYBuf);
                                     }
                                     nextYBuf[rippleTotal] = nextY;
                                     if (rippleTotal >= aheadXBuf.length) {
-                                        aheadXBuf = g6_2.t(aheadXBuf.length, 2048, aheadXBuf.length, aheadXBuf);
+                                        aheadXBuf = IntOps.grow(aheadXBuf.length, 2048, aheadXBuf.length, aheadXBuf);
                                     }
                                     aheadXBuf[rippleTotal] = aheadX;
                                     if (rippleTotal >= aheadYBuf.length) {
-                                        aheadYBuf = g6_2.t(aheadYBuf.length, 2048, aheadYBuf.length, aheadYBuf);
+                                        aheadYBuf = IntOps.grow(aheadYBuf.length, 2048, aheadYBuf.length, aheadYBuf);
                                     }
                                     aheadYBuf[rippleTotal] = aheadY;
                                     if (rippleTotal >= ripplePhaseBuf.length) {
-                                        ripplePhaseBuf = g6_2.t(ripplePhaseBuf.length, 2048, ripplePhaseBuf.length, ripplePhaseBuf);
+                                        ripplePhaseBuf = IntOps.grow(ripplePhaseBuf.length, 2048, ripplePhaseBuf.length, ripplePhaseBuf);
                                     }
                                     ripplePhaseBuf[rippleTotal] = phaseValue;
                                     if (rippleTotal >= layerBuf.length) {
@@ -1145,27 +1143,27 @@ public final class EmberRenderer {
                                     layerBuf[rippleTotal] = (byte) layer;
                                     int tile = rowTile192Base + colTile192[x];
                                     if (rippleTotal >= rippleTileBuf.length) {
-                                        rippleTileBuf = g6_2.t(rippleTileBuf.length, 2048, rippleTileBuf.length, rippleTileBuf);
+                                        rippleTileBuf = IntOps.grow(rippleTileBuf.length, 2048, rippleTileBuf.length, rippleTileBuf);
                                     }
                                     rippleTileBuf[rippleTotal] = tile;
                                     if (rippleTotal >= hashBuf.length) {
-                                        hashBuf = g6_2.t(hashBuf.length, 2048, hashBuf.length, hashBuf);
+                                        hashBuf = IntOps.grow(hashBuf.length, 2048, hashBuf.length, hashBuf);
                                     }
                                     hashBuf[rippleTotal] = hash;
                                     if (rippleTotal >= sideAXBuf.length) {
-                                        sideAXBuf = g6_2.t(sideAXBuf.length, 2048, sideAXBuf.length, sideAXBuf);
+                                        sideAXBuf = IntOps.grow(sideAXBuf.length, 2048, sideAXBuf.length, sideAXBuf);
                                     }
                                     sideAXBuf[rippleTotal] = sideAX;
                                     if (rippleTotal >= sideAYBuf.length) {
-                                        sideAYBuf = g6_2.t(sideAYBuf.length, 2048, sideAYBuf.length, sideAYBuf);
+                                        sideAYBuf = IntOps.grow(sideAYBuf.length, 2048, sideAYBuf.length, sideAYBuf);
                                     }
                                     sideAYBuf[rippleTotal] = sideAY;
                                     if (rippleTotal >= sideBXBuf.length) {
-                                        sideBXBuf = g6_2.t(sideBXBuf.length, 2048, sideBXBuf.length, sideBXBuf);
+                                        sideBXBuf = IntOps.grow(sideBXBuf.length, 2048, sideBXBuf.length, sideBXBuf);
                                     }
                                     sideBXBuf[rippleTotal] = sideBX;
                                     if (rippleTotal >= sideBYBuf.length) {
-                                        sideBYBuf = g6_2.t(sideBYBuf.length, 2048, sideBYBuf.length, sideBYBuf);
+                                        sideBYBuf = IntOps.grow(sideBYBuf.length, 2048, sideBYBuf.length, sideBYBuf);
                                     }
                                     sideBYBuf[rippleTotal] = sideBY;
                                     rippleTotal++;
@@ -1238,11 +1236,11 @@ public final class EmberRenderer {
                                         int sparkHash = mixHash(((long) px << 32) ^ (py & 0xffffffffL)
                                                 ^ 0x369dea0f31a53f85L);
                                         if (sparkTotal >= sparkXBuf.length) {
-                                            sparkXBuf = g6_2.t(sparkXBuf.length, 2048, sparkXBuf.length, sparkXBuf);
+                                            sparkXBuf = IntOps.grow(sparkXBuf.length, 2048, sparkXBuf.length, sparkXBuf);
                                         }
                                         sparkXBuf[sparkTotal] = px;
                                         if (sparkTotal >= sparkYBuf.length) {
-                                            sparkYBuf = g6_2.t(sparkYBuf.length, 2048, sparkYBuf.length, sparkYBuf);
+                                            sparkYBuf = IntOps.grow(sparkYBuf.length, 2048, sparkYBuf.length, sparkYBuf);
                                         }
                                         sparkYBuf[sparkTotal] = py;
                                         if (sparkTotal >= sparkLayerBuf.length) {
@@ -1252,11 +1250,11 @@ public final class EmberRenderer {
                                         sparkLayerBuf[sparkTotal] = (byte) layer;
                                         int tile = rowTile192[py] + colTile192[px];
                                         if (sparkTotal >= sparkTileBuf.length) {
-                                            sparkTileBuf = g6_2.t(sparkTileBuf.length, 2048, sparkTileBuf.length, sparkTileBuf);
+                                            sparkTileBuf = IntOps.grow(sparkTileBuf.length, 2048, sparkTileBuf.length, sparkTileBuf);
                                         }
                                         sparkTileBuf[sparkTotal] = tile;
                                         if (sparkTotal >= sparkSeedBuf.length) {
-                                            sparkSeedBuf = g6_2.t(sparkSeedBuf.length, 2048, sparkSeedBuf.length, sparkSeedBuf);
+                                            sparkSeedBuf = IntOps.grow(sparkSeedBuf.length, 2048, sparkSeedBuf.length, sparkSeedBuf);
                                         }
                                         sparkSeedBuf[sparkTotal] = sparkHash;
                                         sparkTotal++;

@@ -3098,8 +3098,8 @@ public class LivingBeing extends zaSuperClass implements Targetable {
             return;
         }
 
-        int scaledOriginalWidth = com.google.android.gms.internal.consent_sdk.g6_2.d(1, sourceInfo.originalWidth, scaleX);
-        int scaledOriginalHeight = com.google.android.gms.internal.consent_sdk.g6_2.d(1, sourceInfo.originalHeight, scaleY);
+        int scaledOriginalWidth = IntOps.scaledSize(1, sourceInfo.originalWidth, scaleX);
+        int scaledOriginalHeight = IntOps.scaledSize(1, sourceInfo.originalHeight, scaleY);
         // Clamps keep the crop inside the scaled original and at least 1 px wide and high. With
         // scale 2, left 10 and croppedWidth 40 become 20 and 80 before clamping.
         int scaledLeft = Math.min(scaledOriginalWidth - 1, Math.max(0, Math.round(sourceInfo.left * scaleX)));

@@ -278,8 +278,8 @@ public class ParallaxDepthView extends View {
                 continue;
             }
 
-            int targetW = com.google.android.gms.internal.consent_sdk.g6_2.d(1, bw, sLocal);
-            int targetH = com.google.android.gms.internal.consent_sdk.g6_2.d(1, bh, sLocal);
+            int targetW = IntOps.scaledSize(1, bw, sLocal);
+            int targetH = IntOps.scaledSize(1, bh, sLocal);
 
             int sample = 1;
             // Doubles sample only while the halved size still meets the target in both dimensions.

@@ -2,8 +2,6 @@ package com.brinovik.brinovik;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.internal.consent_sdk.g6_2;
-
 import easing.Easing;
 
 /**
@@ -688,13 +686,13 @@ public final class Particle3 {
             // widens circleSegments again and recomputes it.
             scaleSteps = Math.max(1, (circleSegments = random.nextInt(0, 120) + 220) / 2);
 
-            minSpeed = g6_2.u(5, intensity, 6.0F);
-            maxSpeed = g6_2.u(7, intensity, 7.0F);
+            minSpeed = IntOps.addScaled(5, intensity, 6.0F);
+            maxSpeed = IntOps.addScaled(7, intensity, 7.0F);
 
             hasFixedRotation = true;
 
-            minAngleRange = g6_2.u(1, intensity, 2.0F);
-            maxAngleRange = g6_2.u(3, intensity, 3.0F);
+            minAngleRange = IntOps.addScaled(1, intensity, 2.0F);
+            maxAngleRange = IntOps.addScaled(3, intensity, 3.0F);
 
             fadingOut = true;
             fadeInRate = 1;
@@ -738,7 +736,7 @@ public final class Particle3 {
             baseScale = 0.6F + s;
             maxScale = 0.72F + s;
 
-            maxSpeed = (minSpeed = g6_2.u(random.nextInt(9, 11), intensity, 34.0F)) - random.nextInt(0, 6);
+            maxSpeed = (minSpeed = IntOps.addScaled(random.nextInt(9, 11), intensity, 34.0F)) - random.nextInt(0, 6);
 
             hasFixedRotation = true;
 
@@ -767,7 +765,7 @@ public final class Particle3 {
             fadeInterval = random.nextInt(0, 7) + 7;
             fadeStepSize = 1;
 
-            maxAlpha2 = random.nextInt(g6_2.u(16, intensity, 4.0F), Math.round(intensity * 6.0F) + 21)
+            maxAlpha2 = random.nextInt(IntOps.addScaled(16, intensity, 4.0F), Math.round(intensity * 6.0F) + 21)
                     - (int) (s * 12.0F);
 
         } else if (particleTypeIn == zaInterface.ParticleType.PORTAL_PARTICLE) {
@@ -897,7 +895,7 @@ public final class Particle3 {
             int segmentRatio2 = evenSegmentCount(sizeIn);
             spriteCount = segmentRatio2;
             frameStep = segmentRatio2;
-            frameCounter = g6_2.d(1, segmentRatio2, 0.5F);
+            frameCounter = IntOps.scaledSize(1, segmentRatio2, 0.5F);
 
             setAlpha(255);
         } else if (particleTypeIn == zaInterface.ParticleType.PARTICLE_SOULSTORM) {
@@ -2021,7 +2019,7 @@ public final class Particle3 {
                 int minSprites = spriteCount;
                 if (minSprites <= 0) minSprites = evenSegmentCount(segmentsTotal);
 
-                int sprites = g6_2.u(minSprites, segmentsTotal - minSprites, shrink);
+                int sprites = IntOps.addScaled(minSprites, segmentsTotal - minSprites, shrink);
                 if ((sprites & 1) != 0) sprites++;
 
                 // count ends up even, at least 2 and at most segmentsTotal.
@@ -2029,7 +2027,7 @@ public final class Particle3 {
                 if (sprites >= 2) count = sprites;
                 if (count > segmentsTotal) count = segmentsTotal;
 
-                final int center = g6_2.d(1, count, 0.5F);
+                final int center = IntOps.scaledSize(1, count, 0.5F);
                 frameStep = count;
                 frameCounter = center;
 

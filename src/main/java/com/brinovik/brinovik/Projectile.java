@@ -306,7 +306,7 @@ public class Projectile implements Renderable {
 		draw_offset_x = startXOffset;
 		draw_offset_y = startYoffset;
 		int yoffsetReal_withoutCompensation = startY - startYoffset - startYoffset;
-		int startYoffsetReal = com.google.android.gms.internal.consent_sdk.g6_2.i(rotatedBitmapsArray[0][0], 2, yoffsetReal_withoutCompensation);
+		int startYoffsetReal = IntOps.centredTop(rotatedBitmapsArray[0][0], 2, yoffsetReal_withoutCompensation);
 
 		bitmapStartWidth = rotatedBitmapsArray[0][0].getWidth();
 		bitmapStartHeight = rotatedBitmapsArray[0][0].getHeight();

@@ -186,10 +186,10 @@ public abstract class TileShading implements CostSource {
      */
     public static int blendColor(float ratio, int from, int to) {
         float t = clamp01(ratio);
-        int a = com.google.android.gms.internal.consent_sdk.g6_2.u(Color.alpha(from), Color.alpha(to) - Color.alpha(from), t);
-        int r = com.google.android.gms.internal.consent_sdk.g6_2.u(Color.red(from), Color.red(to) - Color.red(from), t);
-        int g = com.google.android.gms.internal.consent_sdk.g6_2.u(Color.green(from), Color.green(to) - Color.green(from), t);
-        int b = com.google.android.gms.internal.consent_sdk.g6_2.u(Color.blue(from), Color.blue(to) - Color.blue(from), t);
+        int a = IntOps.addScaled(Color.alpha(from), Color.alpha(to) - Color.alpha(from), t);
+        int r = IntOps.addScaled(Color.red(from), Color.red(to) - Color.red(from), t);
+        int g = IntOps.addScaled(Color.green(from), Color.green(to) - Color.green(from), t);
+        int b = IntOps.addScaled(Color.blue(from), Color.blue(to) - Color.blue(from), t);
         return Color.argb(a, r, g, b);
     }
 

@@ -227,7 +227,7 @@ public final class WorldMapTreeSystem {
                 ? TYPE_VARIANTS[type.ordinal()]
                 : 6;
             // The result sets typeRadius, which isTreeNear uses as the extent below the tree base.
-            int radius = com.google.android.gms.internal.consent_sdk.g6_2.d(1, variantsCount, 0.55f);
+            int radius = IntOps.scaledSize(1, variantsCount, 0.55f);
             typeRadius[type.ordinal()] = radius;
             if (halfW > maxHalfWidth) {
                 maxHalfWidth = halfW;

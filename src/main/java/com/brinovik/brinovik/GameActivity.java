@@ -575,7 +575,7 @@ public class GameActivity extends AppCompatActivity {
         }
     }
 
-    // ---- music (issue 22) ----
+    // ---- music ----
     /** The music of the screen shown (title, world map, battle): one shared player at a time, null when none. */
     public AAudioMediaPlayer musicPlayer;
     /** The playlist musicPlayer plays and its track (an asset under music/<playlist>/). */

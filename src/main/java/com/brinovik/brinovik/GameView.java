@@ -494,7 +494,7 @@ public class GameView extends View {
         super.onDetachedFromWindow();
     }
 
-    /** One game step: the per-tick methods the entity classes have (the simulation region below). Later issues add each job's part. */
+    /** One game step: the per-tick methods the entity classes have (the simulation region below). */
     void tick() {
         if (gamePaused || gameOver) return;
         gameTick++;
@@ -741,7 +741,7 @@ public class GameView extends View {
         return gamePaused ? 0f : gameSpeed;
     }
 
-    // ---- sound and music (issue 22) ----
+    // ---- sound and music ----
     /** The battle's music state that SiegeAI reads and switches (J23); startBattleMusic starts it. */
     public final LevelState levelState = new LevelState();
     /** The music director, updated once a tick (it evaluates every third update). */
@@ -882,7 +882,7 @@ public class GameView extends View {
         return (GameActivity) getContext();
     }
 
-    // ---- drawing (issue 17) ----
+    // ---- drawing ----
 
     /** The battle's GL renderer and what draws through it; GL calls run on tileGlSurfaceView's GL thread. */
     public final GlRenderer glRenderer = new GlRenderer(this);
@@ -1478,7 +1478,7 @@ public class GameView extends View {
         glFramesDrawn++;
     }
 
-    // ---- level content (issue 15) ----
+    // ---- level content ----
 
     /**
      * The level's row of assets/levels.txt laid over the row "default": key to value, "-" for none
@@ -1973,7 +1973,7 @@ public class GameView extends View {
         }
     }
 
-    // ---- checkpoint (issue 23) ----
+    // ---- checkpoint ----
 
     /** Ticks between two automatic checkpoints of a running level: one every 10 s of play at FRAME_MS. */
     static final int CHECKPOINT_TICKS = 600;
@@ -2148,7 +2148,7 @@ public class GameView extends View {
                 saved.getInt("pos", 0), saved.getBoolean("isHostileBuilding", false));
     }
 
-    // ---- simulation (issue 16) ----
+    // ---- simulation ----
     // What tick() runs besides counting the beings: each being searches, chases, walks, attacks and
     // dies the way its state fields say; buildings animate, shoot, burn, set off their log traps and
     // diffuse away when destroyed; projectiles, bombs, lasers, flames, logs, wave circles, particles
@@ -3263,7 +3263,7 @@ public class GameView extends View {
         if (aStar != null) aStar.nodesDirty = true;
     }
 
-    // ---- touch and HUD controls (issue 18) ----
+    // ---- touch and HUD controls ----
 
     /** The cheat menu's rows per tab (README: cheat menu): "kind value"; an empty row only highlights. */
     public static final String[][] CHEAT_ROWS = {
@@ -3336,7 +3336,7 @@ public class GameView extends View {
         return touchMap(event);
     }
 
-    /** Issue 21: an open dialog box takes the touch first (true: taken); the story region says how. */
+    /** An open dialog box takes the touch first (true: taken); the story region says how. */
     boolean touchDialogBox(android.view.MotionEvent event) {
         return touchStory(event);
     }
@@ -3379,7 +3379,7 @@ public class GameView extends View {
         return (long) rect.width() * rect.height();
     }
 
-    /** Pressing a button other than a unit-control one ends the unit selection (issue 20 keeps its own selection here too). */
+    /** Pressing a button other than a unit-control one ends the unit selection. */
     void deselectUnits() {
         for (LivingBeing being : livingBeings) {
             if (being != null) being.selectedState = false;
@@ -3470,7 +3470,7 @@ public class GameView extends View {
         }
     }
 
-    /** Issues 19 (building, people, resources), 20 (units, flags) and 21 (tutorial) press their buttons here; false: unknown. */
+    /** The building, people and resource buttons, then the unit and flag buttons, are pressed here; false: unknown. */
     boolean pressOtherButton(Btn btn) {
         if (pressBuildingButton(btn)) return true;
         if (pressUnitButton(btn)) return true;
@@ -3609,7 +3609,7 @@ public class GameView extends View {
         return true;
     }
 
-    /** Issues 19 (building placement) and 20 (selection, orders) take map touches here first; true: taken. */
+    /** Building placement, then selection and orders take map touches here first; true: taken. */
     boolean touchMapForOrders(android.view.MotionEvent event) {
         if (touchMapForBuilding(event)) return true;
         if (touchUnitsOnMap(event)) return true;
@@ -3768,7 +3768,7 @@ public class GameView extends View {
         if (lightningFlash > 0) canvas.drawColor(Color.argb(Math.min(255, lightningFlash), 255, 255, 255));
     }
 
-    // ---- story and tutorial (issue 21) ----
+    // ---- story and tutorial ----
 
     /**
      * The story chains of the tutorial levels: after the level's opening box (openingDialogId) the
@@ -4360,7 +4360,7 @@ public class GameView extends View {
         return tMap.isInInnerArea(pos) && !maptiles[pos].isWaterTile && !maptiles[pos].blocksWalking(buildings);
     }
 
-    // ---- economy and building (issue 19) ----
+    // ---- economy and building ----
 
     /**
      * The goods besides gold, wood, stone and food, as the resource pages show them: the log page
@@ -4373,7 +4373,7 @@ public class GameView extends View {
     public int iron, tar, apples, bread, cheese, meat, fish, wheat, flour, hops, ale, candles;
     /**
      * The weapons the bowery, crossbowery, spearmakery and forge make and their workers carry to
-     * the armory; recruiting (issue 20) takes them from here, with gold (addStock(name, -n)).
+     * the armory; recruiting takes them from here, with gold (addStock(name, -n)).
      */
     public int bows, crossbows, spears, swords, maces;
     /** The top bar's peasants (the player's free peasants, who become workers) and happiness (0 to 100). */
@@ -4626,7 +4626,7 @@ public class GameView extends View {
     }
 
     /**
-     * The buttons of the economy and the build menus (issue 19), by name: the build menu's pages,
+     * The buttons of the economy and the build menus, by name: the build menu's pages,
      * the resource pages and the people menu (PAGE_BUTTONS; the bottom bar's middle and right
      * hotspots open and close the build menu and the people menu), a building button starting its
      * placement, the cost labels, the people menu's +/- pairs, the resource pages' trading rows,
@@ -4739,7 +4739,7 @@ public class GameView extends View {
     }
 
     /**
-     * The map touches of placement, erase and repair (issue 19); false when none of them is on.
+     * The map touches of placement, erase and repair; false when none of them is on.
      * Placing: the ghost follows the finger and the lift places there; walls go down at once on
      * every tile the finger enters, and their placement stays on. Erase and repair act where the
      * finger goes down, and leave the drag to the camera.
@@ -5362,7 +5362,7 @@ public class GameView extends View {
         }
     }
 
-    // ---- units and orders (issue 20) ----
+    // ---- units and orders ----
     // Recruiting from the soldier panel (J15), the unit overview and selection (J16), move,
     // attack-move and stop orders (J17), patrols and rally flags (J18), all through LivingBeing's
     // own order methods; paths come from findPath (the simulation's AStar).

@@ -62,7 +62,7 @@ public class BuildingTest {
         for (int i = 0; i < 60 && !woodObjective.isFull; i++) Taps.idle(1000);
         assertTrue("120 wood: the objective is full", woodObjective.isFull);
         Taps.idle(100);
-        assertFalse("the tutorial's chain ends it, not its wood (issue 40)", view.gameOver);
+        assertFalse("the tutorial's chain ends it, not its wood", view.gameOver);
     }
 
     @Test

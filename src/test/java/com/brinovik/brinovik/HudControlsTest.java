@@ -177,7 +177,7 @@ public class HudControlsTest {
         android.graphics.Bitmap sunburst = view.victory_sunburst_animationBitmaps[0];
         assertEquals(sunburst.getPixel(32, 32), shot.getPixel((int) sun.centerX(), (int) sun.centerY()));
         Taps.tapButton(activity, 131);
-        assertTrue("the ended level keeps its end panel (issue 44)", view.isGroupShown("ui_gamepaused") && view.openGroups.contains(BtnMenuGroup.VICTORY));
+        assertTrue("the ended level keeps its end panel", view.isGroupShown("ui_gamepaused") && view.openGroups.contains(BtnMenuGroup.VICTORY));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class SoundAndMusicTest {
         assertFalse(music.isPlaying() || AAudioMediaPlayer.focusState.owner == music);
     }
 
-    /** A level started and then left while it loads: its music waits, silent, until the activity resumes (issue 40). */
+    /** A level started and then left while it loads: its music waits, silent, until the activity resumes. */
     @Test
     public void aLevelLoadedWhileTheAppIsAwayIsSilentUntilItReturns() throws Exception {
         final GameActivity activity = (GameActivity) GameStart.launch();

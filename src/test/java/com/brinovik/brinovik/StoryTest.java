@@ -284,7 +284,7 @@ public class StoryTest {
         assertEquals(view.cameraYFor(castle.y + view.tileHeight / 2), view.zaCamera.cameraY);
     }
 
-    /** The pause tool's panel hides the hand, which pointed through it at the panel's main menu (issue 40). */
+    /** The pause tool's panel hides the hand, which pointed through it at the panel's main menu. */
     @Test
     public void thePausedPanelShowsNoHand() throws Exception {
         GameActivity activity = LevelStartTest.play(zaInterface.level_aliases.tutorial_walllevel);

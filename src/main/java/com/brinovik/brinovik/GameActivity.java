@@ -59,7 +59,7 @@ public class GameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!resumeCheckpoint()) showTitle();
-        // J2: the consent update; ConsentGatherer shows the form when one is required, then starts ads once.
+        // The consent update; ConsentGatherer shows the form when one is required, then starts ads once.
         ConsentGatherer gatherer = new ConsentGatherer(this);
         com.google.android.gms.internal.consent_sdk.d.h(this).requestConsentInfoUpdate(this, gatherer, gatherer);
     }
@@ -631,14 +631,14 @@ public class GameActivity extends AppCompatActivity {
         setContentView(gameView.tileGlSurfaceView);
         addContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         gameView.startLevel();
-        // J29: while a level runs, removing the task writes a last checkpoint
+        // While a level runs, removing the task writes a last checkpoint
         startService(new Intent(this, GameExitCheckpointService.class));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // J29: a checkpoint of the level being played, which stands still until the activity resumes
+        // A checkpoint of the level being played, which stands still until the activity resumes
         if (gameView != null) {
             gameView.writeCheckpoint();
             gameView.setSuspended(true);

@@ -742,7 +742,7 @@ public class GameView extends View {
     }
 
     // ---- sound and music ----
-    /** The battle's music state that SiegeAI reads and switches (J23); startBattleMusic starts it. */
+    /** The battle's music state that SiegeAI reads and switches; startBattleMusic starts it. */
     public final LevelState levelState = new LevelState();
     /** The music director, updated once a tick (it evaluates every third update). */
     public final SiegeAI siegeAI = new SiegeAI(this);
@@ -5363,8 +5363,8 @@ public class GameView extends View {
     }
 
     // ---- units and orders ----
-    // Recruiting from the soldier panel (J15), the unit overview and selection (J16), move,
-    // attack-move and stop orders (J17), patrols and rally flags (J18), all through LivingBeing's
+    // Recruiting from the soldier panel, the unit overview and selection, move,
+    // attack-move and stop orders, patrols and rally flags, all through LivingBeing's
     // own order methods; paths come from findPath (the simulation's AStar).
 
     /**

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Building (J14) rules: costs loaded lazily, wall autotiling and beach variants, path links of walls and gates. */
+/** Building rules: costs loaded lazily, wall autotiling and beach variants, path links of walls and gates. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildRulesTest {
 

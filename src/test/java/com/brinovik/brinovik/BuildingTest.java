@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14 with J13's workers and objectives: the build menus, placement with its costs, walls, erase and repair, by real touches. */
+/** Building with the economy's workers and objectives: the build menus, placement with its costs, walls, erase and repair, by real touches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")

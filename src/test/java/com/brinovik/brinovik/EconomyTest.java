@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: the stock on the top bar and its pages, the people menu's taxes, the food warning, in a level opened from the start. */
+/** The stock on the top bar and its pages, the people menu's taxes, the food warning, in a level opened from the start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J28: the map editor (the cheat menu's editor tab) raises and paints the tiles a stroke touches;
+ * The map editor (the cheat menu's editor tab) raises and paints the tiles a stroke touches;
  * the brush paints tiles from its list and raises them up to its cap.
  */
 @RunWith(RobolectricTestRunner.class)

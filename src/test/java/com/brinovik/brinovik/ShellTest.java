@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The app shell's jobs that run through GameActivity: consent then ads (J2), dialog switches (J3), flying images (J1). */
+/** The app shell's jobs that run through GameActivity: consent then ads, dialog switches, flying images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")

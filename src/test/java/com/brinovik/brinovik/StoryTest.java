@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J24 dialog boxes, J25 the guided tutorial, J22 the inn's travellers: from the start, with real taps. */
+/** Dialog boxes, the guided tutorial, the inn's travellers: from the start, with real taps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")

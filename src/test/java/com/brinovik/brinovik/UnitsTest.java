@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15-J18: recruiting, selecting, orders, patrols and rally flags with real touches in firstSiege (archers at 17,30; castle at 14,30). */
+/** Recruiting, selecting, orders, patrols and rally flags with real touches in firstSiege (archers at 17,30; castle at 14,30). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")

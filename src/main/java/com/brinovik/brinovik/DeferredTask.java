@@ -25,7 +25,7 @@ public final class DeferredTask implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         SceneView sv = (SceneView)((RenderContext)this.target).sceneView;
+         SceneView sv = ((RenderContext)this.target).sceneView;
          sv.redrawPending = false;
          // Sampled before render, so whether to upload follows the state from before this render.
          boolean needsUpload = sv.needsUpload();

@@ -261,7 +261,7 @@ public class Dialogbox_big {
         TextWord word = new TextWord();
         for (TextRun run : runs) {
             for (int i = 0; i < run.text.length(); i++) {
-                ArrayList<TextRun> wordRuns = (ArrayList<TextRun>) word.runs;
+                ArrayList<TextRun> wordRuns = word.runs;
                 char ch = run.text.charAt(i);
                 // Carriage returns are dropped so CRLF text breaks once per line.
                 if (ch == '\r') {
@@ -284,7 +284,7 @@ public class Dialogbox_big {
                 }
             }
         }
-        if (!((ArrayList<TextRun>) word.runs).isEmpty()) {
+        if (!word.runs.isEmpty()) {
             tokens.add(new WrapToken(word, false));
         }
 
@@ -296,16 +296,16 @@ public class Dialogbox_big {
             if (token.lineBreak) {
                 // A break closes the current row even when it is empty. A newline at the very end
                 // adds no extra empty row, because the final row is only kept when it has runs.
-                rows.add(new TextRow((ArrayList<TextRun>) line.runs));
+                rows.add(new TextRow(line.runs));
                 line = new TextLineBuilder();
                 continue;
             }
-            ArrayList<TextRun> wordRuns = (ArrayList<TextRun>) token.word.runs;
+            ArrayList<TextRun> wordRuns = token.word.runs;
             float wordWidth = 0.0F;
             for (TextRun run : wordRuns) {
                 wordWidth += (run.bold ? textpaint_bold : textpaint).measureText(run.text);
             }
-            ArrayList<TextRun> lineRuns = (ArrayList<TextRun>) line.runs;
+            ArrayList<TextRun> lineRuns = line.runs;
             float gap = lineRuns.isEmpty() ? 0.0F : spaceWidth;
             // A word that would overflow starts a new row, unless the current row is still empty.
             if (!lineRuns.isEmpty() && line.width + gap + wordWidth > limit) {
@@ -313,7 +313,7 @@ public class Dialogbox_big {
                 line = new TextLineBuilder();
                 gap = 0.0F;
             }
-            lineRuns = (ArrayList<TextRun>) line.runs;
+            lineRuns = line.runs;
             if (gap > 0.0F) {
                 // The separating space is stored as a non-bold run, even between two bold words.
                 RichTextParser.appendRun(lineRuns, " ", false);
@@ -330,19 +330,19 @@ public class Dialogbox_big {
             // the word is wider than a whole row, so break it per character
             for (TextRun run : wordRuns) {
                 for (int i = 0; i < run.text.length(); i++) {
-                    ArrayList<TextRun> currentRuns = (ArrayList<TextRun>) line.runs;
+                    ArrayList<TextRun> currentRuns = line.runs;
                     String ch = String.valueOf(run.text.charAt(i));
                     float charWidth = (run.bold ? textpaint_bold : textpaint).measureText(ch);
                     if (!currentRuns.isEmpty() && line.width + charWidth > limit) {
                         rows.add(new TextRow(currentRuns));
                         line = new TextLineBuilder();
                     }
-                    RichTextParser.appendRun((ArrayList<TextRun>) line.runs, ch, run.bold);
+                    RichTextParser.appendRun(line.runs, ch, run.bold);
                     line.width += charWidth;
                 }
             }
         }
-        ArrayList<TextRun> lastRuns = (ArrayList<TextRun>) line.runs;
+        ArrayList<TextRun> lastRuns = line.runs;
         // Empty text still produces one empty row, so there is always at least one page.
         if (!lastRuns.isEmpty() || rows.isEmpty()) {
             rows.add(new TextRow(lastRuns));

@@ -539,7 +539,7 @@ public class Projectile implements Renderable {
 				// Arrow arcs above 0.065 are flattened smoothly, by a factor between 1 and 0.59.
 				// For 0.09, the excess is 0.025, exp(-1) ≈ 0.368, the factor is 1 - 0.632 * 0.41 ≈
 				// 0.741, and the result is ≈ 0.067.
-				float compressed = 1.0f - (float)Math.exp((float)(flightAngleModifier - 0.065f) * (-40.0f));
+				float compressed = 1.0f - (float)Math.exp((flightAngleModifier - 0.065f) * (-40.0f));
 				float scaled = 1.0f - compressed * 0.41f;
 				scaled = Math.min(scaled, 1.0f);
 				scaled = Math.max(scaled, 0.0f);
@@ -687,11 +687,11 @@ public class Projectile implements Renderable {
 		final int w = bm.getWidth();
 		final int h = bm.getHeight();
 
-		int baseX = Math.round((float)this.x + (float)this.draw_offset_x);
+		int baseX = Math.round(this.x + (float)this.draw_offset_x);
 		if (this.isParticleSource_smoke) {
 			int sx = flyingUpOrRight ? (baseX + 4) : (baseX + Math.max(0, w - 4));
 			this.cachedSpawnX = sx;
-			this.cachedSpawnY = Math.round((float)this.y);
+			this.cachedSpawnY = Math.round(this.y);
 			this.spawnCacheInitialized = true;
 			return;
 		}
@@ -781,7 +781,7 @@ public class Projectile implements Renderable {
 			// This is the standard 2D rotation of (dx, dy) about the centre (cx, cy), then shifted
 			// to the sprite's screen origin.
 			float rcx = baseX + (dx * cos + cx - dy * sin);
-			float rcy = (float)this.y + (float)this.draw_offset_y + (dy * cos + (dx * sin + cy));
+			float rcy = this.y + (float)this.draw_offset_y + (dy * cos + (dx * sin + cy));
 
 			this.cachedSpawnX = Math.round(rcx);
 			this.cachedSpawnY = Math.round(rcy);

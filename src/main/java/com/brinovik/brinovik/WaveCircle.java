@@ -110,7 +110,7 @@ public final class WaveCircle {
         // Each ring starts 10 ticks after the previous one, and a ring's rise lasts only until the
         // next ring starts.
         this.riseTicks = Math.max(1, 40);
-        this.launchInterval = Math.max(1, (int) (10));
+        this.launchInterval = Math.max(1, 10);
         //Max amplitude 14
         this.maxAmp = 14f;
         this.decay = 0.85F;

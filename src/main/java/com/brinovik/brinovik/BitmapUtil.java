@@ -132,7 +132,7 @@ public abstract class BitmapUtil implements zaInterface {
                 // are placed from. The rect is shifted up afterwards, and y follows it once they are
                 // placed, so the box is drawn where it takes touches, behind its slots.
                 view.buttons[168] = new Btn(view.ui_slectedUnits_overview0, "ui_slectedUnits_overview"
-                        , (int)((view.screenWidth/2 - view.ui_slectedUnits_overview0.getWidth()/2)), (int)((view.screenHeight))
+                        , view.screenWidth/2 - view.ui_slectedUnits_overview0.getWidth()/2, view.screenHeight
                         , true, "unitOverview",
                         view.ui_slectedUnits_overview0.getWidth()
                         , false, false);
@@ -279,7 +279,7 @@ public abstract class BitmapUtil implements zaInterface {
 
                 //part4 - box above the screen top
                 view.buttons[187] = new Btn(view.ui_unit_overview_box, "unit_overview_box"
-                        , (int) (view.screenWidth / 2 - view.ui_unit_overview_box.getWidth() / 2), (int) (0 - view.ui_unit_overview_box.getHeight())
+                        , view.screenWidth / 2 - view.ui_unit_overview_box.getWidth() / 2, 0 - view.ui_unit_overview_box.getHeight()
                         , true, "neverdraw",
                         70
                         , false, false);
@@ -331,7 +331,7 @@ public abstract class BitmapUtil implements zaInterface {
                 //gold:
 
                 view.buttons[198] = new Btn(view.emptyBitmap, "top_ui_pressed_gold"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.1) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.1) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -349,7 +349,7 @@ public abstract class BitmapUtil implements zaInterface {
 
                 //wood:
                 view.buttons[199] = new Btn(view.emptyBitmap, "top_ui_pressed_wood"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.2) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.2) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -370,7 +370,7 @@ public abstract class BitmapUtil implements zaInterface {
                 // Stone. The constructor uses getCurrentBitmap for size, but the rect below uses
                 // bitmap.
                 view.buttons[200] = new Btn(view.emptyBitmap, "top_ui_pressed_stone"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.36) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.36) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -384,7 +384,7 @@ public abstract class BitmapUtil implements zaInterface {
                 ), view.buttons[45].y);
 
                 view.buttons[201] = new Btn(view.emptyBitmap, "top_ui_pressed_food"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.55) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.55) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -398,7 +398,7 @@ public abstract class BitmapUtil implements zaInterface {
                 ), view.buttons[45].y);
 
                 view.buttons[202] = new Btn(view.emptyBitmap, "top_ui_pressed_peasants"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.77) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.77) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -412,7 +412,7 @@ public abstract class BitmapUtil implements zaInterface {
                 ), view.buttons[45].y);
 
                 view.buttons[203] = new Btn(view.emptyBitmap, "top_ui_pressed_happiness"
-                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.89) , (int) (view.buttons[45].y),
+                        , (int) (view.buttons[45].x + view.buttons[45].bitmap.getWidth() * 0.89) , view.buttons[45].y,
                         false, "alwaysdraw",
                         (int)(view.buttons[45].getCurrentBitmap().getWidth() * 0.05)
                         , false, false);
@@ -432,145 +432,145 @@ public abstract class BitmapUtil implements zaInterface {
                 ,
                 view.gameDrawer.getInfoButtonY(1)
         , false, "house",
-                (int)(view.infoIcon.getWidth() )
+                view.infoIcon.getWidth()
                 , false, true);
 
                 // Each group string has its own set of slots. The same row number can appear under
                 // several groups, each with a separate Btn.
                 view.buttons[415] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house", view.infoIcon.getWidth(), false, true);
                 view.buttons[416] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house", view.infoIcon.getWidth(), false, true);
                 view.buttons[417] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house", view.infoIcon.getWidth(), false, true);
                 // For "house2", "house3" and the "_second"/"_third" groups, rows start at 2, not
                 // 1.
                 view.buttons[418] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house2", view.infoIcon.getWidth(), false, true);
                 view.buttons[485] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house2", view.infoIcon.getWidth(), false, true);
                 view.buttons[486] = new Btn(view.infoIcon, "building_info_button4",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house2", view.infoIcon.getWidth(), false, true);
                 view.buttons[487] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "house3", view.infoIcon.getWidth(), false, true);
                 view.buttons[488] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "house3", view.infoIcon.getWidth(), false, true);
                 view.buttons[489] = new Btn(view.infoIcon, "building_info_button4",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "house3", view.infoIcon.getWidth(), false, true);
 
                 //unit_tree_infos
                 view.buttons[419] = new Btn(view.infoIcon, "building_info_button0",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "axe", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "axe", view.infoIcon.getWidth(), false, true);
                 view.buttons[420] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe", view.infoIcon.getWidth(), false, true);
                 view.buttons[421] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "axe", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "axe", view.infoIcon.getWidth(), false, true);
                 view.buttons[422] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "axe", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "axe", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[425] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe_second", view.infoIcon.getWidth(), false, true);
                 view.buttons[426] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "axe_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "axe_second", view.infoIcon.getWidth(), false, true);
                 view.buttons[427] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "axe_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "axe_second", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[430] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe_third", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "axe_third", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[434] = new Btn(view.infoIcon, "building_info_button0",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "bread", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "bread", view.infoIcon.getWidth(), false, true);
                 view.buttons[435] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread", view.infoIcon.getWidth(), false, true);
                 view.buttons[436] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread", view.infoIcon.getWidth(), false, true);
                 view.buttons[437] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread", view.infoIcon.getWidth(), false, true);
                 view.buttons[440] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread_second", view.infoIcon.getWidth(), false, true);
                 view.buttons[441] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread_second", view.infoIcon.getWidth(), false, true);
                 view.buttons[442] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread_second", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread_second", view.infoIcon.getWidth(), false, true);
                 view.buttons[445] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread_third", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bread_third", view.infoIcon.getWidth(), false, true);
                 view.buttons[446] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread_third", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bread_third", view.infoIcon.getWidth(), false, true);
                 view.buttons[447] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread_third", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bread_third", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[449] = new Btn(view.infoIcon, "building_info_button0",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "bow", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "bow", view.infoIcon.getWidth(), false, true);
                 view.buttons[450] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bow", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bow", view.infoIcon.getWidth(), false, true);
                 view.buttons[451] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bow", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bow", view.infoIcon.getWidth(), false, true);
                 view.buttons[452] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bow", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bow", view.infoIcon.getWidth(), false, true);
                 view.buttons[455] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bow2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "bow2", view.infoIcon.getWidth(), false, true);
                 view.buttons[456] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bow2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "bow2", view.infoIcon.getWidth(), false, true);
                 view.buttons[457] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bow2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "bow2", view.infoIcon.getWidth(), false, true);
                 // "bow2" and "wall4" reach row 5. "axe_third" has only row 2.
                 view.buttons[458] = new Btn(view.infoIcon, "building_info_button4",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(5), false, "bow2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(5), false, "bow2", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[459] = new Btn(view.infoIcon, "building_info_button0",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "wall", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "wall", view.infoIcon.getWidth(), false, true);
                 view.buttons[460] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall", view.infoIcon.getWidth(), false, true);
                 view.buttons[461] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall", view.infoIcon.getWidth(), false, true);
                 view.buttons[462] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[465] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall2", view.infoIcon.getWidth(), false, true);
                 view.buttons[466] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall2", view.infoIcon.getWidth(), false, true);
                 view.buttons[467] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall2", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall2", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[470] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall3", view.infoIcon.getWidth(), false, true);
                 view.buttons[471] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall3", view.infoIcon.getWidth(), false, true);
                 view.buttons[472] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall3", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall3", view.infoIcon.getWidth(), false, true);
 
                 view.buttons[475] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall4", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "wall4", view.infoIcon.getWidth(), false, true);
                 view.buttons[476] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall4", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "wall4", view.infoIcon.getWidth(), false, true);
                 view.buttons[477] = new Btn(view.infoIcon, "building_info_button3",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall4", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(4), false, "wall4", view.infoIcon.getWidth(), false, true);
                 view.buttons[478] = new Btn(view.infoIcon, "building_info_button4",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(5), false, "wall4", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(5), false, "wall4", view.infoIcon.getWidth(), false, true);
 
                 // "spikes" has rows 1 to 3 only.
                 view.buttons[479] = new Btn(view.infoIcon, "building_info_button0",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "spikes", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(1), false, "spikes", view.infoIcon.getWidth(), false, true);
                 view.buttons[480] = new Btn(view.infoIcon, "building_info_button1",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "spikes", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(2), false, "spikes", view.infoIcon.getWidth(), false, true);
                 view.buttons[481] = new Btn(view.infoIcon, "building_info_button2",
-                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "spikes", (int)(view.infoIcon.getWidth()), false, true);
+                view.buttons[6].x + (int)(view.buttons[6].bitmap.getWidth() *  0.30f), view.gameDrawer.getInfoButtonY(3), false, "spikes", view.infoIcon.getWidth(), false, true);
 
                 // The size argument is 0 and the bitmap is empty, so only the rect set below gives
                 // this button any area.
                 view.buttons[529] = new Btn(view.emptyBitmap, "background_for_buildingmenu"
-                        , (int)(view.buttons[6].x) , (int)((view.buttons[6].y + (view.buttons[6].bitmap.getHeight() *  0.36f))),
+                        , view.buttons[6].x , (int)((view.buttons[6].y + (view.buttons[6].bitmap.getHeight() *  0.36f))),
                         false, "rightuiopenmode_normal",
-                        (int)(0)
+                        0
                         , false, false);
 
                 // The rect covers the right three quarters of buttons[6]'s bitmap at full height.
                 // Example: width 400 gives a 300-wide area starting 100 in.
                 view.buttons[529].buttonRect =  new Rect(0,0,(int)(
                         view.buttons[6].bitmap.getWidth() * 0.75f
-                ),(int)(
-                        view.buttons[6].bitmap.getHeight() ));
+                ),
+                        view.buttons[6].bitmap.getHeight() );
                 // The rect top is buttons[6].y, while the constructor y was 36% of the height
                 // lower.
                 view.buttons[529].buttonRect.offsetTo(

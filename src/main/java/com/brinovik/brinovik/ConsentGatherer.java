@@ -40,22 +40,22 @@ public final class ConsentGatherer implements g5.b_2, g5.a_2 {
         ConsentFormCallback callback = new ConsentFormCallback(activity, 0);
         com.google.android.gms.internal.consent_sdk.d component = com.google.android.gms.internal.consent_sdk.d.h(activity);
         // When this check holds, no form is loaded and the callback gets null at once.
-        if (((com.google.android.gms.internal.consent_sdk.b3_2) ((com.google.android.gms.internal.consent_sdk.e7_2) component.Y)
+        if (((com.google.android.gms.internal.consent_sdk.b3_2) component.Y
                 .c()).a()) {
             callback.a(null);
             return;
         }
-        ((Queue) ((com.google.android.gms.internal.consent_sdk.c0_2) ((com.google.android.gms.internal.consent_sdk.e7_2) component.X)
+        ((Queue) ((com.google.android.gms.internal.consent_sdk.c0_2) component.X
                 .c()).i.get()).add(System.currentTimeMillis());
         // Builds the consent form through the SDK's internal components and shows it.
-        com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) ((com.google.android.gms.internal.consent_sdk.e7_2) component.y)
+        com.google.android.gms.internal.consent_sdk.q_2 formLoader = (com.google.android.gms.internal.consent_sdk.q_2) component.y
                 .c();
         com.google.android.gms.internal.consent_sdk.h0_2.a();
         com.google.android.gms.internal.consent_sdk.p_2 formLoadedListener = new com.google.android.gms.internal.consent_sdk.p_2(activity, callback);
         com.google.android.gms.internal.consent_sdk.a6_2 formErrorListener = new com.google.android.gms.internal.consent_sdk.a6_2(2,
                 callback);
         com.google.android.gms.internal.consent_sdk.h0_2.a();
-        com.google.android.gms.internal.consent_sdk.r_2 formSpec = (com.google.android.gms.internal.consent_sdk.r_2) formLoader.c.get();
+        com.google.android.gms.internal.consent_sdk.r_2 formSpec = formLoader.c.get();
         // With no form spec, the error listener gets code 3 and nothing is built or shown.
         if (formSpec == null) {
             formErrorListener.b(new com.google.android.gms.internal.consent_sdk.p1_2(3, "No available form can be built.").a());
@@ -63,26 +63,26 @@ public final class ConsentGatherer implements g5.b_2, g5.a_2 {
         }
         com.google.android.gms.internal.consent_sdk.c_2 sdkComponent = (com.google.android.gms.internal.consent_sdk.c_2) formLoader.a.c();
         com.google.android.gms.internal.consent_sdk.d graph = sdkComponent.f;
-        com.google.android.gms.internal.consent_sdk.a6_2 sourceProvider = (com.google.android.gms.internal.consent_sdk.a6_2) graph.h;
+        com.google.android.gms.internal.consent_sdk.a6_2 sourceProvider = graph.h;
         com.google.android.gms.internal.consent_sdk.e7_2 wrappedProvider = com.google.android.gms.internal.consent_sdk.e7_2.a(new com.google.android.gms.internal.consent_sdk.a6_2(4,
                 sourceProvider));
         com.google.android.gms.internal.consent_sdk.a6_2 formSpecProvider = new com.google.android.gms.internal.consent_sdk.a6_2(8,
                 formSpec);
         com.google.android.gms.internal.consent_sdk.a6_2 formProvider = new com.google.android.gms.internal.consent_sdk.a6_2(7);
-        com.google.android.gms.internal.consent_sdk.a6_2 hostProvider = (com.google.android.gms.internal.consent_sdk.a6_2) graph.h;
-        com.google.android.gms.internal.consent_sdk.e7_2 loaderProvider = (com.google.android.gms.internal.consent_sdk.e7_2) graph.z_2;
-        com.google.android.gms.internal.consent_sdk.g gate = (com.google.android.gms.internal.consent_sdk.g) graph.Z;
-        com.google.android.gms.internal.consent_sdk.e7_2 storeProvider = (com.google.android.gms.internal.consent_sdk.e7_2) graph.r_3;
+        com.google.android.gms.internal.consent_sdk.a6_2 hostProvider = graph.h;
+        com.google.android.gms.internal.consent_sdk.e7_2 loaderProvider = graph.z_2;
+        com.google.android.gms.internal.consent_sdk.g gate = graph.Z;
+        com.google.android.gms.internal.consent_sdk.e7_2 storeProvider = graph.r_3;
         i3.n_2 presenterFactory = new i3.n_2(hostProvider, wrappedProvider, loaderProvider, gate, formProvider, storeProvider);
         com.google.android.gms.internal.consent_sdk.p_2 presenterProvider = new com.google.android.gms.internal.consent_sdk.p_2(wrappedProvider,
                 presenterFactory);
-        com.google.android.gms.internal.consent_sdk.e7_2 configProvider = (com.google.android.gms.internal.consent_sdk.e7_2) graph.x;
-        com.google.android.gms.internal.consent_sdk.e7_2 requestQueueProvider = (com.google.android.gms.internal.consent_sdk.e7_2) graph.X;
+        com.google.android.gms.internal.consent_sdk.e7_2 configProvider = graph.x;
+        com.google.android.gms.internal.consent_sdk.e7_2 requestQueueProvider = graph.X;
         com.google.android.gms.internal.consent_sdk.e7_2 formFactoryProvider = com.google.android.gms.internal.consent_sdk.e7_2.a(new x5.d(hostProvider,
                 configProvider, wrappedProvider, storeProvider, formSpecProvider, presenterProvider, requestQueueProvider, 1));
         // The form is loaded only when formProvider has no factory yet. Otherwise
         // FailedChecks.reportFactoryAlreadySet() runs and no listener is called here.
-        if ((com.google.android.gms.internal.consent_sdk.e7_2) formProvider.g == null) {
+        if (formProvider.g == null) {
             formProvider.g = formFactoryProvider;
             com.google.android.gms.internal.consent_sdk.m_2 form = (com.google.android.gms.internal.consent_sdk.m_2) formProvider.c();
             form.n = true;

@@ -25,7 +25,7 @@ public final class ParticleSystem {
     public float[] activeQuads;
     public volatile QuadBatch currentQuads;
     public final FastRand random;
-    public Particle2[] particles;
+    public LightStrand[] particles;
     public float maxRadius;
     public float maxX;
     public float maxY;
@@ -65,7 +65,7 @@ public final class ParticleSystem {
         this.quads2 = new float[224];
         this.activeQuads = this.quads1;
         this.currentQuads = new QuadBatch(0, this.quads2);
-        this.particles = new Particle2[0];
+        this.particles = new LightStrand[0];
         this.tickCountA = 0;
         this.tickCountB = 0;
         this.time = 0.0f;
@@ -114,7 +114,7 @@ public final class ParticleSystem {
      * Returns sin²(π·age/lifetime): 0 at birth and death, 1 halfway. At t = 0.25 it is 0.5. A
      * lifetime near zero counts as fully visible.
      */
-    public static float particleFade(Particle2 particle) {
+    public static float particleFade(LightStrand particle) {
         if (particle.lifetime <= 1.0E-5f) {
             return 1.0f;
         }
@@ -217,7 +217,7 @@ public final class ParticleSystem {
         // On a fine grid (divisor 1 or 2), each strand gets glow, core, highlight and glint
         // layers. On coarser grids it gets a single layer.
         boolean immersive = this.stepDivisor <= 2;
-        for (Particle2 particle : this.particles) {
+        for (LightStrand particle : this.particles) {
             float fade;
             if ((fade = ParticleSystem.particleFade(particle)) <= 0.001f) continue;
             float slowWave = particle.swayAmplitude * (float) Math.sin(particle.swayFrequency * waveTime + particle.swayPhase);
@@ -285,7 +285,7 @@ public final class ParticleSystem {
      * The order of draws is part of the behavior. Reordering or removing a call changes every
      * later field for the same random sequence.
      */
-    public void initParticle(Particle2 particle) {
+    public void initParticle(LightStrand particle) {
         particle.baseOffset = this.randomRange(-40.0f, 40.0f);
         particle.drift = this.randomRange(-2.4f, 2.4f);
         particle.swayAmplitude = this.randomRange(5.0f, 14.0f);
@@ -317,7 +317,7 @@ public final class ParticleSystem {
      * Depends on maxRadius, so it must run after setViewSize computes it. Glint length is clamped
      * to 160..620. For example, length 1000 with fraction 0.2 gives 200.
      */
-    public void updateParticleBounds(Particle2 particle) {
+    public void updateParticleBounds(LightStrand particle) {
         particle.length = this.maxRadius * particle.lengthFactor + 520.0f;
         particle.startOffset = -particle.length * particle.startFactor;
         particle.endOffset = particle.length * particle.endFactor;
@@ -360,7 +360,7 @@ public final class ParticleSystem {
         this.cellsX = Math.max(1, (widthPxActual + divisor - 1) / divisor);
         this.cellsY = Math.max(1, (heightPxActual + divisor - 1) / divisor);
         this.maxRadius = (float)Math.sqrt((double)widthPxActual * (double)widthPxActual + (double)heightPxActual * (double)heightPxActual) * 1.18f;
-        this.particles = new Particle2[7];
+        this.particles = new LightStrand[7];
         // Uses at least 3×3 cells, so the 7 particles always get distinct cells and index % length
         // never wraps.
         int gridCols = Math.max(3, (int)Math.ceil(Math.sqrt((float)7 * (this.spanX / Math.max(1.0f, this.spanY)))));
@@ -379,7 +379,7 @@ public final class ParticleSystem {
         float cellW = this.spanX / (float)gridCols;
         float cellH = this.spanY / (float)gridRows;
         for (int index = 0; index < 7; ++index) {
-            Particle2 p = this.particles[index] = new Particle2();
+            LightStrand p = this.particles[index] = new LightStrand();
             int cell = order[index % order.length];
             int col = cell % gridCols;
             int row = cell / gridCols;
@@ -410,12 +410,12 @@ public final class ParticleSystem {
         this.tickCountB = 0;
         this.time = 0.0f;
         this.phase = 0.0f;
-        for (Particle2 particle2 : this.particles) {
-            particle2.lifetime = this.randomRange(10.0f, 22.0f);
-            particle2.age = this.randomRange(0.0f, particle2.lifetime);
+        for (LightStrand particle : this.particles) {
+            particle.lifetime = this.randomRange(10.0f, 22.0f);
+            particle.age = this.randomRange(0.0f, particle.lifetime);
             float cycle = this.randomRange(0.0f, 1.0f);
             float whole = (float)Math.floor(cycle);
-            particle2.glintPhase = cycle -= whole;
+            particle.glintPhase = cycle -= whole;
         }
         this.rebuildBatch();
     }
@@ -428,7 +428,7 @@ public final class ParticleSystem {
     public synchronized void update(float dt) {
         this.time += dt;
         this.phase += dt;
-        for (Particle2 particle : this.particles) {
+        for (LightStrand particle : this.particles) {
             particle.age += dt;
             if (particle.age >= particle.lifetime) {
                 particle.age -= particle.lifetime;

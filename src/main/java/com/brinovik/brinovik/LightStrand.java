@@ -3,7 +3,7 @@ package com.brinovik.brinovik;
 /**
  * One light strand of ParticleSystem: position, life, sway, pulse, highlight and glint.
  */
-public final class Particle2 {
+public final class LightStrand {
     public float posX;
     public float posY;
     public float age;

@@ -917,8 +917,8 @@ public class GameView extends View {
     public Bitmap[] windGustBitmaps;
     /** The frame sets of a drop landing on a building and on the ground. */
     Bitmap[][] rainImpactsOnBuilding, rainImpactsOnGround;
-    /** Particle3 particles on the map (the blood of hits, made and ticked by the simulation); a free slot is null or dead. */
-    public final Particle3[] particle3Array = new Particle3[500];
+    /** Particles on the map (the blood of hits, made and ticked by the simulation); a free slot is null or dead. */
+    public final MapParticle[] mapParticleArray = new MapParticle[500];
 
     /** The camera offsets of this frame: screen = world + offset. */
     int camOffX, camOffY;
@@ -1184,7 +1184,7 @@ public class GameView extends View {
         drawPaint.setAlpha(255);
     }
 
-    /** Projectiles with their trails, bomb explosions, lasers and Particle3 particles, over the sorted world. */
+    /** Projectiles with their trails, bomb explosions, lasers and MapParticle particles, over the sorted world. */
     void drawEffects(Canvas canvas) {
         int camX = camOffX, camY = camOffY;
         for (Projectile p : projectileArray) {
@@ -1234,7 +1234,7 @@ public class GameView extends View {
             }
         }
         shapePaint.setStyle(Paint.Style.FILL);
-        for (Particle3 p : particle3Array) {
+        for (MapParticle p : mapParticleArray) {
             if (p == null || p.dead) continue;
             Bitmap bitmap = p.hasSprites && p.frames != null && p.currentFrame >= 0 && p.currentFrame < p.frames.length ? p.frames[p.currentFrame] : p.bitmap;
             int alpha = (int) (255 * Math.max(0f, Math.min(1f, p.finalAlpha)));
@@ -2793,12 +2793,12 @@ public class GameView extends View {
     /** Blood where a being was hit. */
     void bleed(LivingBeing b) {
         for (int k = 0; k < 3; k++) {
-            int slot = freeSlot(particle3Array);
+            int slot = freeSlot(mapParticleArray);
             if (slot < 0) return;
-            Particle3 particle = new Particle3();
+            MapParticle particle = new MapParticle();
             particle.initialize(false, fastRand, null, slot, zaInterface.ParticleType.BLOOD_PARTICLE, b.getCenterX(),
                     b.getScreenY(), 2, false, b.mirroredDirection, 30, 0f, 0f, 1f, 255);
-            particle3Array[slot] = particle;
+            mapParticleArray[slot] = particle;
         }
     }
 
@@ -2930,10 +2930,10 @@ public class GameView extends View {
             wave.tick(tileMath(), maptiles);
             if (!wave.isRunning()) waveCircles.remove(i);
         }
-        for (int i = 0; i < particle3Array.length; i++) {
-            if (particle3Array[i] == null) continue;
-            particle3Array[i].update();
-            if (particle3Array[i].dead) particle3Array[i] = null;
+        for (int i = 0; i < mapParticleArray.length; i++) {
+            if (mapParticleArray[i] == null) continue;
+            mapParticleArray[i].update();
+            if (mapParticleArray[i].dead) mapParticleArray[i] = null;
         }
         for (int i = 0; i < corpseArray.length; i++) {
             Corpse corpse = corpseArray[i];

@@ -8,7 +8,7 @@ import easing.Easing;
  * One object is reused: initialize always calls reset first, and update advances it one tick. The
  * static lookup tables are shared by all instances.
  */
-public final class Particle3 {
+public final class MapParticle {
 
     // ================= Tabellen =================
     public static final int[] alphaTable = new int[256];

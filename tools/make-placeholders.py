@@ -21,8 +21,8 @@ SIZES = [
     (r"^splashscreen_paralax_\d$", "parallax", 640, 500),   # ParallaxDepthView: 1920 x 1495 needed at 1080p
     (r"^title_logo$", "button", 360, 100),                  # activity_game.xml: the title's masked image
     (r"^objective_", "icon", 64, 64),                       # OBJECTIVES: a label on an objective circle
-    (r"^tile\d+$", "magic", 128, 128),                      # BitmapLoader2.applyHitboxForResource
-    (r"^circle_smoke_fire", "fire", 26, 26),                # BitmapLoader2 submitSmokeTask(.., 26, 26, ..)
+    (r"^tile\d+$", "magic", 128, 128),                      # PooledBitmapLoader.applyHitboxForResource
+    (r"^circle_smoke_fire", "fire", 26, 26),                # PooledBitmapLoader submitSmokeTask(.., 26, 26, ..)
     (r"^circle_smoke", "smoke", 110, 102),                  # applyHitbox / submitSmokeTask 110x102
     (r"^explosionb", "fire", 200, 120),                     # applyHitbox 200x120
     (r"^comet_explosion", "fire", 126, 128),                # applyHitbox 126x128
@@ -55,7 +55,7 @@ SIZES = [
     (r"^ui_bottom_unit_overview_", "panel", 900, 160),      # ArmyPresets.5: only shrunk to screen width
     (r"^ingame_menu_ui_background$", "panel", 960, 540),    # ArmyPresets.5: fitted into the screen
     (r"^green_circle_walk_tile$", "movemark", 64, 32),     # GameView.drawOnTile: a move's goal, foot on the tile's middle
-    # map tiles (BitmapLoader2.loadMapBitmaps): a 128 x 64 isometric cell (ProceduralWaterRenderer)
+    # map tiles (PooledBitmapLoader.loadMapBitmaps): a 128 x 64 isometric cell (ProceduralWaterRenderer)
     (r"^(grass_|ground_|diy_desert|beach|water_|waterfall|stone_|iron_tile|whitetile|blacktile|"
      r"increasedcosttile|beingposcircle|border_|tarpit|cliff|straight_cliff|"
      r"height_tile|staircase|rock_diy|brick_|low_|rim_|top_|bottom_|l_side|r_side|joint|corner|crossway)",

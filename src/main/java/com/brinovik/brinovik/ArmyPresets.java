@@ -181,7 +181,7 @@ public abstract class ArmyPresets {
      * early, leaving later fields unset.
      */
     public static void loadViewBitmaps(GameView v) {
-        BitmapLoader2 loader = v.bitmapLoader;
+        PooledBitmapLoader loader = v.bitmapLoader;
         Bitmap[] noiseBitmaps = v.noiseBitmaps;
         Bitmap[] raindDropImpactBitmaps_onbuilding1 = v.raindDropImpactBitmaps_onbuilding1;
         Bitmap[] raindDropImpactBitmaps_onbuilding2 = v.raindDropImpactBitmaps_onbuilding2;
@@ -271,10 +271,10 @@ public abstract class ArmyPresets {
                                     // edges, so the mask stays tileable. A lone 255 among zeros
                                     // gives the centre (6*255+8)>>4 = 96. With w=2, both x-2 and
                                     // x+2 wrap back to x.
-                                    int x0 = BitmapLoader2.positiveMod(x - 2, w);
-                                    int x1 = BitmapLoader2.positiveMod(x - 1, w);
-                                    int x2 = BitmapLoader2.positiveMod(x + 1, w);
-                                    int x3 = BitmapLoader2.positiveMod(x + 2, w);
+                                    int x0 = PooledBitmapLoader.positiveMod(x - 2, w);
+                                    int x1 = PooledBitmapLoader.positiveMod(x - 1, w);
+                                    int x2 = PooledBitmapLoader.positiveMod(x + 1, w);
+                                    int x3 = PooledBitmapLoader.positiveMod(x + 2, w);
                                     // This horizontal pass writes into tmp and the vertical pass
                                     // reads only tmp. Both passes need separate buffers, or the
                                     // vertical pass would read half-updated values.
@@ -282,10 +282,10 @@ public abstract class ArmyPresets {
                                 }
                             }
                             for (int y = 0; y < h; y++) {
-                                int y0 = BitmapLoader2.positiveMod(y - 2, h);
-                                int y1 = BitmapLoader2.positiveMod(y - 1, h);
-                                int y2 = BitmapLoader2.positiveMod(y + 1, h);
-                                int y3 = BitmapLoader2.positiveMod(y + 2, h);
+                                int y0 = PooledBitmapLoader.positiveMod(y - 2, h);
+                                int y1 = PooledBitmapLoader.positiveMod(y - 1, h);
+                                int y2 = PooledBitmapLoader.positiveMod(y + 1, h);
+                                int y3 = PooledBitmapLoader.positiveMod(y + 2, h);
                                 int row = y * w;
                                 int r0 = y0 * w;
                                 int r1 = y1 * w;
@@ -308,13 +308,13 @@ public abstract class ArmyPresets {
                         int nh = h * 2;
                         int[] np = new int[nw * nh];
                         for (int y = 0; y < h; y++) {
-                            int xn = BitmapLoader2.positiveMod(y + 1, h);
+                            int xn = PooledBitmapLoader.positiveMod(y + 1, h);
                             int irow = y * w;
                             int xrow = xn * w;
                             int drow0 = (y * 2) * nw;
                             int drow1 = drow0 + nw;
                             for (int x = 0; x < w; x++) {
-                                int xn1 = BitmapLoader2.positiveMod(x + 1, w);
+                                int xn1 = PooledBitmapLoader.positiveMod(x + 1, w);
                                 int p00 = px[irow + x];
                                 int p10 = px[irow + xn1];
                                 int a00 = p00 >>> 24;
@@ -545,7 +545,7 @@ public abstract class ArmyPresets {
             return;
         }
         v.raindDropImpactBitmaps_water_v2 = raindDropImpactBitmaps_water_v2;
-        BitmapLoader2 bl = v.bitmapLoader;
+        PooledBitmapLoader bl = v.bitmapLoader;
         Resources res = bl.resources;
         int w = bl.targetHeight, h = bl.targetWidth;
         // The target size comes from the screen diagonal. For example, 1080x1920 gives a diagonal
@@ -656,19 +656,19 @@ public abstract class ArmyPresets {
         final int[] CHEAT_ICONS = GameView.CHEAT_TAB_BUTTONS;
 
         // Each source array must be loaded before this call.
-        BitmapLoader2.assignFirstFrames(v.arrowBitmap, v.rotatedProjectileArray_arrow);
-        BitmapLoader2.assignFirstFrames(v.boltBitmap, v.rotatedProjectileArray_bolt);
-        BitmapLoader2.assignFirstFrames(v.arrowBitmap_onfire, v.rotatedProjectileArray_firearrow);
-        BitmapLoader2.assignFirstFrames(v.bombBitmap, v.rotatedProjectileArray_bomb);
-        BitmapLoader2.assignFirstFrames(v.rockBmps, v.rotatedProjectileArray_rock);
-        BitmapLoader2.assignFirstFrames(v.rockBmps_big, v.rotatedProjectileArray_bigrock);
-        BitmapLoader2.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_comet);
-        BitmapLoader2.assignFirstFrames(v.spearBitmap, v.rotatedProjectileArray_spear);
-        BitmapLoader2.assignFirstFrames(v.ballistaboltBitmap, v.rotatedProjectileArray_ballistabolt);
-        BitmapLoader2.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_firebolt);
+        PooledBitmapLoader.assignFirstFrames(v.arrowBitmap, v.rotatedProjectileArray_arrow);
+        PooledBitmapLoader.assignFirstFrames(v.boltBitmap, v.rotatedProjectileArray_bolt);
+        PooledBitmapLoader.assignFirstFrames(v.arrowBitmap_onfire, v.rotatedProjectileArray_firearrow);
+        PooledBitmapLoader.assignFirstFrames(v.bombBitmap, v.rotatedProjectileArray_bomb);
+        PooledBitmapLoader.assignFirstFrames(v.rockBmps, v.rotatedProjectileArray_rock);
+        PooledBitmapLoader.assignFirstFrames(v.rockBmps_big, v.rotatedProjectileArray_bigrock);
+        PooledBitmapLoader.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_comet);
+        PooledBitmapLoader.assignFirstFrames(v.spearBitmap, v.rotatedProjectileArray_spear);
+        PooledBitmapLoader.assignFirstFrames(v.ballistaboltBitmap, v.rotatedProjectileArray_ballistabolt);
+        PooledBitmapLoader.assignFirstFrames(v.fireBoltBmps, v.rotatedProjectileArray_firebolt);
 
-        BitmapLoader2.assignFirstFrames(v.purpleBlastBmps, v.rotatedProjectileArray_purpleblast);
-        BitmapLoader2.assignFirstFrames(v.handBmps, v.rotatedProjectileArray_hand);
+        PooledBitmapLoader.assignFirstFrames(v.purpleBlastBmps, v.rotatedProjectileArray_purpleblast);
+        PooledBitmapLoader.assignFirstFrames(v.handBmps, v.rotatedProjectileArray_hand);
 
         // Icon side is about 19.4% of the ui_right_house height, and at least 1 pixel. For
         // example, a height of 200 gives round(38.8) = 39.
@@ -679,9 +679,9 @@ public abstract class ArmyPresets {
         Bitmap ironmineRight = v.buildingBitmaps[130];
         Bitmap ironmineIcon;
         if (v.ironmineLeftpart == null) {
-            ironmineIcon = BitmapLoader2.fitToSquare(fontPx, ironmineRight);
+            ironmineIcon = PooledBitmapLoader.fitToSquare(fontPx, ironmineRight);
         } else if (ironmineRight == null) {
-            ironmineIcon = BitmapLoader2.fitToSquare(fontPx, v.ironmineLeftpart);
+            ironmineIcon = PooledBitmapLoader.fitToSquare(fontPx, v.ironmineLeftpart);
         } else {
             // Place both halves side by side, aligned at the bottom.
             Bitmap ironmineLeft = v.ironmineLeftpart;
@@ -694,7 +694,7 @@ public abstract class ArmyPresets {
             // drawn at y=20.
             canvas.drawBitmap(ironmineLeft, 0.0F, joinedHeight - ironmineLeft.getHeight(), paint);
             canvas.drawBitmap(ironmineRight, ironmineLeft.getWidth(), joinedHeight - ironmineRight.getHeight(), paint);
-            ironmineIcon = BitmapLoader2.fitToSquare(fontPx, joined);
+            ironmineIcon = PooledBitmapLoader.fitToSquare(fontPx, joined);
             // The joined bitmap is recycled right away. This relies on fitToSquare returning a new
             // bitmap rather than the one passed in.
             joined.recycle();
@@ -721,72 +721,72 @@ public abstract class ArmyPresets {
             Paint paint = new Paint(7);
             canvas.drawBitmap(flagpoleBase, -minX, -minY, paint);
             canvas.drawBitmap(flag, flagDx - minX, flagDy - minY, paint);
-            flagpoleIcon = BitmapLoader2.fitToSquare(fontPx, joined);
+            flagpoleIcon = PooledBitmapLoader.fitToSquare(fontPx, joined);
             joined.recycle();
         } else {
             // With no flag frame, only the pole is used.
-            flagpoleIcon = BitmapLoader2.fitToSquare(fontPx, flagpoleBase);
+            flagpoleIcon = PooledBitmapLoader.fitToSquare(fontPx, flagpoleBase);
         }
 
         // Square icons, one per slot; slot order is fixed.
         v.buildingIconBitmaps = new Bitmap[]{
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[94]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[77]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[30]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[91]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[85]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[25]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[29]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[87]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[79]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[11]),
-            BitmapLoader2.fitToSquare(fontPx, v.farmBmps[12]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[88]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[76]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[109]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[106]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[107]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[103]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[101]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[21]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[26]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[0]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[83]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[89]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[95]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[100]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[12]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[94]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[77]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[30]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[91]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[85]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[25]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[29]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[87]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[79]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[11]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.farmBmps[12]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[88]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[76]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[109]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[106]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[107]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[103]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[101]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[21]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[26]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[0]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[83]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[89]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[95]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[100]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[12]),
             Bitmap.createBitmap(fontPx, fontPx, Bitmap.Config.ARGB_8888),  // blank slot
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[102]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[104]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[118]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[126]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[127]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[128]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[102]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[104]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[118]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[126]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[127]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[128]),
             ironmineIcon,
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[131]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[141]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[152]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[153]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[308]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[191]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[157]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[221]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[158]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[162]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[261]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[269]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[271]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[272]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[276]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[131]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[141]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[152]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[153]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[308]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[191]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[157]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[221]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[158]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[162]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[261]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[269]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[271]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[272]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[276]),
             flagpoleIcon,
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[70]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[223]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[313]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[307]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[274]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[309]),
-            BitmapLoader2.fitToSquare(fontPx, v.buildingBitmaps[314]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[70]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[223]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[313]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[307]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[274]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[309]),
+            PooledBitmapLoader.fitToSquare(fontPx, v.buildingBitmaps[314]),
         };
         advanceLoadProgress(v, "end of toolarge2");
 
@@ -810,7 +810,7 @@ public abstract class ArmyPresets {
      * loadViewBitmaps), then sizes the arrays prepareBitmaps writes into by index.
      */
     public static void loadRemainingBitmaps(GameView v) {
-        BitmapLoader2 loader = v.bitmapLoader;
+        PooledBitmapLoader loader = v.bitmapLoader;
         // circle_smoke9 down to circle_smoke0; the reversal after this call reads slots 0 to 5.
         v.smokeBmps = loader.loadCircleSmoke();
         v.crowBitmaps = loader.loadCrows();
@@ -1129,7 +1129,7 @@ public abstract class ArmyPresets {
 			int size = requests.size();
 			for (int i = 0; i < size; i++) {
 				BitmapRequest request = (BitmapRequest) requests.get(i);
-				((BitmapLoader2) queue.loader).submitDecode(request.resId, request.scaled, request.result, 0, latch);
+				((PooledBitmapLoader) queue.loader).submitDecode(request.resId, request.scaled, request.result, 0, latch);
 			}
 			try {
 				// await returns only after the latch has been counted down requests.size() times,

@@ -1,7 +1,7 @@
 package com.brinovik.brinovik;
 
 /**
- * Tile id tables read by TileShading. Ids are the slots of BitmapLoader2's mapBitmaps: 310 to 383
+ * Tile id tables read by TileShading. Ids are the slots of PooledBitmapLoader's mapBitmaps: 310 to 383
  * are the riverbank tiles, 331 to 336 the riverbank crossings, and 337 to 348 the river water
  * slots that hold only an empty pixel because the water renderer draws them.
  */

@@ -11,14 +11,14 @@ import java.util.concurrent.CountDownLatch;
  * <ul>
  * <li>For WorldMapTreeSystem (a Callable for invokeAll): tree sprite resIds[index] into
  * target[index], at its raw pixel size.</li>
- * <li>For BitmapLoader2 (a Runnable): resId into target[index] as ARGB_8888; with applyHitbox
- * set, the resource's hitbox region (BitmapLoader2.applyHitboxForResource) is applied. The latch
+ * <li>For PooledBitmapLoader (a Runnable): resId into target[index] as ARGB_8888; with applyHitbox
+ * set, the resource's hitbox region (PooledBitmapLoader.applyHitboxForResource) is applied. The latch
  * is counted down even when decoding fails.</li>
  * </ul>
  */
 public final class DecodeTask implements Runnable, Callable<Bitmap> {
     public final WorldMapTreeSystem treeSystem;
-    public final BitmapLoader2 loader;
+    public final PooledBitmapLoader loader;
     public final boolean applyHitbox;
     public final int resId;
     public final Bitmap[] target;
@@ -37,7 +37,7 @@ public final class DecodeTask implements Runnable, Callable<Bitmap> {
         this.latch = null;
     }
 
-    public DecodeTask(BitmapLoader2 loader, boolean applyHitbox, int resId, Bitmap[] target, int index, CountDownLatch latch) {
+    public DecodeTask(PooledBitmapLoader loader, boolean applyHitbox, int resId, Bitmap[] target, int index, CountDownLatch latch) {
         this.treeSystem = null;
         this.loader = loader;
         this.applyHitbox = applyHitbox;
@@ -65,9 +65,9 @@ public final class DecodeTask implements Runnable, Callable<Bitmap> {
             return;
         }
         try {
-            Bitmap bitmap = BitmapLoader2.decodeArgb(loader.resources, resId);
+            Bitmap bitmap = PooledBitmapLoader.decodeArgb(loader.resources, resId);
             if (bitmap != null && applyHitbox) {
-                BitmapLoader2.applyHitboxForResource(resId, bitmap);
+                PooledBitmapLoader.applyHitboxForResource(resId, bitmap);
             }
             target[index] = bitmap;
         } finally {

@@ -58,7 +58,7 @@ public class GameView extends View {
     public Resources res;
     public final FastRand fastRand = new FastRand((int) System.nanoTime());
     public final Matrix matrix = new Matrix();
-    public BitmapLoader2 bitmapLoader;
+    public PooledBitmapLoader bitmapLoader;
     public final BitmapSplitter bitmapSplitter = new BitmapSplitter();
     public final GameDrawer gameDrawer = new GameDrawer();
     public Camera zaCamera = new Camera();
@@ -225,7 +225,7 @@ public class GameView extends View {
             cheeseFarmBmps = new Bitmap[12], castleBmps = new Bitmap[1], siegeCampBmps = new Bitmap[1],
             appleOrchardBmps = new Bitmap[1], woodencastleBmps = new Bitmap[1],
             windyFlagBitmaps = new Bitmap[1];
-    // set by the level start from BitmapLoader2 (most by ArmyPresets.loadRemainingBitmaps), or derived by
+    // set by the level start from PooledBitmapLoader (most by ArmyPresets.loadRemainingBitmaps), or derived by
     // prepareBitmaps into arrays sized from their source
     public Bitmap[] smokeBmps, sawmillBmps, crowBitmaps, crowBitmaps_flipped, rockImpactAnimation, rockImpactAnimation_flipped, hopsFarmBmps,
             ironmineBmps, fullgateBitmaps, fullgateFlippedBitmaps, stablesBmps, summoningCircleBmps, wizardCastleBmps,
@@ -311,7 +311,7 @@ public class GameView extends View {
      * prepareBitmaps splits), the split building bitmaps, the map and the button layout.
      */
     void loadLevel() {
-        bitmapLoader = new BitmapLoader2(res, screenWidth, screenHeight);
+        bitmapLoader = new PooledBitmapLoader(res, screenWidth, screenHeight);
         try {
             loadSprites();
             bitmapLoader.loadMapBitmaps(mapBitmaps);

@@ -1,7 +1,7 @@
 package com.brinovik.brinovik;
 
 /**
- * Tile id tables read by TileGrid. Ids are the slots of BitmapLoader2's mapBitmaps (see
+ * Tile id tables read by TileGrid. Ids are the slots of PooledBitmapLoader's mapBitmaps (see
  * CostSource for the river ranges).
  */
 public interface PresetProvider {

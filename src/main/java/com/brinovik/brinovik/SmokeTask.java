@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
  * down.
  */
 public final class SmokeTask implements Runnable {
-    public final BitmapLoader2 loader;
+    public final PooledBitmapLoader loader;
     public final int resId;
     public final int frameWidth;
     public final int frameHeight;
@@ -22,7 +22,7 @@ public final class SmokeTask implements Runnable {
     public final int index;
     public final CountDownLatch latch;
 
-    public SmokeTask(BitmapLoader2 loader, int resId, int frameWidth, int frameHeight, int offsetX, int offsetY,
+    public SmokeTask(PooledBitmapLoader loader, int resId, int frameWidth, int frameHeight, int offsetX, int offsetY,
             int regionWidth, int regionHeight, Bitmap[] target, int index, CountDownLatch latch) {
         this.loader = loader;
         this.resId = resId;
@@ -40,7 +40,7 @@ public final class SmokeTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Bitmap bitmap = BitmapLoader2.decodeArgb(loader.resources, resId);
+            Bitmap bitmap = PooledBitmapLoader.decodeArgb(loader.resources, resId);
             if (bitmap != null) {
                 LivingBeing.recordTrimInfo(bitmap, frameWidth, frameHeight, offsetX, offsetY, regionWidth, regionHeight);
             }

@@ -39,7 +39,7 @@ public class ResourcesTest {
         assertTrue(slider.findViewById(R.id.myLabel) instanceof TextView);
         assertEquals("labels cover progress 0 to 7", 7, ((SeekBar) slider.findViewById(R.id.mySlider)).getMax());
 
-        // BitmapLoader2.loadMapBitmaps decodes tiles of one 128 x 64 cell (ProceduralWaterRenderer)
+        // PooledBitmapLoader.loadMapBitmaps decodes tiles of one 128 x 64 cell (ProceduralWaterRenderer)
         Bitmap tile = BitmapFactory.decodeResource(res, R.drawable.grass_a_01);
         assertEquals(128, tile.getWidth());
         assertEquals(64, tile.getHeight());

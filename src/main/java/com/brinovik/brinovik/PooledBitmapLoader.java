@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * as they were. Loaders that wait return null when interrupted. Loaders that do not wait return
  * the array while its tasks may still be pending.
  */
-public final class BitmapLoader2 {
+public final class PooledBitmapLoader {
 
     public final Resources resources;
     public final int targetWidth;
@@ -35,7 +35,7 @@ public final class BitmapLoader2 {
      */
     public Bitmap[] mapBitmaps;
 
-    public BitmapLoader2(Resources resources, int targetWidth, int targetHeight) {
+    public PooledBitmapLoader(Resources resources, int targetWidth, int targetHeight) {
         this.resources = resources;
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;

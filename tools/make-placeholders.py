@@ -49,7 +49,7 @@ SIZES = [
     (r"^worldmap_world$", "world", 500, 900),               # world map: WorldMapTreeSystem's trees lie in 500 x 900
     (r"^worldmap_marker$", "flag", 16, 16),                 # world map: a level marker
     (r"^worldmap_cloud$", "smoke", 64, 32),                 # world map: SpriteScroller's scrolling sprite
-    (r"^ui_top_", "panel", 1000, 80),                       # BitmapUtil: top bar example 1000 by 80
+    (r"^ui_top_", "panel", 1000, 80),                       # HudButtons: top bar example 1000 by 80
     (r"^ui_bottom$", "panel", 900, 140),                    # ArmyPresets.6: bottom bar, y - height/2 - 70
     (r"^ui_bottom_line$", "panel", 1920, 8),
     (r"^ui_bottom_unit_overview_", "panel", 900, 160),      # ArmyPresets.5: only shrunk to screen width
@@ -94,7 +94,7 @@ SIZES = [
     (r"^unit_rally_flag$", "flag", 64, 128),
     (r"^face_.*_smaller$", "icon", 48, 48),
     (r"^face_", "icon", 96, 96),
-    # the options' switches, drawn at their size x ingameMenuScale (ArmyPresets.rescaleUiBitmaps) in BitmapUtil's
+    # the options' switches, drawn at their size x ingameMenuScale (ArmyPresets.rescaleUiBitmaps) in HudButtons'
     # touch squares (78 and 65 wide), whose rows lie 0.09 (music, sound, first checkmark) and 0.083 x the panel's 540 apart
     (r"^(audio|music)(on|off)$", "button", 78, 48),
     (r"^checkmark_(empty|full)$", "button", 65, 43),

@@ -1978,7 +1978,7 @@ public abstract class ArmyPresets {
         view.ingameMenuRepeatButton = scaleBitmapXY(view.ingameMenuRepeatButtonBase, view.ingameMenuScale, view.ingameMenuScale);
         view.ingameMenuReturnArrow = scaleBitmapXY(view.ingameMenuReturnArrowBase, view.ingameMenuScale, view.ingameMenuScale);
         // The options' switches are drawn at their own size in touch areas of 78 and 65 x this scale
-        // (BitmapUtil). loadLevel decodes them afresh before each call, so this does not compound.
+        // (HudButtons). loadLevel decodes them afresh before each call, so this does not compound.
         view.musicon = scaleBitmapXY(view.musicon, view.ingameMenuScale, view.ingameMenuScale);
         view.musicoff = scaleBitmapXY(view.musicoff, view.ingameMenuScale, view.ingameMenuScale);
         view.audioon = scaleBitmapXY(view.audioon, view.ingameMenuScale, view.ingameMenuScale);
@@ -3916,7 +3916,7 @@ public abstract class ArmyPresets {
         }
 
         // Runs after every entry above is assigned; the rain button is added after it.
-        BitmapUtil.setUpButtons(gv);
+        HudButtons.setUpButtons(gv);
 
         // An 84 px square at the top edge, centred on the screen's middle column (x =
         // screenWidth/2 - 42).

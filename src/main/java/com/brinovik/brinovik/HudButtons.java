@@ -12,7 +12,7 @@ import static com.brinovik.brinovik.ArmyPresets.snapToStep;
  * buttons up by these same indexes, so a slot number must not change here alone. The highest slot
  * written is 554, so view.buttons needs at least 555 entries.
  */
-public abstract class BitmapUtil implements zaInterface {
+public abstract class HudButtons implements zaInterface {
 
     /**
      * Builds the pause, options, unit overview, top bar and building info buttons. Preconditions:

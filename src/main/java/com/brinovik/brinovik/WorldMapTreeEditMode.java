@@ -7,7 +7,7 @@ package com.brinovik.brinovik;
     /**
      * Mode for {@link WorldMapTreeSystem}.
      */
-    enum WorldMapTreeSystem$Mode {
+    enum WorldMapTreeEditMode {
         /**
          * Same three modes as the bird system's mode.
          */

@@ -3,4 +3,4 @@ package com.brinovik.brinovik;
     /**
      * Bird system mode: off, placing or deleting.
      */
-    enum WorldMapCircleBirdSystem$Mode { OFF, PLACE, DELETE }
+    enum WorldMapCircleBirdEditMode { OFF, PLACE, DELETE }

@@ -2,7 +2,7 @@ package com.brinovik.brinovik;
 
 import java.util.ArrayList;
 
-/** The two unit lists of an enemy wave: units the units, siegeEngines the siege engines. */
+/** The two unit lists of an enemy wave: its units and its siege engines. */
 public final class WaveUnitLists {
     public final int kind;
     public final Object units = new ArrayList<>();

@@ -881,10 +881,7 @@ final class ReflectiveGameState implements Serializable {
         }
         // Primitive arrays are copied so later writes to the live array do not alter the snapshot.
         if (value.getClass().isArray() && value.getClass().getComponentType().isPrimitive()) {
-            int length = Array.getLength(value);
-            Object copy = Array.newInstance(value.getClass().getComponentType(), length);
-            System.arraycopy(value, 0, copy, 0, length);
-            return copy;
+            return copyPrimitiveArray(value);
         }
         if (value instanceof FastRand) {
             return new SavedFastRand(((FastRand) value).getState());
@@ -1073,6 +1070,14 @@ final class ReflectiveGameState implements Serializable {
         }
     }
 
+    /** A new array of the same primitive type and length holding array's values. */
+    private static Object copyPrimitiveArray(Object array) {
+        int length = Array.getLength(array);
+        Object copy = Array.newInstance(array.getClass().getComponentType(), length);
+        System.arraycopy(array, 0, copy, 0, length);
+        return copy;
+    }
+
     /**
      * Turns a captured form back into a live value. Lists become ArrayList, sets HashSet and maps
      * HashMap whatever their original class. Entity references may come back null.
@@ -1142,10 +1147,7 @@ final class ReflectiveGameState implements Serializable {
         // Primitive arrays come back as fresh copies, so later writes do not alter the stored
         // data.
         if (value != null && value.getClass().isArray() && value.getClass().getComponentType().isPrimitive()) {
-            int length = Array.getLength(value);
-            Object copy = Array.newInstance(value.getClass().getComponentType(), length);
-            System.arraycopy(value, 0, copy, 0, length);
-            return copy;
+            return copyPrimitiveArray(value);
         }
         // Boxed primitives, strings and enums come back exactly as stored.
         return value;

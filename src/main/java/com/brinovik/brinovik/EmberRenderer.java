@@ -1436,12 +1436,13 @@ public final class EmberRenderer {
     }
 
     /**
-     * Bitmaps are dropped under lock. Zeroing particleCount makes render and drawFrame return
-     * early afterwards. The nulled cell arrays mean buildFromMask cannot be called again on this
-     * instance.
+     * Bitmaps are dropped under lock. Zeroing particleCount first, under lock, makes render and
+     * drawFrame return early afterwards, before they reach the nulled arrays. The nulled cell
+     * arrays mean buildFromMask cannot be called again on this instance.
      */
     public final void release() {
         synchronized (lock) {
+            particleCount = 0;
             Bitmap front = this.frontBitmap;
             if (front != null && !front.isRecycled()) {
                 this.frontBitmap.recycle();
@@ -1545,7 +1546,6 @@ public final class EmberRenderer {
         ringCounts = null;
         sparkPoints = null;
         sparkCounts = null;
-        particleCount = 0;
     }
 
     /**
